@@ -1,0 +1,103 @@
+package xxx.a.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Space
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.BarUtils
+import com.dalrevex.clearmaster.R
+import app.utils.ChannelConfig
+import app.utils.FragmentSwitcher
+import xxx.a.activity.detail.MyFragment2
+import xxx.fragment.KbqlMyFragment
+import xxx.fragment.LbgjxMyFragment
+import xxx.fragment.LjkqdsMyFragment
+import xxx.fragment.MyFragment
+import xxx.fragment.SuperTbMyFragment
+import xxx.fragment.TxwnlMineFragment
+import xxx.fragment.WifiMyFragment
+import xxx.fragment.ZcgjMineFragment
+
+class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mine)
+        val topBarLayout = findViewById<RelativeLayout>(R.id.top_bar)
+        // This id comes from com.vallaria.ad.R, not the app's R. activity_mine must contain it, or the
+        // click-listener call below throws.
+        val backBtn = findViewById<ImageView>(com.vallaria.ad.R.id.iv_back)
+        topBarLayout.visibility = View.VISIBLE
+        backBtn.setOnClickListener { finish() }
+        val statusBarHolder = findViewById<Space>(R.id.status_bar_holder)
+        // Same clamp as the other activities: never shorter than min_status_bar_height.
+        val status = Math.max(
+                BarUtils.getStatusBarHeight(),
+                resources.getDimensionPixelSize(R.dimen.min_status_bar_height)
+        )
+        statusBarHolder.layoutParams.height = status
+
+        // If either code equals 147, the cleaned-home colour and light icons are forced. Otherwise
+        // both come from resources.
+        if (ChannelConfig.channelCode164 == 147 || ChannelConfig.channelCode167 == 147) {
+            BarUtils.setStatusBarColor(this, resources.getColor(R.color.color_home_statusBar_cleaned))
+            BarUtils.setStatusBarLightMode(this, true)
+        }else {
+            BarUtils.setStatusBarColor(this, resources.getColor(R.color.color_my_statusBar))
+            BarUtils.setStatusBarLightMode(this, resources.getBoolean(R.bool.my_page_statusBar_light_mode))
+        }
+
+
+
+        // pick the mine page variant for this build's channel (147)
+        val fragment: Fragment = when (147) {
+            // Codes are checked top to bottom and the first one equal to 147 wins, so order
+            // matters if several match. If none match, MyFragment is used.
+            ChannelConfig.channelCode123 -> {
+                WifiMyFragment()
+            }
+            ChannelConfig.channelCode041 -> {
+                WifiMyFragment()
+            }
+            ChannelConfig.channelCode187 -> {
+                LbgjxMyFragment()
+            }
+            ChannelConfig.channelCode097 -> {
+                KbqlMyFragment()
+            }
+            ChannelConfig.channelCode185 -> {
+                MyFragment2()
+            }
+            ChannelConfig.channelCode029 -> {
+                MyFragment2()
+            }
+            ChannelConfig.channelCode164->{
+                ZcgjMineFragment()
+            }
+            ChannelConfig.channelCode167-> {
+                ZcgjMineFragment()
+            }
+            ChannelConfig.channelCode179 -> {
+                TxwnlMineFragment()
+            }
+            ChannelConfig.channelCode171 -> {
+                LjkqdsMyFragment()
+            }
+            ChannelConfig.channelCode192 -> {
+                LjkqdsMyFragment()
+            }
+            ChannelConfig.channelCode012 -> {
+                SuperTbMyFragment()
+            }
+
+            else -> {
+                MyFragment()
+            }
+        }
+        // The container id also comes from com.vallaria.ad.R and must exist in activity_mine.
+        FragmentSwitcher.getInstance().replace(this, com.vallaria.ad.R.id.fragment_container, fragment)
+    }
+}

@@ -1,0 +1,6 @@
+package xxx.event
+
+/**
+ * This class declares no members and holds no state.
+ */
+class EventConstants
