@@ -211,6 +211,19 @@ public class ChannelUtils {
     public static int channelCode194 = 60;
     public static int channelCode195 = 236;
     public static int channelCode196 = 20;
+    /** This build's channel (channelCode127). */
+    public static int currentChannelCode = 147;
+    public static int channelCode = 57;
+    public static int channelGradientBanner = 28;
+    public static int channelRoundIconBanner = 29;
+    public static int channelBlueCardBanner = 42;
+    public static int channelCircleBanner = 43;
+    public static int channelLightGradientBanner = 46;
+    public static int channelDiffusionBanner = 52;
+    public static int channelAltWave = 53;
+    public static int RECOMMEND_CHANNEL_1 = 54;
+    public static int RECOMMEND_CHANNEL_2 = 56;
+
     /**
      * Null until setFromAds or hasAdConfig runs; hasAdConfig overwrites whatever setFromAds
      * stored.

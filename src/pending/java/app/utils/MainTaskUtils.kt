@@ -240,7 +240,7 @@ object MainTaskUtils {
      */
     fun launchAddCity(activity: FragmentActivity, taskEndEvent: ((activity: FragmentActivity) -> Unit)? = null): Boolean {
         // Both branches call taskEndEvent and return false. Only the log text differs.
-        if (ChannelConfig.isSpecialConfig()) {
+        if (ChannelUtils.isSpecialConfig()) {
             taskEndEvent?.invoke(activity)
             LogUtils2.i(TAG, "launchAddCity 有推荐引导，不走添加城市")
         } else {

@@ -16,7 +16,7 @@ import com.vallaria.ad.confusion.TTAdManagerHolder
 import com.vallaria.ad.main.PermissionSettings
 import com.yy.common.utils.LogUtils2
 import app.base.InitApp
-import app.utils.ChannelConstants
+import app.utils.ChannelUtils
 
 class ShortVideoFragment : BaseClearFragment<ViewBinding>() {
 
@@ -50,7 +50,7 @@ class ShortVideoFragment : BaseClearFragment<ViewBinding>() {
 
             // On this channel the fragment starts the TT init itself. Other channels only register
             // a callback and depend on the init being started somewhere else.
-            if (InitApp.getInstance().channelType == ChannelConstants.channelCode095) {
+            if (InitApp.getInstance().channelType == ChannelUtils.channelCode095) {
                 TTAdManagerHolder.init(
                     InitApp.getAppContext(),
                     AdSdkInfo.getInstance().pangleAppId, null,

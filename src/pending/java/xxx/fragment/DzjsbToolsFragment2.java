@@ -13,7 +13,7 @@ import xxx.a.activity.CalendarActivity;
 import xxx.a.activity.FontSizeActivity;
 import xxx.feed.fragment.BaseFragment;
 import xxx.flashlight.Flashlight;
-import app.utils.ChannelConfig;
+import app.utils.ChannelUtils;
 import app.utils.UrlRouter;
 
 /**
@@ -107,7 +107,7 @@ public class DzjsbToolsFragment2 extends BaseFragment {
 
 
         // 判断渠道，是否显示闪光灯
-        if (147 == ChannelConfig.channelCode) {
+        if (147 == ChannelUtils.channelCode) {
             flashlightImage.setVisibility(View.GONE);
         }
 

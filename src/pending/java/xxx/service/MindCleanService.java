@@ -31,7 +31,7 @@ import xxx.presenter.CleanContract;
 import xxx.presenter.CleanerPresenter;
 import app.utils.AppUtil;
 import app.utils.CacheStatUtils;
-import app.utils.ChannelConfig;
+import app.utils.ChannelUtils;
 import app.utils.NotificationUtils;
 import app.utils.RandomUtils;
 
@@ -134,7 +134,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
                 // and returns false. Below O it returns true unless the no-ad config is set.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForeground(nid, notification);
-                    if (ChannelConfig.hasNoAdConfig()) {
+                    if (ChannelUtils.hasNoAdConfig()) {
                         // With the no-ad config, the notification is dropped one second after
                         // startForeground (1000 ms); passing true to stopForeground also removes
                         // it.
@@ -148,7 +148,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
                     }
                     return false;
                 }
-                return !ChannelConfig.hasNoAdConfig();
+                return !ChannelUtils.hasNoAdConfig();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
         // only under the no-ad config. On O and later this can queue it twice.
         if (!CacheStatUtils.getInstance().isNotificationEnabled()) {
             LogUtils2.log(TAG, "showNotification close!");
-            if (ChannelConfig.hasNoAdConfig()) {
+            if (ChannelUtils.hasNoAdConfig()) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

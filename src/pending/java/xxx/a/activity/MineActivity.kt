@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.BarUtils
 import com.dalrevex.clearmaster.R
-import app.utils.ChannelConfig
+import app.utils.ChannelUtils
 import app.utils.FragmentSwitcher
 import xxx.a.activity.detail.MyFragment2
 import xxx.fragment.KbqlMyFragment
@@ -42,7 +42,7 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
 
         // If either code equals 147, the cleaned-home colour and light icons are forced. Otherwise
         // both come from resources.
-        if (ChannelConfig.channelCode164 == 147 || ChannelConfig.channelCode167 == 147) {
+        if (ChannelUtils.channelCode164 == 147 || ChannelUtils.channelCode167 == 147) {
             BarUtils.setStatusBarColor(this, resources.getColor(R.color.color_home_statusBar_cleaned))
             BarUtils.setStatusBarLightMode(this, true)
         }else {
@@ -56,40 +56,40 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
         val fragment: Fragment = when (147) {
             // Codes are checked top to bottom and the first one equal to 147 wins, so order
             // matters if several match. If none match, MyFragment is used.
-            ChannelConfig.channelCode123 -> {
+            ChannelUtils.channelCode123 -> {
                 WifiMyFragment()
             }
-            ChannelConfig.channelCode041 -> {
+            ChannelUtils.channelCode041 -> {
                 WifiMyFragment()
             }
-            ChannelConfig.channelCode187 -> {
+            ChannelUtils.channelCode187 -> {
                 LbgjxMyFragment()
             }
-            ChannelConfig.channelCode097 -> {
+            ChannelUtils.channelCode097 -> {
                 KbqlMyFragment()
             }
-            ChannelConfig.channelCode185 -> {
+            ChannelUtils.channelCode185 -> {
                 MyFragment2()
             }
-            ChannelConfig.channelCode029 -> {
+            ChannelUtils.channelCode029 -> {
                 MyFragment2()
             }
-            ChannelConfig.channelCode164->{
+            ChannelUtils.channelCode164->{
                 ZcgjMineFragment()
             }
-            ChannelConfig.channelCode167-> {
+            ChannelUtils.channelCode167-> {
                 ZcgjMineFragment()
             }
-            ChannelConfig.channelCode179 -> {
+            ChannelUtils.channelCode179 -> {
                 TxwnlMineFragment()
             }
-            ChannelConfig.channelCode171 -> {
+            ChannelUtils.channelCode171 -> {
                 LjkqdsMyFragment()
             }
-            ChannelConfig.channelCode192 -> {
+            ChannelUtils.channelCode192 -> {
                 LjkqdsMyFragment()
             }
-            ChannelConfig.channelCode012 -> {
+            ChannelUtils.channelCode012 -> {
                 SuperTbMyFragment()
             }
 

@@ -16,7 +16,7 @@ import xxx.data.CleanAdConfigBean
 import xxx.dialog.HealthLockAdLoadingDialog
 import xxx.ktext.setThrottleClick
 import app.utils.AdConfigCallback
-import app.utils.ChannelConfig
+import app.utils.ChannelUtils
 import app.utils.ConfigUtils
 import app.utils.UrlRouter
 import app.utils.AdLoader
@@ -34,7 +34,7 @@ class XyxtbbeiMineFragment : BaseClearFragment<FragmentMineXyxtbbeiBinding>() {
     }
 
     private fun preloadAd() {
-        ChannelConfig.isGroupFiveChannel()
+        ChannelUtils.isGroupFiveChannel()
     }
 
     /**

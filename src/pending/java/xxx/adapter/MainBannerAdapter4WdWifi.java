@@ -43,7 +43,7 @@ import app.utils.DelayUtils;
 import app.utils.FormatUtils;
 import app.utils.BadgeTextUtils;
 import app.utils.BannerResourceUtils;
-import app.utils.ChannelConfig;
+import app.utils.ChannelUtils;
 import xxx.widget.ShapeAnimButton;
 import xxx.widget.WaveView2;
 import xxx.widget.YoyoGlideModule;
@@ -95,83 +95,83 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
             if (viewHolder.backgroundView != null) {
                 // A channel flag is active when it equals 147. The chain stops at the first active
                 // flag, so the order decides the background if more than one flag is active.
-                if (ChannelConfig.channelCode084 == 147) {
+                if (ChannelUtils.channelCode084 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_wpql_home_banner_cleaned);
-                } else if (ChannelConfig.channelCode003 == 147) {
+                } else if (ChannelUtils.channelCode003 == 147) {
                     viewHolder.backgroundView.setBackgroundColor(context.getResources().getColor(com.vallaria.ad.R.color.transparent));
-                } else if (ChannelConfig.channelCode158 == 147) {
+                } else if (ChannelUtils.channelCode158 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.img_knwf_home_banner_view);
-                } else if (ChannelConfig.channelCode073 == 147) {
+                } else if (ChannelUtils.channelCode073 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.img_cqwfys_home_banner_view_cleaned);
-                } else if (ChannelConfig.channelCode002 == 147 || ChannelConfig.channelCode071 == 147) {
+                } else if (ChannelUtils.channelCode002 == 147 || ChannelUtils.channelCode071 == 147) {
                     // 这两个渠道不设置背景
-                } else if (ChannelConfig.channelCode091 == 147) {
+                } else if (ChannelUtils.channelCode091 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.img_wnwfssl_home_banner_view);
-                } else if (ChannelConfig.channelCode042 == 147) {
+                } else if (ChannelUtils.channelCode042 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);
-                } else if (ChannelConfig.channelCode115 == 147) {
+                } else if (ChannelUtils.channelCode115 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                } else if (ChannelConfig.channelCode034 == 147) {
+                } else if (ChannelUtils.channelCode034 == 147) {
                     viewHolder.backgroundView.setBackgroundColor(context.getResources().getColor(R.color.color_f6f6f6));
-                } else if (ChannelConfig.channelCode074 == 147) {
+                } else if (ChannelUtils.channelCode074 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_wpql_home_banner_cleaned);
-                } else if (ChannelConfig.channelCode043 == 147) {
+                } else if (ChannelUtils.channelCode043 == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setStrokeColor(ColorUtils.INSTANCE.parseColor("#FF2668E8"))
                             .intoBackground();
-                } else if (ChannelConfig.channelCode128 == 147) {
+                } else if (ChannelUtils.channelCode128 == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setStrokeGradientColors(ColorUtils.INSTANCE.parseColor("#FF2487E2"), ColorUtils.INSTANCE.parseColor("#FF3754EA"))
                             .setStrokeGradientOrientation(ShapeGradientOrientation.TOP_TO_BOTTOM)
                             .intoBackground();
-                }  else if (ChannelConfig.channelCode098 == 147) {
+                }  else if (ChannelUtils.channelCode098 == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setStrokeColor(ColorUtils.INSTANCE.parseColor("#001AAB1A"))
                             .intoBackground();
-                }  else if (ChannelConfig.channelCode104 == 147) {
+                }  else if (ChannelUtils.channelCode104 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);
-                } else if (ChannelConfig.channelCode165 == 147) {
+                } else if (ChannelUtils.channelCode165 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                } else if (ChannelConfig.channelCode068 == 147) {
+                } else if (ChannelUtils.channelCode068 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                }else if (ChannelConfig.channelCode127 == 147) {
+                }else if (ChannelUtils.channelCode127 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                }else if (ChannelConfig.channelCode016 == 147) {
+                }else if (ChannelUtils.channelCode016 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                }else if (ChannelConfig.channelCode080 == 147) {
+                }else if (ChannelUtils.channelCode080 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                } else if (ChannelConfig.channelCode088 == 147) {
+                } else if (ChannelUtils.channelCode088 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
                     if (viewHolder.secondaryIcon != null) {
                         viewHolder.secondaryIcon.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);;
                     }
-                }else if (ChannelConfig.channelCode174 == 147) {
+                }else if (ChannelUtils.channelCode174 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);
-                }else if (ChannelConfig.channelCode120 == 147) {
+                }else if (ChannelUtils.channelCode120 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                }else if (ChannelConfig.channelCode144 == 147) {
+                }else if (ChannelUtils.channelCode144 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);
-                }else if (ChannelConfig.channelGradientBanner == 147) {
+                }else if (ChannelUtils.channelGradientBanner == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder().setSolidGradientColors(ColorUtils.INSTANCE.parseColor("#FF2C67FF"),ColorUtils.INSTANCE.parseColor("#FF54C1FF")
                             ).setSolidGradientOrientation(ShapeGradientOrientation.TOP_TO_BOTTOM).intoBackground();
-                }else if (ChannelConfig.channelCode028 == 147) {
+                }else if (ChannelUtils.channelCode028 == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setSolidColor(Color.WHITE)
                             .intoBackground();
-                }else if (ChannelConfig.channelCode067 == 147) {
+                }else if (ChannelUtils.channelCode067 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);
-                }else if (ChannelConfig.channelCode148 == 147) {
+                }else if (ChannelUtils.channelCode148 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                } else if (ChannelConfig.channelCircleBanner == 147) {
+                } else if (ChannelUtils.channelCircleBanner == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                } else if (ChannelConfig.channelBlueCardBanner == 147) {
+                } else if (ChannelUtils.channelBlueCardBanner == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setSolidColor(ColorUtils.INSTANCE.parseColor("#FF2E64F0"))
                             .setRadius(YDisplayUtils.INSTANCE.dp2px(10))
                             .intoBackground();
-                }else if (ChannelConfig.channelCode132 == 147) {
+                }else if (ChannelUtils.channelCode132 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);
-                }else if (ChannelConfig.channelRoundIconBanner == 147) {
+                }else if (ChannelUtils.channelRoundIconBanner == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setSolidColor(ColorUtils.INSTANCE.parseColor("#FF4FA0FF"))
                             .setRadius(YDisplayUtils.INSTANCE.dp2px(20))
@@ -179,7 +179,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
                     if (viewHolder.secondaryIcon != null) {
                         viewHolder.secondaryIcon.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);;
                     }
-                }else if (ChannelConfig.channelCode184 == 147) {
+                }else if (ChannelUtils.channelCode184 == 147) {
                     //当前当前没有内容
                 }else {
                     viewHolder.backgroundView.setBackgroundColor(context.getResources().getColor(R.color.color_home_statusBar_cleaned));
@@ -187,7 +187,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
             }
             // The diffusion ring is started only in the uncleaned branch, so it has to be stopped
             // and hidden here when the banner shows cleaned.
-            if (ChannelConfig.channelDiffusionBanner == 147 || ChannelConfig.channelCode127 == 147 || ChannelConfig.channelCode016 == 147 || ChannelConfig.channelCode088 == 147 || ChannelConfig.channelCode148 == 147 || ChannelConfig.channelCode120 == 147 || ChannelConfig.channelCode080 == 147 || ChannelConfig.channelCircleBanner == 147 || ChannelConfig.channelRoundIconBanner == 147) {
+            if (ChannelUtils.channelDiffusionBanner == 147 || ChannelUtils.channelCode127 == 147 || ChannelUtils.channelCode016 == 147 || ChannelUtils.channelCode088 == 147 || ChannelUtils.channelCode148 == 147 || ChannelUtils.channelCode120 == 147 || ChannelUtils.channelCode080 == 147 || ChannelUtils.channelCircleBanner == 147 || ChannelUtils.channelRoundIconBanner == 147) {
                 if (viewHolder.diffusionPag != null) {
                     viewHolder.diffusionPag.stop();
                     viewHolder.diffusionPag.setVisibility(View.INVISIBLE);
@@ -288,7 +288,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
                 LogUtils2.d("BannerDebug", "MainBannerAdapter4WdWifi exception = " + throwable.getMessage());
             }
             viewHolder.button.setText(data.getExecutedButtonText());
-            if (ChannelConfig.channelCode091 == 147 || ChannelConfig.channelCode144 == 147 || ChannelConfig.channelCode174 == 147 ||  ChannelConfig.channelCode067 == 147) {
+            if (ChannelUtils.channelCode091 == 147 || ChannelUtils.channelCode144 == 147 || ChannelUtils.channelCode174 == 147 ||  ChannelUtils.channelCode067 == 147) {
                 viewHolder.button.setTextType(1);
             }
             // This falls back to #11998E when no usable button background color comes from the
@@ -318,21 +318,21 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
             viewHolder.handGuidePag.stop();
             viewHolder.handGuidePag.setVisibility(View.GONE);
 
-            if (ChannelConfig.channelCode128 == 147) {
+            if (ChannelUtils.channelCode128 == 147) {
                 if (viewHolder.iconView != null) {
                     viewHolder.iconView.setVisibility(View.VISIBLE);
                 }
-            }  else if (ChannelConfig.channelGradientBanner == 147) {
+            }  else if (ChannelUtils.channelGradientBanner == 147) {
                 if (viewHolder.iconView != null) {
                     viewHolder.iconView.setImageResource(R.drawable.icon_item_data_bg2);
                 }
-            }else if (ChannelConfig.channelLightGradientBanner == 147){
+            }else if (ChannelUtils.channelLightGradientBanner == 147){
                 // The builder is null-checked before use.
                 ShapeDrawableBuilder backgroundShapeDrawableBuilder = viewHolder.backgroundView.getShapeDrawableBuilder();
                 if (backgroundShapeDrawableBuilder != null){
                     backgroundShapeDrawableBuilder.setSolidGradientColors(ColorUtils.INSTANCE.parseColor("#FFFFFF"),ColorUtils.INSTANCE.parseColor("#D8E7FF")).intoBackground();
                 }
-            }else if (ChannelConfig.channelBlueCardBanner == 147){
+            }else if (ChannelUtils.channelBlueCardBanner == 147){
                 if (viewHolder.iconView != null) {
                     viewHolder.iconView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
                 }
@@ -344,84 +344,84 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
             // The uncleaned backgrounds use the same channel-first-match rule as the cleaned
             // chain. Several channels clear the image with null instead of setting one.
             if (viewHolder.backgroundView != null) {
-                if (ChannelConfig.channelCode065 == 147) {
+                if (ChannelUtils.channelCode065 == 147) {
                     viewHolder.backgroundView.setBackgroundColor(context.getResources().getColor(R.color.color_FF570F));
-                } else if (ChannelConfig.channelCode084 == 147) {
+                } else if (ChannelUtils.channelCode084 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_wpql_home_banner_cleaned);
-                } else if (ChannelConfig.channelCode158 == 147) {
+                } else if (ChannelUtils.channelCode158 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.img_knwf_home_banner_view);
-                } else if (ChannelConfig.channelCode073 == 147) {
+                } else if (ChannelUtils.channelCode073 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.img_cqwfys_home_banner_view);
-                } else if (ChannelConfig.channelCode002 == 147 || ChannelConfig.channelCode071 == 147) {
+                } else if (ChannelUtils.channelCode002 == 147 || ChannelUtils.channelCode071 == 147) {
                     // 这两个渠道不设置背景
-                } else if (ChannelConfig.channelCode091 == 147) {
+                } else if (ChannelUtils.channelCode091 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.img_wnwfssl_home_banner_view);
-                } else if (ChannelConfig.channelCode042 == 147) {
+                } else if (ChannelUtils.channelCode042 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);
-                } else if (ChannelConfig.channelCode115 == 147) {
+                } else if (ChannelUtils.channelCode115 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_banner_circle_bg);
-                } else if (ChannelConfig.channelCode034 == 147) {
+                } else if (ChannelUtils.channelCode034 == 147) {
                     viewHolder.backgroundView.setBackgroundColor(context.getResources().getColor(R.color.color_f6f6f6));
-                } else if (ChannelConfig.channelCode074 == 147) {
+                } else if (ChannelUtils.channelCode074 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_wpql_home_banner_unclean);
-                } else if (ChannelConfig.channelCode043 == 147) {
+                } else if (ChannelUtils.channelCode043 == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setStrokeColor(ColorUtils.INSTANCE.parseColor("#FFF83A3A"))
                             .intoBackground();
-                } else if (ChannelConfig.channelCode098 == 147) {
+                } else if (ChannelUtils.channelCode098 == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setStrokeColor(ColorUtils.INSTANCE.parseColor("#001AAB1A"))
                             .intoBackground();
-                } else if (ChannelConfig.channelCode128 == 147) {
+                } else if (ChannelUtils.channelCode128 == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setStrokeGradientColors(ColorUtils.INSTANCE.parseColor("#FFB00AD9"), ColorUtils.INSTANCE.parseColor("#FFE31D1D"))
                             .setStrokeGradientOrientation(ShapeGradientOrientation.TOP_TO_BOTTOM)
                             .intoBackground();
-                }  else if (ChannelConfig.channelCode104 == 147) {
+                }  else if (ChannelUtils.channelCode104 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_uncleaned_background);
-                }else if (ChannelConfig.channelCode165 == 147) {
+                }else if (ChannelUtils.channelCode165 == 147) {
                     viewHolder.backgroundView.setImageDrawable(null);
-                }else if (ChannelConfig.channelGradientBanner == 147) {
+                }else if (ChannelUtils.channelGradientBanner == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder().setSolidGradientColors(ColorUtils.INSTANCE.parseColor("#FFFF660F"),ColorUtils.INSTANCE.parseColor("#FFFFD43A")
                             ).setSolidGradientOrientation(ShapeGradientOrientation.TOP_TO_BOTTOM).intoBackground();
-                }else if (ChannelConfig.channelCode127 == 147) {
+                }else if (ChannelUtils.channelCode127 == 147) {
                     viewHolder.backgroundView.setImageDrawable(null);
-                }else if (ChannelConfig.channelCode016 == 147) {
+                }else if (ChannelUtils.channelCode016 == 147) {
                     viewHolder.backgroundView.setImageDrawable(null);
-                }else if (ChannelConfig.channelCode068 == 147) {
+                }else if (ChannelUtils.channelCode068 == 147) {
                     viewHolder.backgroundView.setImageDrawable(null);
-                }else if (ChannelConfig.channelCode120 == 147) {
+                }else if (ChannelUtils.channelCode120 == 147) {
                     viewHolder.backgroundView.setImageDrawable(null);
-                }else if (ChannelConfig.channelCode080 == 147) {
+                }else if (ChannelUtils.channelCode080 == 147) {
                     viewHolder.backgroundView.setImageDrawable(null);
-                }else if (ChannelConfig.channelCode088 == 147) {
+                }else if (ChannelUtils.channelCode088 == 147) {
                     viewHolder.backgroundView.setImageDrawable(null);
                     if (viewHolder.secondaryIcon != null) {
                         viewHolder.secondaryIcon.setImageDrawable(null);
                     }
-                }else if (ChannelConfig.channelCode174 == 147) {
+                }else if (ChannelUtils.channelCode174 == 147) {
                     viewHolder.backgroundView.setBackgroundColor(context.getResources().getColor(com.vallaria.ad.R.color.transparent));
-                }else if (ChannelConfig.channelCode067 == 147) {
+                }else if (ChannelUtils.channelCode067 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_uncleaned_background);
-                }else if (ChannelConfig.channelLightGradientBanner == 147){
+                }else if (ChannelUtils.channelLightGradientBanner == 147){
                     ShapeDrawableBuilder backgroundShapeDrawableBuilder = viewHolder.backgroundView.getShapeDrawableBuilder();
                     if (backgroundShapeDrawableBuilder != null){
                         backgroundShapeDrawableBuilder.setSolidGradientColors(ColorUtils.INSTANCE.parseColor("#FFFFFF"),ColorUtils.INSTANCE.parseColor("#FFD8D8")).intoBackground();
                     }
-                }else if (ChannelConfig.channelRoundIconBanner == 147){
+                }else if (ChannelUtils.channelRoundIconBanner == 147){
                     viewHolder.backgroundView.getShapeDrawableBuilder().setSolidColor(ColorUtils.INSTANCE.parseColor("#FFFF4F4F")).setRadius(YDisplayUtils.INSTANCE.dp2px(20)).intoBackground();
                     if (viewHolder.secondaryIcon != null) {
                         viewHolder.secondaryIcon.setImageDrawable(null);
                     }
                 }
             }
-            if (ChannelConfig.channelGradientBanner == 147) {
+            if (ChannelUtils.channelGradientBanner == 147) {
                 if (viewHolder.iconView != null) {
                     viewHolder.iconView.setImageResource(R.drawable.icon_item_data_bg1);
                 }
             }
             //扩散动画
-            if (ChannelConfig.channelDiffusionBanner == 147 || ChannelConfig.channelCode127 == 147 || ChannelConfig.channelCode016 == 147 || ChannelConfig.channelCode104 == 147 || ChannelConfig.channelCode088 == 147 || ChannelConfig.channelBlueCardBanner == 147 || ChannelConfig.channelCode120 == 147 || ChannelConfig.channelCode148 == 147 || ChannelConfig.channelRoundIconBanner == 147 || ChannelConfig.channelCode080 == 147 || ChannelConfig.channelCircleBanner == 147) {
+            if (ChannelUtils.channelDiffusionBanner == 147 || ChannelUtils.channelCode127 == 147 || ChannelUtils.channelCode016 == 147 || ChannelUtils.channelCode104 == 147 || ChannelUtils.channelCode088 == 147 || ChannelUtils.channelBlueCardBanner == 147 || ChannelUtils.channelCode120 == 147 || ChannelUtils.channelCode148 == 147 || ChannelUtils.channelRoundIconBanner == 147 || ChannelUtils.channelCode080 == 147 || ChannelUtils.channelCircleBanner == 147) {
                 // The diffusion ring is loaded on a background task on every uncleaned bind and
                 // loops once attached.
                 TM.postAsync(() -> loadDiffusionPag(viewHolder));
@@ -513,7 +513,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
                     LogUtils2.d("BannerDebug", "MainBannerAdapter4WdWifi exception = " + throwable.getMessage());
                 }
                 viewHolder.button.setText(data.getUnexecutedButtonText());
-                if (ChannelConfig.channelCode091 == 147 || ChannelConfig.channelCode174 == 147 || ChannelConfig.channelCode144 == 147  || ChannelConfig.channelCode067 == 147) {
+                if (ChannelUtils.channelCode091 == 147 || ChannelUtils.channelCode174 == 147 || ChannelUtils.channelCode144 == 147  || ChannelUtils.channelCode067 == 147) {
                     viewHolder.button.setTextType(1);
                 }
 
@@ -653,7 +653,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
                 viewHolder.handGuidePag.play();
             }
 
-            if (ChannelConfig.channelCode128 == 147) {
+            if (ChannelUtils.channelCode128 == 147) {
                 if (viewHolder.iconView != null) {
                     viewHolder.iconView.setVisibility(View.GONE);
                 }
@@ -674,7 +674,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
         // was just hidden.
         showUserMark(data, viewHolder);
         if (viewHolder.waveView != null) {
-            if (ChannelConfig.channelAltWave == 147) {
+            if (ChannelUtils.channelAltWave == 147) {
                 viewHolder.waveView.applyAlternateStyle();
             } else {
                 viewHolder.waveView.applyDefaultStyle();
@@ -684,10 +684,10 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
         // For these four channels the background animation exists only while uncleaned and is
         // hidden once cleaned. Every other channel plays a cleaned or an uncleaned background
         // animation.
-        if (ChannelConfig.channelCode128 == 147
-                || ChannelConfig.channelCode115 == 147
-                || ChannelConfig.channelCode028 == 147
-                || ChannelConfig.channelCode132 == 147) {
+        if (ChannelUtils.channelCode128 == 147
+                || ChannelUtils.channelCode115 == 147
+                || ChannelUtils.channelCode028 == 147
+                || ChannelUtils.channelCode132 == 147) {
             if (YSPUtils.isCleaned(data.getCleanType())) {
                 if (viewHolder.backgroundPag != null) {
                     viewHolder.backgroundPag.stop();
@@ -807,7 +807,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
      * This is the exit slide distance in dp: 40 on channelCode115 and 80 on every other channel.
      */
     private int getTranslateDistance(){
-        if (ChannelConfig.channelCode115 == 147){
+        if (ChannelUtils.channelCode115 == 147){
             return 40;
         }
         return 80;
@@ -891,7 +891,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
      * These three channels keep their configured text colors even when showTran is on.
      */
     private boolean isDefaultTheme() {
-        return !(147 == ChannelConfig.channelCode098 || 147 == ChannelConfig.channelCode104 || 147 == ChannelConfig.channelBlueCardBanner);
+        return !(147 == ChannelUtils.channelCode098 || 147 == ChannelUtils.channelCode104 || 147 == ChannelUtils.channelBlueCardBanner);
     }
 
     /**

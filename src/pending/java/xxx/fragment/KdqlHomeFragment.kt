@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentHomeKdqlBinding
 import app.base.InitApp
-import app.utils.ChannelCodes
+import app.utils.ChannelUtils
 import app.utils.DeviceInfo
 import app.utils.LaunchHelper
 import app.utils.UrlRouter
@@ -47,7 +47,7 @@ class KdqlHomeFragment : BaseClearFragment<FragmentHomeKdqlBinding>() {
         updateStorageInfo()
         // Only the two recommend channels touch the title; other channels keep whatever the layout
         // defines.
-        if (InitApp.getInstance().channelType == ChannelCodes.RECOMMEND_CHANNEL_1 || InitApp.getInstance().channelType == ChannelCodes.RECOMMEND_CHANNEL_2) {
+        if (InitApp.getInstance().channelType == ChannelUtils.RECOMMEND_CHANNEL_1 || InitApp.getInstance().channelType == ChannelUtils.RECOMMEND_CHANNEL_2) {
             updateRecommendTitle()
         }
     }

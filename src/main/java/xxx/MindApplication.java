@@ -1,0 +1,7 @@
+package xxx;
+
+import app.base.InitApp;
+
+/** The application of this build. */
+public class MindApplication extends InitApp {
+}

@@ -1,0 +1,81 @@
+package xxx.a.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.dalrevex.clearmaster.R
+import com.dalrevex.clearmaster.databinding.ActivityMindClearBinding
+import com.dalrevex.clearmaster.model.event.JumpTabEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import xxx.fragment.MindClearFragment
+
+/** The main screen: the brand's pages as tabs, switched by the tab buttons or a [JumpTabEvent]. */
+class MindClearActivity : AppCompatActivity() {
+    /** A page of the main screen: its tab title and how to make it. */
+    class Tab(val title: Int, val create: () -> Fragment)
+
+    private lateinit var binding: ActivityMindClearBinding
+    private val tabs = brandTabs()
+    var currentTab = -1
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMindClearBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        tabs.forEachIndexed { index, tab ->
+            val button = Button(this)
+            button.setText(tab.title)
+            button.setOnClickListener { switchTab(index) }
+            binding.tabBar.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+        }
+        binding.tabBar.visibility = if (tabs.size > 1) View.VISIBLE else View.GONE
+        switchTab(0)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onJumpTab(event: JumpTabEvent) {
+        switchTab(event.tab)
+    }
+
+    /** Shows the page of [tab], made on its first showing and kept while others show. */
+    fun switchTab(tab: Int) {
+        if (tab !in tabs.indices || tab == currentTab) return
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        manager.findFragmentByTag(tag(currentTab))?.let { transaction.hide(it) }
+        val page = manager.findFragmentByTag(tag(tab))
+        if (page == null) {
+            transaction.add(R.id.fragment_container, tabs[tab].create(), tag(tab))
+        } else {
+            transaction.show(page)
+        }
+        transaction.commitNow()
+        currentTab = tab
+        for (i in 0 until binding.tabBar.childCount) {
+            val color = if (i == tab) R.color.tab_selected else R.color.tab_normal
+            (binding.tabBar.getChildAt(i) as Button).setTextColor(ContextCompat.getColor(this, color))
+        }
+    }
+
+    private fun tag(tab: Int) = "tab$tab"
+
+    companion object {
+        /** The pages of this build's brand: home, tools and mine as the brand has them. */
+        fun brandTabs(): List<Tab> = when (147) {
+            else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
+        }
+    }
+}

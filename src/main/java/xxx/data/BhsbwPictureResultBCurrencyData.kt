@@ -1,0 +1,4 @@
+package xxx.data
+
+/** Result of a coin recognition. */
+class BhsbwPictureResultBCurrencyData
