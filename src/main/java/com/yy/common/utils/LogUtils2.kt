@@ -1,0 +1,26 @@
+package com.yy.common.utils
+
+import android.util.Log
+
+/** The app's log: a tag and a message, at debug, info, warning or error level. */
+object LogUtils2 {
+    @JvmStatic
+    fun d(tag: String?, msg: String?) {
+        Log.d(tag, msg.toString())
+    }
+
+    @JvmStatic
+    fun i(tag: String?, msg: String?) {
+        Log.i(tag, msg.toString())
+    }
+
+    @JvmStatic
+    fun w(tag: String?, msg: String?) {
+        Log.w(tag, msg.toString())
+    }
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?) {
+        Log.e(tag, msg.toString())
+    }
+}
