@@ -142,7 +142,7 @@ public class AxsdtToolFragment extends BaseFragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), LkdzbFontSettingActivity.class));
                 break;
             case R.id.iv_tool7:
-                UrlRouter.openUrl(getContext(), "http://h5.example/idiom-frontend_cynr/review4/home.html");
+                UrlRouter.open(getContext(), "http://h5.example/idiom-frontend_cynr/review4/home.html");
                 break;
             case R.id.iv_tool8:
                 startActivity(new Intent(getActivity(), SolarTerms2Activity.class));

@@ -50,20 +50,20 @@ class BloodPressureDetectionFragment(remoteCleanType: Int? = 0) : BaseClearFragm
                         65 -> {
                             UrlRouter.open(
                                 InitApp.getAppContext(),
-                                LaunchHelper.ROUTE_PREFIX + "page_heart_rate_detection&need_unlock=true&notice_type=home_list&is_detail=true&home_enter=true"
+                                LaunchHelper.URI_PREFIX + "page_heart_rate_detection&need_unlock=true&notice_type=home_list&is_detail=true&home_enter=true"
                             )
                         }
                         64 -> {
                             UrlRouter.open(
                                 InitApp.getAppContext(),
-                                LaunchHelper.ROUTE_PREFIX + "page_blood_oxygen_test&need_unlock=true&notice_type=home_list&is_detail=true&home_enter=true"
+                                LaunchHelper.URI_PREFIX + "page_blood_oxygen_test&need_unlock=true&notice_type=home_list&is_detail=true&home_enter=true"
                             )
                         }
 
                         63 -> {
                             UrlRouter.open(
                                 InitApp.getAppContext(),
-                                LaunchHelper.ROUTE_PREFIX + "page_blood_pressure_detection&need_unlock=true&notice_type=home_list&is_detail=true&home_enter=true"
+                                LaunchHelper.URI_PREFIX + "page_blood_pressure_detection&need_unlock=true&notice_type=home_list&is_detail=true&home_enter=true"
                             )
                         }
                     }

@@ -68,12 +68,12 @@ class CnwfwnlMineFragment : BaseClearFragment<FragmentCnwfwnlMineBinding>() {
                 binding?.layoutNative -> {
                     // The part after ROUTE_PREFIX is the route name plus the notice_type=mine and
                     // is_detail=true query parameters.
-                    var url = "${LaunchHelper.ROUTE_PREFIX}" + "network_diagnose&notice_type=mine&is_detail=true"
-                    UrlRouter.openUrl(InitApp.getAppContext(), url)
+                    var url = "${LaunchHelper.URI_PREFIX}" + "network_diagnose&notice_type=mine&is_detail=true"
+                    UrlRouter.open(InitApp.getAppContext(), url)
                 }
                 binding?.layoutScan -> {
-                    var url = "${LaunchHelper.ROUTE_PREFIX}" + "signal_enhancement&notice_type=mine&is_detail=true"
-                    UrlRouter.openUrl(InitApp.getAppContext(), url)
+                    var url = "${LaunchHelper.URI_PREFIX}" + "signal_enhancement&notice_type=mine&is_detail=true"
+                    UrlRouter.open(InitApp.getAppContext(), url)
                 }
 
                 binding?.layoutSet ->{

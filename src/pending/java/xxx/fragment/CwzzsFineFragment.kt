@@ -50,7 +50,7 @@ class CwzzsFineFragment : BaseClearFragment<FragmentTelephoneFineBinding>() {
                 context.startActivity(intent)
             }
         } else {
-            ToastHelper.show("请先安装12123交管")
+            ToastHelper.showToast("请先安装12123交管")
 
         }
     }

@@ -45,7 +45,7 @@ public class DcgjMyFragment extends BaseFragment<DcgjMyMainBinding> implements
     private boolean hasBeenVisible;
 
     @Override
-    public void initStatusBar(int mode) {
+    public void applyStatusBar(int mode) {
         BarUtils.transparentStatusBar(requireActivity());
     }
 
@@ -55,7 +55,7 @@ public class DcgjMyFragment extends BaseFragment<DcgjMyMainBinding> implements
     }
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
 
     }
 
@@ -144,7 +144,7 @@ public class DcgjMyFragment extends BaseFragment<DcgjMyMainBinding> implements
 
 
     private void onToggleClick(View view) {
-        UrlRouter.toggle(true);
+        UrlRouter.setNotificationEnabled(true);
     }
 
     private void onSettingsClick(View view) {

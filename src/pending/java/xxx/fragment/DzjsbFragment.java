@@ -26,7 +26,7 @@ public class DzjsbFragment extends BaseFragment {
     private float preScale;
 
     @Override
-    public void initStatusBar(int mode) {
+    public void applyStatusBar(int mode) {
         BarUtils.transparentStatusBar(requireActivity());
     }
 
@@ -36,7 +36,7 @@ public class DzjsbFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
 
     }
 
@@ -119,7 +119,7 @@ public class DzjsbFragment extends BaseFragment {
             // This is an exact float comparison with the current configuration; it matches only
             // when the value equals the literal, e.g. 1.3f.
             if (fontScale == scale) {//已经 一样了
-                ToastHelper.show("该字体已完成设置");
+                ToastHelper.showToast("该字体已完成设置");
                 return;
             }
             // Writes the global "font_scale" setting. Any failure is only printed, and no dialog

@@ -29,7 +29,7 @@ public class DzjsbHome3Fragment extends BaseFragment {
 
 
     @Override
-    public void initStatusBar(int mode) {
+    public void applyStatusBar(int mode) {
         BarUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.color_eef3f6));
     }
 
@@ -39,7 +39,7 @@ public class DzjsbHome3Fragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
 
     }
 
@@ -100,12 +100,12 @@ public class DzjsbHome3Fragment extends BaseFragment {
             // Exact float equality: the toast appears only when the configuration already holds
             // the chosen literal.
             if (fontScale == scale) {//已经 一样了
-                ToastHelper.show("该字体已完成设置");
+                ToastHelper.showToast("该字体已完成设置");
                 return;
             }
             // An exception from either the write or the route is caught and only printed.
             Settings.System.putFloat(getActivity().getContentResolver(), "font_scale", scale);
-            UrlRouter.route(getContext(), LaunchHelper.SCHEME_PREFIX + "font_setting&notice_type=home_list");
+            UrlRouter.open(getContext(), LaunchHelper.URI_PREFIX + "font_setting&notice_type=home_list");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class DzjsbHomeFragment2 extends BaseFragment {
     private float preScale;
 
     @Override
-    public void initStatusBar(int mode) {
+    public void applyStatusBar(int mode) {
         BarUtils.transparentStatusBar(requireActivity());
     }
 
@@ -37,7 +37,7 @@ public class DzjsbHomeFragment2 extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
 
     }
 
@@ -97,13 +97,13 @@ public class DzjsbHomeFragment2 extends BaseFragment {
             // Float values are compared exactly, so only an identical configured scale skips the
             // write.
             if (fontScale == scale) {//已经 一样了
-                ToastHelper.show("该字体已完成设置");
+                ToastHelper.showToast("该字体已完成设置");
                 return;
             }
             // Writes the global "font_scale"; failures of the write or the route are printed and
             // otherwise ignored.
             Settings.System.putFloat(getActivity().getContentResolver(), "font_scale", scale);
-            UrlRouter.route(getContext(), LaunchHelper.SCHEME_PREFIX + "font_setting&notice_type=home_list");
+            UrlRouter.open(getContext(), LaunchHelper.URI_PREFIX + "font_setting&notice_type=home_list");
 
         } catch (Exception e) {
             e.printStackTrace();

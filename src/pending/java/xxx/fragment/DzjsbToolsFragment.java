@@ -14,7 +14,7 @@ import app.utils.UserInfoUtils;
 import app.utils.YSPUtils;
 
 /**
- * Tools tab. Each entry opens an internal page URL made of LaunchHelper.PAGE_URL_PREFIX, the page
+ * Tools tab. Each entry opens an internal page URL made of LaunchHelper.URI_PREFIX, the page
  * name, need_unlock=true and a suffix passed by the caller.
  */
 public class DzjsbToolsFragment extends BaseFragment {
@@ -24,7 +24,7 @@ public class DzjsbToolsFragment extends BaseFragment {
         // source is appended as it is, so it must be empty or begin with "&". For example,
         // "&notice_type=tools_list" in detail mode gives the tail
         // wechat_clean&need_unlock=true&notice_type=tools_list&is_detail=true.
-        String url = LaunchHelper.PAGE_URL_PREFIX + "wechat_clean&need_unlock=true" + source;
+        String url = LaunchHelper.URI_PREFIX + "wechat_clean&need_unlock=true" + source;
         // Only this entry adds is_detail, and only if detail mode is on at the moment of the tap.
         if (UserInfoUtils.Companion.getInstance().isDetailMode()) {
             url += "&is_detail=true";
@@ -32,94 +32,94 @@ public class DzjsbToolsFragment extends BaseFragment {
 
         // The context comes from the clicked view, so these static helpers need no fragment
         // instance.
-        UrlRouter.openUrl(view.getContext(), url);
+        UrlRouter.open(view.getContext(), url);
     }
 
     //快速清理
     private static void openQuickClean(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "quick_clean&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "quick_clean&need_unlock=true" + source);
     }
 
     //大文件清理
     private static void openBigFileClean(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "big_file_clean&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "big_file_clean&need_unlock=true" + source);
     }
 
     //安装包清理
     private static void openApkList(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "apk_list&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "apk_list&need_unlock=true" + source);
     }
 
     //碎片清理
     private static void openFragmentClean(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "fragment_clean&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "fragment_clean&need_unlock=true" + source);
     }
 
 
     // 应用管理
     private static void openAppManager(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "app_manager&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "app_manager&need_unlock=true" + source);
     }
 
     // 病毒查杀
     private static void openVirusClean(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "virus_clean&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "virus_clean&need_unlock=true" + source);
     }
 
     // 病毒库更新
     private static void openVirusReservoirUpdate(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "update_virus_reservoir&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "update_virus_reservoir&need_unlock=true" + source);
     }
 
     //手机降温
     private static void openDeviceCooling(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "device_cooling&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "device_cooling&need_unlock=true" + source);
     }
 
     //内存加速
     private static void openMemorySpeed(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "memory_speed&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "memory_speed&need_unlock=true" + source);
     }
 
     //网络加速
     private static void openNetworkAccelerate(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "network_accelerate&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "network_accelerate&need_unlock=true" + source);
     }
 
     //恶意软件扫描
     private static void openMalwareClean(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "malware_clean&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "malware_clean&need_unlock=true" + source);
     }
 
     //微信账号防护
     private static void openWechatCheck(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "wechat_check&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "wechat_check&need_unlock=true" + source);
     }
 
     //支付账户防护
     private static void openPayCheck(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "pay_check&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "pay_check&need_unlock=true" + source);
     }
 
     //电池保护
     private static void openBatteryProtect(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "battery_protect&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "battery_protect&need_unlock=true" + source);
     }
 
     //省电清理
     private static void openPowerClean(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "power_clean&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "power_clean&need_unlock=true" + source);
     }
 
     //安全Wifi
     private static void openSafeWifi(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "safe_wifi&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "safe_wifi&need_unlock=true" + source);
     }
 
 
     //广告拦截
     private static void openAdClean(String source, View view) {
-        UrlRouter.openUrl(view.getContext(), LaunchHelper.PAGE_URL_PREFIX + "ad_clean&need_unlock=true" + source);
+        UrlRouter.open(view.getContext(), LaunchHelper.URI_PREFIX + "ad_clean&need_unlock=true" + source);
     }
 
     /**
@@ -129,11 +129,11 @@ public class DzjsbToolsFragment extends BaseFragment {
     private ShapeTextView adRecommendView;
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
     }
 
     @Override
-    public void initStatusBar(int from) {
+    public void applyStatusBar(int from) {
         // The same call is also made in initView, so the status bar is transparent whichever of
         // the two runs.
         BarUtils.transparentStatusBar(requireActivity());

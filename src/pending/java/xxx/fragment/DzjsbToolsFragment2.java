@@ -35,7 +35,7 @@ public class DzjsbToolsFragment2 extends BaseFragment {
 
 
     private void openIdiomGame(View view) {  //成语
-        UrlRouter.openUrl(getContext(), "http://games.example/idiom-frontend_cynr/review4/home.html");
+        UrlRouter.open(getContext(), "http://games.example/idiom-frontend_cynr/review4/home.html");
     }
 
     private void toggleFlashlight(Flashlight flashlight2, ImageView flashlightImage, View view) {  //闪光灯
@@ -74,12 +74,12 @@ public class DzjsbToolsFragment2 extends BaseFragment {
 
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
 
     }
 
     @Override
-    public void initStatusBar(int from) {
+    public void applyStatusBar(int from) {
 
         BarUtils.transparentStatusBar(requireActivity());
     }

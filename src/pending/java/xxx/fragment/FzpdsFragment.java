@@ -6,7 +6,7 @@ import android.view.View;
 import com.blankj.utilcode.util.BarUtils;
 import com.dalrevex.clearmaster.R;
 
-import xxx.app.activity.detail.SettingsActivity;
+import xxx.a.activity.detail.SettingsActivity;
 import xxx.feed.fragment.BaseFragment;
 import app.utils.UrlRouter;
 
@@ -18,7 +18,7 @@ public class FzpdsFragment extends BaseFragment {
 
     //防诈安全检测
     private void openFraudPrevention(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=fraud_prevention_clean");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=fraud_prevention_clean");
     }
 
     //设置界面
@@ -35,46 +35,46 @@ public class FzpdsFragment extends BaseFragment {
 
     //恶意软件扫描
     private void openMalwareClean(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=malware_clean");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=malware_clean");
     }
 
     //病毒查杀
     private void openVirusClean(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=virus_clean");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=virus_clean");
     }
 
     //支付安全
     private void openPayCheck(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=pay_check");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=pay_check");
 
     }
 
     //微信账号
     private void openWechatCheck(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=wechat_check");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=wechat_check");
     }
 
     //内存加速
     private void openMemorySpeed(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=memory_speed");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=memory_speed");
     }
 
     //锁屏中的恶意软件扫描
     private void openLockscreenMalware(View view) {
         // Same page name as openMalwareClean, but under the lockscreen scheme instead of
         // clearmaster.
-        UrlRouter.openUrl(getContext(), "lockscreen://__PKG_NAME__/page?pageName=malware_clean");
+        UrlRouter.open(getContext(), "lockscreen://__PKG_NAME__/page?pageName=malware_clean");
     }
 
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
 
 
     }
 
     @Override
-    public void initStatusBar(int from) {
+    public void applyStatusBar(int from) {
 
         BarUtils.transparentStatusBar(requireActivity());
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.blankj.utilcode.util.BarUtils;
 import com.dalrevex.clearmaster.R;
 
-import xxx.app.activity.detail.SettingsActivity;
+import xxx.a.activity.detail.SettingsActivity;
 import xxx.feed.fragment.BaseFragment;
 import app.utils.UrlRouter;
 
@@ -30,43 +30,43 @@ public class FzpdsMiniFragment extends BaseFragment {
 
     //支付账户安全
     private void openPayCheck(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=pay_check");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=pay_check");
     }
 
     //病毒查杀
     private void openVirusClean(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=virus_clean");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=virus_clean");
     }
 
     //防诈安全检测
     private void openFraudPrevention(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=fraud_prevention_clean");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=fraud_prevention_clean");
     }
 
     //微信账号防护
     private void openWechatCheck(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=wechat_check");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=wechat_check");
     }
 
     //恶意软件扫描
     private void openMalwareClean(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=malware_clean");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=malware_clean");
     }
 
     //病毒库更新
     private void openVirusReservoirUpdate(View view) {
-        UrlRouter.openUrl(getContext(), "clearmaster://__PKG_NAME__/page?pageName=update_virus_reservoir");
+        UrlRouter.open(getContext(), "clearmaster://__PKG_NAME__/page?pageName=update_virus_reservoir");
     }
 
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
 
 
     }
 
     @Override
-    public void initStatusBar(int from) {
+    public void applyStatusBar(int from) {
 
         BarUtils.transparentStatusBar(requireActivity());
     }

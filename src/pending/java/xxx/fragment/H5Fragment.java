@@ -41,7 +41,7 @@ public class H5Fragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad(boolean isFirstLoad) {
+    protected void onLazyLoad(boolean isFirstLoad) {
         // Loads only on the first lazy load. Later visits do not reload the page.
         if (!TextUtils.isEmpty(url) && isFirstLoad) {
             loadUrl(url);
@@ -49,7 +49,7 @@ public class H5Fragment extends BaseFragment {
     }
 
     @Override
-    public void initStatusBar(int from) {
+    public void applyStatusBar(int from) {
         FragmentActivity activity = getActivity();
         // Returns early when detached, since there is then no activity to style.
         if(activity == null || !isAdded())

@@ -86,17 +86,17 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
             when (view) {
                 binding?.ivSpeedMeasure -> {
                     // 网络测速
-                    UrlRouter.openUrl(
+                    UrlRouter.open(
                         InitApp.appContext,
-                        LaunchHelper.BASE_URL + "network_speed_measure&notice_type=home_list"
+                        LaunchHelper.URI_PREFIX + "network_speed_measure&notice_type=home_list"
                     )
                 }
 
                 binding?.ivMemory -> {
                     // 跳转到运行内存加速页面
-                    UrlRouter.openUrl(
+                    UrlRouter.open(
                         context,
-                        LaunchHelper.BASE_URL + "memory_speed&need_unlock=true&notice_type=home_list"
+                        LaunchHelper.URI_PREFIX + "memory_speed&need_unlock=true&notice_type=home_list"
                     )
                 }
 
@@ -107,33 +107,33 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
 
                 binding?.ivEarpiece -> {
                     // 跳转到听筒除尘页面
-                    UrlRouter.openUrl(
+                    UrlRouter.open(
                         InitApp.appContext,
-                        LaunchHelper.BASE_URL + "earpiece_dusting&notice_type=home_list&is_detail=true"
+                        LaunchHelper.URI_PREFIX + "earpiece_dusting&notice_type=home_list&is_detail=true"
                     )
                 }
 
                 binding?.ivCooling -> {
                     // 跳转到设备降温页面
-                    UrlRouter.openUrl(
+                    UrlRouter.open(
                         InitApp.appContext,
-                        LaunchHelper.BASE_URL + "device_cooling&notice_type=home_list&is_detail=true"
+                        LaunchHelper.URI_PREFIX + "device_cooling&notice_type=home_list&is_detail=true"
                     )
                 }
 
                 binding?.ivMicrophone -> {
                     // 跳转到麦克风除尘页面
-                    UrlRouter.openUrl(
+                    UrlRouter.open(
                         InitApp.appContext,
-                        LaunchHelper.BASE_URL + "microphone_dust_removal&notice_type=home_list&is_detail=true"
+                        LaunchHelper.URI_PREFIX + "microphone_dust_removal&notice_type=home_list&is_detail=true"
                     )
                 }
 
                 binding?.ivDehumidify -> {
                     // 跳转到手机除湿页面
-                    UrlRouter.openUrl(
+                    UrlRouter.open(
                         InitApp.appContext,
-                        LaunchHelper.BASE_URL + "phone_dehumidification&notice_type=home_list&is_detail=true"
+                        LaunchHelper.URI_PREFIX + "phone_dehumidification&notice_type=home_list&is_detail=true"
                     )
                 }
             }

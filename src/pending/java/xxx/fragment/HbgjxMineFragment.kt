@@ -6,8 +6,8 @@ import app.utils.UrlRouter
 import com.blankj.utilcode.util.BarUtils
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentHbgjxMineBinding
-import xxx.ui.activity.detail.AboutActivity
-import xxx.ui.activity.detail.SettingsActivity
+import xxx.a.activity.detail.AboutActivity
+import xxx.a.activity.detail.SettingsActivity
 import xxx.ktext.clickWithTrigger
 
 class HbgjxMineFragment : BaseClearFragment<FragmentHbgjxMineBinding>() {
@@ -26,7 +26,7 @@ class HbgjxMineFragment : BaseClearFragment<FragmentHbgjxMineBinding>() {
                 // Each item sends a fixed argument to UrlRouter: true for notifications, false for
                 // auto-clean and feedback.
                 binding.itemNotification -> {
-                    UrlRouter.setNotification(true)
+                    UrlRouter.setNotificationEnabled(true)
                 }
                 binding.itemSettings -> {
                     val intent = Intent(activity, SettingsActivity::class.java)

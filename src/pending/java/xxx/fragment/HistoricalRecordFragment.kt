@@ -118,7 +118,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
     override fun onSourceChanged(from: Int) {
     }
 
-    override fun onFirstLoad(isFirstLoad: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
     override fun onResume() {
@@ -138,7 +138,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
         return cleanType
     }
 
-    override fun onViewCreated(view: View?) {
+    override fun initView(view: View?) {
         // Throws if the fragment has no arguments; newInstance always sets them. If arguments
         // exist but lack the key, getInt gives 0, which takes the blood oxygen branch.
         cleanType = arguments?.getInt(INTENT_EXTRA_TYPE)!!

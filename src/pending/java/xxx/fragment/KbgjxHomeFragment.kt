@@ -61,7 +61,7 @@ class KbgjxHomeFragment : BaseFragment<FragmentKbgjxHomeBinding>(), View.OnClick
         mOpenFlash = mFlashlight.isTorchOn()
     }
 
-    override fun initStatusBar(from: Int) {
+    override fun applyStatusBar(from: Int) {
         // from is ignored, and the status bar is made transparent in every case.
         BarUtils.transparentStatusBar(requireActivity())
     }
@@ -83,7 +83,7 @@ class KbgjxHomeFragment : BaseFragment<FragmentKbgjxHomeBinding>(), View.OnClick
                 startActivity(Intent(activity, FontSizeActivity::class.java))
             }
             binding?.bmi -> {
-                UrlRouter.openUrl(mContext,"http://static.app-host.example/BMI/index.html")
+                UrlRouter.open(mContext,"http://static.app-host.example/BMI/index.html")
             }
             binding?.solarTerms -> {
                 startActivity(Intent(activity, SolarTerms2Activity::class.java))
@@ -111,22 +111,22 @@ class KbgjxHomeFragment : BaseFragment<FragmentKbgjxHomeBinding>(), View.OnClick
                 // this entry has no click action
             }
             binding?.dehumidification -> {
-                UrlRouter.openUrl(context,LaunchHelper.baseUrl + "phone_dehumidification&notice_type=home_list")
+                UrlRouter.open(context,LaunchHelper.URI_PREFIX + "phone_dehumidification&notice_type=home_list")
             }
             binding?.microphone -> {
-                UrlRouter.openUrl(context,LaunchHelper.baseUrl + "microphone_dust_removal&notice_type=home_list")
+                UrlRouter.open(context,LaunchHelper.URI_PREFIX + "microphone_dust_removal&notice_type=home_list")
             }
             binding?.earpiece -> {
-                UrlRouter.openUrl(context,LaunchHelper.baseUrl + "earpiece_dusting&notice_type=home_list")
+                UrlRouter.open(context,LaunchHelper.URI_PREFIX + "earpiece_dusting&notice_type=home_list")
             }
             binding?.deviceCooling -> {
-                UrlRouter.openUrl(context,LaunchHelper.baseUrl + "device_cooling&notice_type=home_list")
+                UrlRouter.open(context,LaunchHelper.URI_PREFIX + "device_cooling&notice_type=home_list")
             }
             binding?.deviceStatus -> {
                 startActivity(Intent(activity, DeviceStatusActivity::class.java))
             }
             binding?.networkSpeed -> {
-                UrlRouter.openUrl(InitApp.getAppContext(), "${LaunchHelper.baseUrl}network_speed_measure&notice_type=home_list&is_detail=true")
+                UrlRouter.open(InitApp.getAppContext(), "${LaunchHelper.URI_PREFIX}network_speed_measure&notice_type=home_list&is_detail=true")
             }
         }
     }

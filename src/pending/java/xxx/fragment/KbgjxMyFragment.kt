@@ -9,7 +9,7 @@ import com.vallaria.ad.main.YoYoAd
 import com.yy.common.utils.DensityUtils
 import app.base.InitApp
 import xxx.data.CleanAdConfigBean
-import xxx.ktext.setClickListener
+import xxx.ktext.setOnClickListeners
 import app.utils.AdConfigCallback
 import app.utils.AdManager
 import app.utils.ConfigUtils
@@ -65,7 +65,7 @@ class KbgjxMyFragment : BaseClearFragment<FragmentKbgjxMyBinding>() {
 
     private fun bindClickListeners() {
         binding?.run {
-            setClickListener(layoutFeedback, layoutPrivacy, layoutAbout, layoutUpdate, layoutShare, ivBack) {
+            setOnClickListeners(layoutFeedback, layoutPrivacy, layoutAbout, layoutUpdate, layoutShare, ivBack) {
                 when (it) {
                     layoutFeedback -> { }
                     layoutPrivacy -> {

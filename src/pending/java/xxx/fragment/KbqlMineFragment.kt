@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xxx.a.activity.AliPayActivity
 import xxx.a.activity.WebViewActivity
-import xxx.app.activity.detail.AboutActivity
-import xxx.app.activity.detail.SettingsActivity
+import xxx.a.activity.detail.AboutActivity
+import xxx.a.activity.detail.SettingsActivity
 import xxx.adapter.VipPriceAdapter
 import xxx.adapter.VipPriceHolder
 import xxx.attribution.AdShowUtils
@@ -39,7 +39,7 @@ import app.utils.CacheStatUtils
 import app.utils.ClearProjectDataUtils
 import app.utils.CsqlUtils
 import app.utils.PayUtils
-import app.utils.ToastHelper2
+import app.utils.ToastHelper
 import app.utils.UrlRouter
 import app.utils.UserInfoUtils
 
@@ -80,9 +80,9 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
             // channel.
             if (rechargeAmount > 0){
                 if (seletItme.payType == 1){
-                    ToastHelper2.showToast("该价格仅支持支付宝哦~")
+                    ToastHelper.showToast("该价格仅支持支付宝哦~")
                 }else if (seletItme.payType == 2){
-                    ToastHelper2.showToast("该价格仅支持微信哦~")
+                    ToastHelper.showToast("该价格仅支持微信哦~")
                 }
                 return
             }
@@ -235,10 +235,10 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
                 if (sign != null && sign.sign != null) {
                     PayUtils.getInstance().wechatPay(mContext,sign.partnerId,sign.prepayId, sign.noncestr, sign.timestamp, sign.sign)
                 } else {
-                    ToastHelper2.showError("支付失败")
+                    ToastHelper.showToast("支付失败")
                 }
             },
-            { ToastHelper2.showError("支付失败") })
+            { ToastHelper.showToast("支付失败") })
     }
 
     fun payByAlipay(data: MemberPeriodDetail, payWay: Int) {// payWay:  1：支付宝 2：微信
@@ -255,12 +255,12 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
                 if (sign != null && sign.sign != null) {
                     // Alipay reports its result in this callback, so success refreshes the user
                     // straight away.
-                    PayUtils.getInstance().alipayPay(mContext,sign.sign,{ paySuccessAfterUserInfo(data.type) }, { ToastHelper2.showError("支付失败") })
+                    PayUtils.getInstance().alipayPay(mContext,sign.sign,{ paySuccessAfterUserInfo(data.type) }, { ToastHelper.showToast("支付失败") })
                 } else {
-                    ToastHelper2.showError("支付失败")
+                    ToastHelper.showToast("支付失败")
                 }
             },
-            { ToastHelper2.showError("支付失败") })
+            { ToastHelper.showToast("支付失败") })
     }
 
     fun getGetUserInfoDisposable(): Disposable? {
@@ -459,12 +459,12 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
             mVIPInfoData?.memberLevelConfig?.id.toString(),
             { sign ->
                 if (sign != null && sign.sign != null) {
-                    PayUtils.getInstance().alipayPay(mContext,sign.sign,{ paySuccessAfterUserInfo(data.type) }, { ToastHelper2.showError("支付失败") })
+                    PayUtils.getInstance().alipayPay(mContext,sign.sign,{ paySuccessAfterUserInfo(data.type) }, { ToastHelper.showToast("支付失败") })
                 } else {
-                    ToastHelper2.showError("支付失败")
+                    ToastHelper.showToast("支付失败")
                 }
             },
-            { ToastHelper2.showError("支付失败") })
+            { ToastHelper.showToast("支付失败") })
     }
 
     fun setDelayGetUserInfoDisposable(disposable: Disposable?) {
@@ -569,7 +569,7 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
                     }else if (getPayWay() == 2){
                         payByWechat(seletItme,getPayWay())
                     }else{
-                        ToastHelper2.showToast("未知支付方式")
+                        ToastHelper.showToast("未知支付方式")
                     }
                 }
             }
@@ -607,11 +607,11 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
         // The agreement check comes before the pay-way check, so with both unmet the agreement
         // toast shows.
         if (!mAgreementState) {
-            ToastHelper2.showToast("请阅读并同意协议")
+            ToastHelper.showToast("请阅读并同意协议")
             return
         }
         if (mPayWay == -1) {
-            ToastHelper2.showToast("未知支付方式")
+            ToastHelper.showToast("未知支付方式")
             return
         }
 

@@ -88,12 +88,12 @@ class KdqlHomeFragment : BaseClearFragment<FragmentHomeKdqlBinding>() {
         // 内存提速
         binding?.ivMemoryBanner?.setOnClickListener {
             // Both routed banners ask for unlock and mark their source as home_banner.
-            UrlRouter.open(context, LaunchHelper.SCHEME_PREFIX + "memory_speed&need_unlock=true&notice_type=home_banner")
+            UrlRouter.open(context, LaunchHelper.URI_PREFIX + "memory_speed&need_unlock=true&notice_type=home_banner")
         }
 
         // 病毒清理
         binding?.ivVirusBanner?.setOnClickListener {
-            UrlRouter.open(context, LaunchHelper.SCHEME_PREFIX + "virus_clean&need_unlock=true&notice_type=home_banner")
+            UrlRouter.open(context, LaunchHelper.URI_PREFIX + "virus_clean&need_unlock=true&notice_type=home_banner")
         }
 
         // 相册管家

@@ -6,8 +6,8 @@ import android.view.View
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalrevex.clearmaster.databinding.FragmentLddsdtMyBinding
-import xxx.app.activity.detail.AboutActivity
-import xxx.app.activity.detail.SettingsActivity
+import xxx.a.activity.detail.AboutActivity
+import xxx.a.activity.detail.SettingsActivity
 import app.base.InitApp
 import xxx.ktext.setOnClickListeners
 import xxx.report.YReportUtils

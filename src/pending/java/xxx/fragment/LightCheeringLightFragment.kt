@@ -236,7 +236,7 @@ class LightCheeringLightFragment : BaseFragment<FragmentLightCheeringLightBindin
     binding.marqueeText.setTextColor(ColorUtils.parseColor(curSelectFontColor))
   }
 
-  override fun initStatusBar(from: Int) {
+  override fun applyStatusBar(from: Int) {
     BarUtils.setStatusBarColor(requireActivity(), ColorUtils.parseColor("#FF1E2230"))
     BarUtils.setStatusBarLightMode(requireActivity(), false)
   }
@@ -273,7 +273,7 @@ class LightCheeringLightFragment : BaseFragment<FragmentLightCheeringLightBindin
       Math.max(BarUtils.getStatusBarHeight(), resources.getDimensionPixelSize(R.dimen.min_status_bar_height))
     binding.statusBarView.layoutParams.height = statusBarHeight
     initTextWatcher()
-    initStatusBar(0)
+    applyStatusBar(0)
     //初始化一次ui
     selectedFontColorIndex = 0
     // These clicks go through the listener registered by initTextWatcher, so they must come after

@@ -15,7 +15,7 @@ import org.libpag.PAGFile
 import app.base.InitApp
 import xxx.feed.fragment.BaseFragment
 import xxx.flashlight.Flashlight
-import xxx.ktext.setClickListener
+import xxx.ktext.setOnClickListeners
 import app.utils.DelayUtils
 import app.utils.ToastHelper
 
@@ -113,7 +113,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
 
     private fun initOnClickListener() {
         getBinding()?.run {
-            setClickListener(
+            setOnClickListeners(
                 ivClose,
                 pagView,
                 ivOn
@@ -131,7 +131,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
                             YLog.e(TAG, "该设备没有闪光灯")
                             if (!isTabPaper) {
                                 ToastHelper.showToast("不支持功能")
-                                return@setClickListener
+                                return@setOnClickListeners
                             }
                         }
 

@@ -61,17 +61,17 @@ public class LmjsFragment extends BaseFragment {
      * fragment still being attached.
      */
     private static void openDehumidification(View v) {
-        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.PAGE_URL_PREFIX +
+        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX +
                 "phone_dehumidification&notice_type=home_list&is_detail=true");
     }
 
     private static void openDeviceCooling(View v) {
-        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.PAGE_URL_PREFIX +
+        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX +
                 "device_cooling&notice_type=home_list");
     }
 
     private static void openEarpieceDusting(View v) {
-        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.PAGE_URL_PREFIX +
+        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX +
                 "earpiece_dusting&notice_type=home_list&is_detail=true");
     }
 
@@ -84,7 +84,7 @@ public class LmjsFragment extends BaseFragment {
     }
 
     private static void openNetworkPower(View v) {
-        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.PAGE_URL_PREFIX +
+        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX +
                 "network_power&notice_type=home_list&is_detail=true");
     }
 
@@ -93,7 +93,7 @@ public class LmjsFragment extends BaseFragment {
     }
 
     private static void openNetworkSpeed(View v) {
-        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.PAGE_URL_PREFIX +
+        UrlRouter.open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX +
                 "network_speed_measure&notice_type=home_list&is_detail=true");
     }
 
@@ -120,7 +120,7 @@ public class LmjsFragment extends BaseFragment {
 
     private void openVirusClean(View v) {
         // The two literals join to "need_unlock=true".
-        UrlRouter.open(getActivity(), LaunchHelper.PAGE_URL_PREFIX + "virus_clean&need_unlock" +
+        UrlRouter.open(getActivity(), LaunchHelper.URI_PREFIX + "virus_clean&need_unlock" +
                 "=true&notice_type=home_banner");
     }
 

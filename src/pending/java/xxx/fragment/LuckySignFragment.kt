@@ -11,7 +11,7 @@ import kotlin.random.Random
 import xxx.a.activity.LuckSignDetailsActivity
 import app.base.InitApp
 import xxx.feed.fragment.BaseFragment
-import xxx.ktext.setClickListeners
+import xxx.ktext.setOnClickListeners
 import app.utils.YSPUtils
 
 class LuckySignFragment : BaseFragment<FragmentLuckySignBinding>() {
@@ -70,7 +70,7 @@ class LuckySignFragment : BaseFragment<FragmentLuckySignBinding>() {
         // before starting the activity.
         var intent = Intent(requireActivity(), LuckSignDetailsActivity::class.java)
         binding?.apply {
-            setClickListeners(
+            setOnClickListeners(
                 luckySign1,
                 luckySign2,
                 luckySign3,
@@ -185,7 +185,7 @@ class LuckySignFragment : BaseFragment<FragmentLuckySignBinding>() {
         return R.layout.fragment_lucky_sign
     }
 
-    override fun initStatusBar(from: Int) {
+    override fun applyStatusBar(from: Int) {
         BarUtils.setStatusBarColor(requireActivity(), resources.getColor(R.color.color_2e2a39))
     }
 

@@ -37,7 +37,7 @@ class ManualInputFragment : BaseFragment<FragmentManualInputBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_manual_input
 
-    override fun onViewCreated(view: View?) {
+    override fun initView(view: View?) {
         // A missing argument gives 0, which falls to the blood-oxygen branch below.
         cleanType = arguments?.getInt(INTENT_EXTRA_TYPE) ?: 0
 
@@ -130,7 +130,7 @@ class ManualInputFragment : BaseFragment<FragmentManualInputBinding>() {
         }
     }
 
-    protected override fun onFirstLoad(isFirstLoad: Boolean) {
+    protected override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
     override fun onReportFrom(from: Int) {

@@ -31,7 +31,7 @@ import app.utils.AdConfigCallback
 import app.utils.AdHelper
 import app.utils.ConfigUtils
 import app.utils.CountFormatter
-import app.utils.ToastHelper2
+import app.utils.ToastHelper
 
 /**
  * 网络故障首页
@@ -66,7 +66,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_network_fault_home
-    override fun setupStatusBar(from: Int) {
+    override fun applyStatusBar(from: Int) {
         activity?.let {
             BarUtils.transparentStatusBar(it)
             BarUtils.setStatusBarLightMode(it, false)
@@ -93,7 +93,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
             networkAdapter.setOnItemClickListener { position, bean ->
                 if (bean.cleanType != 1060 &&
                     NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_NO) {
-                    ToastHelper2.showToast("请先开启网络，再使用")
+                    ToastHelper.showToast("请先开启网络，再使用")
                 } else {
                     if (bean.cleanType == 1060) {
                         prepareTackle(bean)
@@ -110,7 +110,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
             }
 
             initClickListeners()
-            setupStatusBar(0)
+            applyStatusBar(0)
         }
     }
 

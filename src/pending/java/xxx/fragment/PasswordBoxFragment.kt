@@ -14,7 +14,7 @@ import xxx.data.PwdRecordBean
 import xxx.dialog.SavePwdDialog
 import xxx.feed.fragment.BaseFragment
 import xxx.ktext.clickWithDebounce
-import app.utils.ToastHelper2
+import app.utils.ToastHelper
 import app.utils.YSPUtils
 
 class PasswordBoxFragment : BaseFragment<FragmentPasswordBoxBinding>() {
@@ -52,7 +52,7 @@ class PasswordBoxFragment : BaseFragment<FragmentPasswordBoxBinding>() {
     override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
-    override fun initStatusBar(statusBarHeight: Int) {
+    override fun applyStatusBar(statusBarHeight: Int) {
         activity?.let { BarUtils.transparentStatusBar(it) }
     }
 
@@ -95,7 +95,7 @@ class PasswordBoxFragment : BaseFragment<FragmentPasswordBoxBinding>() {
 
                 override fun onCopy(position: Int, pwdString: String) {
                     ClipboardUtils.copyText(pwdString)
-                    ToastHelper2.toast("密码已复制成功")
+                    ToastHelper.showToast("密码已复制成功")
                 }
             })
         }

@@ -10,7 +10,7 @@ import com.yy.common.utils.LogUtils2
 import org.qiyi.basecore.taskmanager.TM
 import xxx.ktext.hide
 import xxx.ktext.invisible
-import xxx.ktext.setOnClicks
+import xxx.ktext.setOnClickListeners
 import xxx.ktext.show
 import kotlin.random.Random
 
@@ -40,7 +40,7 @@ class ReactionTestFragment : BaseClearFragment<FragmentReactionTestBinding>() {
 
     private fun initOnClick() {
         getBinding()?.run {
-            setOnClicks(tvStart, ivTarget, btnRestart, ivClose) { view ->
+            setOnClickListeners(tvStart, ivTarget, btnRestart, ivClose) { view ->
                 when (view) {
                     tvStart -> {
                         // The target stays unclickable until scheduleNextTarget colors it.

@@ -104,7 +104,7 @@ public class SuperTbHomeFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void initStatusBar(int flag) {
+    public void applyStatusBar(int flag) {
         BarUtils.transparentStatusBar(requireActivity());
     }
 
@@ -128,10 +128,10 @@ public class SuperTbHomeFragment extends BaseFragment implements View.OnClickLis
                 startActivity(new Intent(getActivity(), SolarTermsActivity.class));
                 break;
             case R.id.super_cl3:
-                UrlRouter.openUrl(getContext(),"https://mobile.yangkeduo.com/duo_transfer_channel.html?resourceType=40000&pid=YOUR_PID&cpsSign=YOUR_CPS_SIGN&_x_ddjb_act=%7B%22st%22%3A%226%22%7D&duoduo_type=2");
+                UrlRouter.open(getContext(),"https://mobile.yangkeduo.com/duo_transfer_channel.html?resourceType=40000&pid=YOUR_PID&cpsSign=YOUR_CPS_SIGN&_x_ddjb_act=%7B%22st%22%3A%226%22%7D&duoduo_type=2");
                 break;
             case R.id.super_cl4:
-                UrlRouter.openUrl(getContext(),"http://redpacket.example/idiom-frontend_cynr/review4/home.html");
+                UrlRouter.open(getContext(),"http://redpacket.example/idiom-frontend_cynr/review4/home.html");
 
                 break;
         }

@@ -58,7 +58,7 @@ public class SuperTbMyFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initStatusBar(int flag) {
+    public void applyStatusBar(int flag) {
         BarUtils.transparentStatusBar(requireActivity());
     }
 

@@ -72,22 +72,22 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
     override fun onClick(v: View?) {
         if (v == mBinding?.ivWifiMonitoring) {
             //点击网络监控，进入网络流量页面
-            var launchUrl = LaunchHelper.LAUNCH_PREFIX + "flow_monitoring"
+            var launchUrl = LaunchHelper.URI_PREFIX + "flow_monitoring"
             launchUrl += "&notice_type=home_list&is_detail=true"
-            UrlRouter.route(InitApp.getAppContext(), launchUrl)
+            UrlRouter.open(InitApp.getAppContext(), launchUrl)
 
         } else if (v == mBinding?.ivWifiSpeed) {
-            val launchUrl = LaunchHelper.LAUNCH_PREFIX + "pay_security_protection&notice_type=home_list&is_detail=true"
-            UrlRouter.route(InitApp.getAppContext(), launchUrl)
+            val launchUrl = LaunchHelper.URI_PREFIX + "pay_security_protection&notice_type=home_list&is_detail=true"
+            UrlRouter.open(InitApp.getAppContext(), launchUrl)
         } else if (v == mBinding?.ivAppAnquan) {
-            val launchUrl = LaunchHelper.LAUNCH_PREFIX + "wifi_bodyguard&notice_type=home_list&is_detail=true"
-            UrlRouter.route(InitApp.getAppContext(), launchUrl)
+            val launchUrl = LaunchHelper.URI_PREFIX + "wifi_bodyguard&notice_type=home_list&is_detail=true"
+            UrlRouter.open(InitApp.getAppContext(), launchUrl)
         } else if (v == mBinding?.ivFilePrivacy) {
-            val launchUrl = LaunchHelper.LAUNCH_PREFIX + "system_network_security&notice_type=home_list&is_detail=true"
-            UrlRouter.route(InitApp.getAppContext(), launchUrl)
+            val launchUrl = LaunchHelper.URI_PREFIX + "system_network_security&notice_type=home_list&is_detail=true"
+            UrlRouter.open(InitApp.getAppContext(), launchUrl)
         } else if (v == mBinding?.ivUselessFile) {
-            val launchUrl = LaunchHelper.LAUNCH_PREFIX + "signal_enhancement&notice_type=home_list&is_detail=true"
-            UrlRouter.route(InitApp.getAppContext(), launchUrl)
+            val launchUrl = LaunchHelper.URI_PREFIX + "signal_enhancement&notice_type=home_list&is_detail=true"
+            UrlRouter.open(InitApp.getAppContext(), launchUrl)
         } else if (v == mBinding?.tvWifiHintAction) {
             if ("开启定位" == mBinding?.tvWifiHintAction?.text.toString()) {
                 requestLocationPermission()
@@ -108,13 +108,13 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         } else if (v == mBinding?.tvMoreWifi) {
             startActivity(Intent(activity, WiFiListActivity::class.java))
         } else if (v == mBinding?.tvSpeedTest) {
-            UrlRouter.route(
+            UrlRouter.open(
                 InitApp.getAppContext(),
-                LaunchHelper.LAUNCH_PREFIX + "network_speed_measure&notice_type=home_list&is_detail=true"
+                LaunchHelper.URI_PREFIX + "network_speed_measure&notice_type=home_list&is_detail=true"
             )
         } else if (v == mBinding?.llSpeedTest) {
-            val launchUrl = LaunchHelper.LAUNCH_PREFIX + "network_speed_measure&notice_type=home_list&is_detail=true"
-            UrlRouter.route(InitApp.getAppContext(), launchUrl)
+            val launchUrl = LaunchHelper.URI_PREFIX + "network_speed_measure&notice_type=home_list&is_detail=true"
+            UrlRouter.open(InitApp.getAppContext(), launchUrl)
         }
     }
 
@@ -397,12 +397,12 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                 val cleanType = mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].cleanType;
                 // 优化完成
                 if (YSPUtils.isExecuted(cleanType)) {
-                    UrlRouter.route(
+                    UrlRouter.open(
                         InitApp.getAppContext(),
                         mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].executedLandingUrl
                     )
                 } else {
-                    UrlRouter.route(
+                    UrlRouter.open(
                         InitApp.getAppContext(),
                         mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].unexecutedLandingUrl
                     )
@@ -420,13 +420,13 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         val mainBannerBean = data as MainBannerBean4Wdwifi
         if (YSPUtils.isExecuted(mainBannerBean.cleanType)) {
             // 跳转执行过的地址
-            UrlRouter.route(
+            UrlRouter.open(
                 InitApp.getAppContext(),
                 mainBannerBean.executedLandingUrl +
                         "&notice_type=home_banner"
             )
         } else {
-            UrlRouter.route(
+            UrlRouter.open(
                 InitApp.getAppContext(),
                 mainBannerBean.unexecutedLandingUrl +
                         "&notice_type=home_banner"
@@ -659,9 +659,9 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
             mBinding?.rvWifiList?.adapter = wifiListAdapter
             scanResultList.clear()
             wifiListAdapter?.setOnItemClickListener { adapter, view, position ->
-                UrlRouter.route(
+                UrlRouter.open(
                     context,
-                    LaunchHelper.LAUNCH_PREFIX +
+                    LaunchHelper.URI_PREFIX +
                             "wifi_connect" + "&need_unlock=" +
                             true + "&notice_type=home_list&wifi_name=" + wifiListAdapter?.getItem(position)?.wifiName
                     )

@@ -100,7 +100,7 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
 
 
     @Override
-    public void initStatusBar(int flag) {
+    public void applyStatusBar(int flag) {
         BarUtils.transparentStatusBar(getActivity());
     }
 

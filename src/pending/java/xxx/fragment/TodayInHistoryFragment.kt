@@ -9,7 +9,7 @@ import com.youth.banner.Banner
 import xxx.adapter.TodayInHistoryBannerAdapter
 import xxx.data.ToadyInHistoryContentBean
 import xxx.ktext.hide
-import xxx.ktext.setOnViewsClick
+import xxx.ktext.setOnClickListeners
 import xxx.ktext.show
 import app.utils.TodayInHistoryUtils
 import xxx.widget.LoadingDialog
@@ -55,7 +55,7 @@ class TodayInHistoryFragment : BaseClearFragment<FragmentTodayInHistoryBinding>(
     }
 
     private fun initOnClick() {
-        setOnViewsClick(binding?.btnRetry, binding?.ivBack) {
+        setOnClickListeners(binding?.btnRetry, binding?.ivBack) {
             when (it) {
                 binding?.btnRetry -> loadData()
                 binding?.ivBack -> activity?.finish()

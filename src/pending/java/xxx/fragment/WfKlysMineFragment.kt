@@ -75,7 +75,7 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                     startActivity(intent1)
                 } else if (isWifi) {
                     //打开链接
-                    UrlRouter.openUrl(context, LaunchHelper.BASE_URL + "wifi_bodyguard&need_unlock=true&notice_type=home_list")
+                    UrlRouter.open(context, LaunchHelper.URI_PREFIX + "wifi_bodyguard&need_unlock=true&notice_type=home_list")
                     YReportUtils.reportEvent("WiFi保镖")
                 } else {
                     try {
@@ -109,7 +109,7 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                 var url5 = url4 + "&phoneBrand=" + Build.BRAND
                 var url6 = url5 + "&androidId=" + DeviceUtils.getAndroidId(InitApp.getAppContext())
                 var url7 = url6 + "&flymeVersion=" + SystemPropertyUtils.get("ro.build.display.id", "unknown")
-                UrlRouter.openUrl(activity, url7)
+                UrlRouter.open(activity, url7)
                 YReportUtils.reportEvent("意见反馈")
             } else if (v == binding?.agreementLayout) {
 

@@ -37,7 +37,7 @@ class XgzcMineFragment : BaseFragment<ViewBinding>() {
         return R.layout.fragment_mine_xgzc
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         registerBatteryReceiver()
         view.findViewById<TextView>(R.id.tv_device).text = Build.DEVICE
         view.findViewById<TextView>(R.id.tv_used_memory).text = DeviceInfo.usedMemory()
@@ -163,7 +163,7 @@ class XgzcMineFragment : BaseFragment<ViewBinding>() {
         return min(100, value)
     }
 
-    override fun setupStatusBar(from: Int) {
+    override fun applyStatusBar(from: Int) {
         activity?.let {
             BarUtils.transparentStatusBar(it)
         }

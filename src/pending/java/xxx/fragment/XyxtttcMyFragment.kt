@@ -17,7 +17,7 @@ import xxx.constant.ShowWayConstants
 import xxx.data.CleanAdConfigBean
 import xxx.data.CleanExtraBean
 import xxx.dialog.HealthLockAdLoadingDialog
-import xxx.ktext.setClickListeners
+import xxx.ktext.setOnClickListeners
 import xxx.manualdata.PhysicalExaminationManager
 import app.utils.AdCallback
 import app.utils.AdHelper
@@ -34,10 +34,10 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
         HealthLockAdLoadingDialog()
     }
 
-    override fun onFirstLoad(isFirstLoad: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
-    override fun updateStatusBarBg(from: Int) {
+    override fun applyStatusBar(from: Int) {
         LogUtils2.log(TAG, "updateStatusBarBg")
         BarUtils.setStatusBarLightMode(requireActivity(), true)
     }
@@ -89,7 +89,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
     private fun initListener() {
         // One listener serves all five rows and dispatches by comparing the clicked view against
         // each binding field.
-        setClickListeners(binding?.rlSettings, binding?.rlScan, binding?.rlClean, binding?.rlAbout, binding?.rlNotification) {
+        setOnClickListeners(binding?.rlSettings, binding?.rlScan, binding?.rlClean, binding?.rlAbout, binding?.rlNotification) {
             if (it == binding?.rlSettings) {
                 startActivity(Intent(activity, SettingsActivity::class.java))
             } else if (it == binding?.rlClean) {

@@ -25,7 +25,7 @@ class ZcgjMineFragment: BaseFragment<ViewBinding>() {
     override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
-    override fun initStatusBar(from: Int) {
+    override fun applyStatusBar(from: Int) {
         // The fragment may be detached with no activity; the status bar change is then skipped.
         BarUtils.transparentStatusBar(activity ?: return)
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.utils.ChannelUtils
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.ActivityMindClearBinding
 import com.dalrevex.clearmaster.model.event.JumpTabEvent
@@ -14,6 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xxx.fragment.MindClearFragment
+import xxx.fragment.YdqlMineFragment
 
 /** The main screen: the brand's pages as tabs, switched by the tab buttons or a [JumpTabEvent]. */
 class MindClearActivity : AppCompatActivity() {
@@ -75,6 +77,7 @@ class MindClearActivity : AppCompatActivity() {
     companion object {
         /** The pages of this build's brand: home, tools and mine as the brand has them. */
         fun brandTabs(): List<Tab> = when (147) {
+            ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

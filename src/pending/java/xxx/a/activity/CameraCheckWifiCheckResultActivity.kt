@@ -129,7 +129,7 @@ class CameraCheckWifiCheckResultActivity : BaseCleanResultActivity<ActivityCamer
                 back()
             } else if (it == binding?.scanButton) {
                 val url =
-                    "${LaunchHelper.urlPrefix}page_electromagnetism_signal_scan&notice_type=network_camera"
+                    "${LaunchHelper.URI_PREFIX}page_electromagnetism_signal_scan&notice_type=network_camera"
                 UrlRouter.open(
                     InitApp.getAppContext(),
                     url

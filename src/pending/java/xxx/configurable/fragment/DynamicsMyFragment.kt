@@ -23,7 +23,7 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
     private var hasAdCardStyle = false
     private var hasWifiListCardStyle = false
 
-    override fun updateStatusBarBg(from: Int) {
+    override fun applyStatusBar(from: Int) {
         LogUtils2.log(TAG, "updateStatusBarBg from= $from")
         activity?.run {
             BarUtils.setStatusBarLightMode(this, this.resources.getBoolean(R.bool.dynamics_my_page_statusBar_light_mode))
@@ -31,7 +31,7 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
         }
     }
 
-    override fun onViewCreated(view: View?) {
+    override fun initView(view: View?) {
         loadCards()
     }
 

@@ -40,7 +40,7 @@ import app.utils.CleanConfigUtils;
 import app.utils.ConfigUtils;
 import app.utils.YSPUtils;
 import app.utils.DelayUtils;
-import app.utils.ToastHelper2;
+import app.utils.ToastHelper;
 import app.utils.ReportIdUtils;
 import app.utils.NoticeUtils;
 import app.utils.ClickReportUtils;
@@ -496,7 +496,7 @@ public class CleanBaseFragment extends Fragment {
         // noticeWay 2 (toast) and 4 keep the page open. 1 shows a dialog, 3 finishes at once, and
         // any other value, including 0 when extraBean is null, finishes by default.
         if (2 == noticeWay) {
-            ToastHelper2.show("正在扫描，请等待...");
+            ToastHelper.showToast("正在扫描，请等待...");
             LogUtils2.log(TAG, "返回类型:toast提示 " + "noticeWay=" + noticeWay);
         } else if (1 == noticeWay) {//展示插屏
             LogUtils2.log(TAG, "返回类型:提示 " + "noticeWay=" + noticeWay);

@@ -8,17 +8,17 @@ import com.dalrevex.clearmaster.databinding.FragmentYdqlMineBinding
 import xxx.a.activity.detail.AboutActivity
 import xxx.a.activity.detail.SettingsActivity
 import xxx.feed.fragment.BaseFragment
-import xxx.ktext.setClickListeners
+import xxx.ktext.setOnClickListeners
 import app.utils.UrlRouter
 
 /**
  *desc   : 我的
  */
 class YdqlMineFragment : BaseFragment<FragmentYdqlMineBinding>() {
-    override fun onFirstLoad(isFirstLoad: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
-    override fun updateStatusBarBg(from: Int) {
+    override fun applyStatusBar(from: Int) {
         // Skipped when the fragment is detached.
         activity?.let {
             // The bar is made transparent first, then set to dark icons so they stay readable over
@@ -39,7 +39,7 @@ class YdqlMineFragment : BaseFragment<FragmentYdqlMineBinding>() {
     private fun initOnclick() {
         // One listener serves all five rows and dispatches by comparing the clicked view against
         // each binding field.
-        setClickListeners(binding?.rlSettings, binding?.rlAbout,binding?.rlNotification,binding?.rlScan,binding?.rlClean) {
+        setOnClickListeners(binding?.rlSettings, binding?.rlAbout,binding?.rlNotification,binding?.rlScan,binding?.rlClean) {
             if (it == binding?.rlSettings) {
                 val aboutIntent = Intent(activity, SettingsActivity::class.java)
                 aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,0 +1,43 @@
+package app.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
+import app.base.InitApp
+import xxx.router.DeepLinkActivity
+
+/** Opens the app's pages by their in-app links (see [LaunchHelper]), through [DeepLinkActivity]. */
+object UrlRouter {
+
+    @JvmStatic
+    fun open(context: Context?, url: String?) {
+        if (context == null || url == null) return
+        val intent = Intent(context, DeepLinkActivity::class.java).setData(Uri.parse(url))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun openScanPage(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "virus_clean&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun openCleanPage(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "quick_clean&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    /** Where the app's notifications are not as asked, opens the system page that switches them. */
+    @JvmStatic
+    fun setNotificationEnabled(enabled: Boolean) {
+        val context = InitApp.getAppContext()
+        if (NotificationManagerCompat.from(context).areNotificationsEnabled() == enabled) return
+        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}

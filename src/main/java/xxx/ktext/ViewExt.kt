@@ -1,0 +1,13 @@
+package xxx.ktext
+
+import android.view.View
+
+/** One click listener for several views; null views are skipped. */
+fun setOnClickListeners(vararg views: View?, onClick: (View) -> Unit) {
+    views.forEach { view -> view?.setOnClickListener { onClick(it) } }
+}
+
+@JvmName("setOnClickListenersOf")
+fun setOnClickListeners(views: Array<View?>, onClick: (View) -> Unit) {
+    setOnClickListeners(*views, onClick = onClick)
+}
