@@ -12,9 +12,9 @@ import com.dalrevex.clearmaster.R
 import app.utils.ChannelUtils
 import app.utils.FragmentSwitcher
 import xxx.a.activity.detail.MyFragment2
-import xxx.fragment.KbqlMyFragment
-import xxx.fragment.LbgjxMyFragment
-import xxx.fragment.LjkqdsMyFragment
+import xxx.fragment.KbqlMineFragment
+import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.LddsdtMyFragment
 import xxx.fragment.MyFragment
 import xxx.fragment.SuperTbMyFragment
 import xxx.fragment.TxwnlMineFragment
@@ -63,10 +63,10 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
                 WifiMyFragment()
             }
             ChannelUtils.channelCode187 -> {
-                LbgjxMyFragment()
+                KbgjxMyFragment()
             }
             ChannelUtils.channelCode097 -> {
-                KbqlMyFragment()
+                KbqlMineFragment()
             }
             ChannelUtils.channelCode185 -> {
                 MyFragment2()
@@ -84,10 +84,10 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
                 TxwnlMineFragment()
             }
             ChannelUtils.channelCode171 -> {
-                LjkqdsMyFragment()
+                LddsdtMyFragment()
             }
             ChannelUtils.channelCode192 -> {
-                LjkqdsMyFragment()
+                LddsdtMyFragment()
             }
             ChannelUtils.channelCode012 -> {
                 SuperTbMyFragment()

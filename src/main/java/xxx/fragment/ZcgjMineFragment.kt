@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalrevex.clearmaster.R
 import com.yy.common.utils.DateTimeUtils
-import xxx.a.activity.ZcgjSettingActivity
+import xxx.a.activity.detail.SettingsActivity
 import xxx.feed.fragment.BaseFragment
 import app.utils.ClickUtils
 import app.utils.DeviceInfo
@@ -36,11 +36,11 @@ class ZcgjMineFragment: BaseFragment<ViewBinding>() {
 
     override fun initView(view: View) {
         val tvPhoneName = view.findViewById<TextView>(R.id.tv_phone_name)
-        tvPhoneName.text = DeviceInfo.gallery.getPhoneName()
+        tvPhoneName.text = DeviceInfo.getPhoneName()
         val tvSystemVersion = view.findViewById<TextView>(R.id.tv_system_version)
         tvSystemVersion.text = "系统：Android${Build.VERSION.RELEASE}"
         val tvOperatorName = view.findViewById<TextView>(R.id.tv_operator_name)
-        tvOperatorName.text = "运营商：${DeviceInfo.gallery.getOperatorName()}"
+        tvOperatorName.text = "运营商：${DeviceInfo.getOperatorName()}"
         // elapsedRealtime keeps counting through deep sleep, so subtracting it from wall-clock
         // time gives the boot moment. For example, 1,700,000,000,000 minus 3,600,000 is one hour
         // earlier.
@@ -49,31 +49,31 @@ class ZcgjMineFragment: BaseFragment<ViewBinding>() {
         // Boot time = now minus the time elapsed since boot
         tvLastStartTimeContent.text = DateTimeUtils.formatTimestamp(System.currentTimeMillis() - lastStartTime)
         val tvRunningTimeContent = view.findViewById<TextView>(R.id.tv_start_run_time_content)
-        tvRunningTimeContent.text = DeviceInfo.gallery.getRunningTime()
+        tvRunningTimeContent.text = DeviceInfo.getRunningTime()
 
         val tvCpuContent = view.findViewById<TextView>(R.id.tv_cup_content)
-        tvCpuContent.text = DeviceInfo.gallery.getCpuInfo()
+        tvCpuContent.text = DeviceInfo.getCpuInfo()
 
         val tvRamContent = view.findViewById<TextView>(R.id.tv_ram_content)
-        tvRamContent.text = DeviceInfo.gallery.getRamInfo()
+        tvRamContent.text = DeviceInfo.getRamInfo()
 
         val tvScreenResolutionContent = view.findViewById<TextView>(R.id.tv_screen_resolution_content)
         // Height comes first, so a portrait 1080-wide, 2400-tall screen reads "2400x1080".
         tvScreenResolutionContent.text = "${ScreenUtils.getScreenHeight()}x${ScreenUtils.getScreenWidth()}"
 
         val tvScreenSizeContent = view.findViewById<TextView>(R.id.tv_screen_size_content)
-        tvScreenSizeContent.text = "${FormatUtils.gallery.formatDecimal(DeviceInfo.gallery.getScreenSize())}寸"
+        tvScreenSizeContent.text = "${FormatUtils.formatDouble(DeviceInfo.getScreenSize())}寸"
 
         val tvAvailableSizeContent = view.findViewById<TextView>(R.id.tv_available_memory_size_content)
-        tvAvailableSizeContent.text = "可用容量${DeviceInfo.gallery.getAvailableStorage()}"
+        tvAvailableSizeContent.text = "可用容量${DeviceInfo.getAvailableStorage()}"
         val tvTotalSizeContent = view.findViewById<TextView>(R.id.tv_total_memory_size_content)
-        tvTotalSizeContent.text = "总容量${DeviceInfo.gallery.getTotalStorage()}"
+        tvTotalSizeContent.text = "总容量${DeviceInfo.getTotalStorage()}"
 
         view.findViewById<ImageView>(R.id.img_right_settings).apply {
             setOnClickListener {
                 // Drops rapid repeat taps so the settings screen is not opened twice.
                 if (ClickUtils.isFastClick()) return@setOnClickListener
-                startActivity(Intent(activity, ZcgjSettingActivity::class.java))
+                startActivity(Intent(activity, SettingsActivity::class.java))
             }
             // Bundle.getBoolean returns false for a missing key, so once any arguments are set the
             // entry shows only when this key is true; with no arguments at all it stays visible.

@@ -70,16 +70,16 @@ public class SuperTbMyFragment extends BaseFragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), SettingsActivity.class));
                 break;
             case R.id.my_cl1:
-                UrlRouter.openFeature(true);
+                UrlRouter.setNotificationEnabled(true);
                 break;
             case R.id.my_cl2:
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.my_ll1:
-                UrlRouter.openDetailPage(getActivity(), false);
+                UrlRouter.openScanPage(getActivity(), false);
                 break;
             case R.id.my_ll2:
-                UrlRouter.openSettingsPage(getActivity(), false);
+                UrlRouter.openCleanPage(getActivity(), false);
                 break;
         }
     }

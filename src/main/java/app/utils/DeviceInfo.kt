@@ -1,0 +1,52 @@
+package app.utils
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Build
+import android.os.Environment
+import android.os.StatFs
+import android.os.SystemClock
+import android.telephony.TelephonyManager
+import android.text.format.Formatter
+import app.base.InitApp
+import kotlin.math.sqrt
+
+/** What the phone is: name, operator, uptime, CPU, memory, screen and storage, as shown to the user. */
+object DeviceInfo {
+    private val context: Context get() = InitApp.getAppContext()
+
+    fun getPhoneName(): String = "${Build.BRAND} ${Build.MODEL}"
+
+    fun getOperatorName(): String {
+        val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+        return telephony?.networkOperatorName?.takeIf { it.isNotEmpty() } ?: "未知"
+    }
+
+    /** Time since boot, as hours and minutes. */
+    fun getRunningTime(): String {
+        val minutes = SystemClock.elapsedRealtime() / 60_000
+        return "${minutes / 60}小时${minutes % 60}分钟"
+    }
+
+    fun getCpuInfo(): String = "${Runtime.getRuntime().availableProcessors()}核"
+
+    fun getRamInfo(): String {
+        val memory = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memory)
+        return Formatter.formatFileSize(context, memory.totalMem)
+    }
+
+    /** Screen diagonal in inches. */
+    fun getScreenSize(): Double {
+        val metrics = context.resources.displayMetrics
+        val width = metrics.widthPixels / metrics.xdpi.toDouble()
+        val height = metrics.heightPixels / metrics.ydpi.toDouble()
+        return sqrt(width * width + height * height)
+    }
+
+    fun getAvailableStorage(): String =
+        Formatter.formatFileSize(context, StatFs(Environment.getDataDirectory().path).availableBytes)
+
+    fun getTotalStorage(): String =
+        Formatter.formatFileSize(context, StatFs(Environment.getDataDirectory().path).totalBytes)
+}

@@ -1,0 +1,4 @@
+package xxx.fragment
+
+/** A brand's mine page, in its plainest form. */
+class WifiMyFragment : MyFragment()
