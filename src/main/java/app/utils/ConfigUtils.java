@@ -24,4 +24,30 @@ public class ConfigUtils {
     public int getStartTimeBackApp() {
         return prefs().getInt(KEY_START_TIME_BACK_APP, 0);
     }
+
+    public static final String KEY_SERVER_URL = "server_url";
+
+    /** Now in ms: the time that request timestamps carry. */
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    /** The source the server attributed this install to; 0 while unknown. */
+    public int getAttributeSource() {
+        return prefs().getInt("attribute_source", 0);
+    }
+
+    public void setAttributeSource(int attributeSource) {
+        prefs().edit().putInt("attribute_source", attributeSource).apply();
+    }
+
+    /** Whether personalised content is on; on unless turned off. */
+    public boolean isAudienceEnabled() {
+        return prefs().getBoolean("audience_enabled", true);
+    }
+
+    /** Base URL of the app's server; this machine unless set. */
+    public String getServerUrl() {
+        return prefs().getString(KEY_SERVER_URL, "http://localhost:8080");
+    }
 }

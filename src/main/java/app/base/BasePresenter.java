@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import risk.RiskUtils;
 import xxx.constant.ShowWayConstants;
 import xxx.report.YReportUtils;
-import app.utils.AdConfigUtils;
+import app.utils.ChannelUtils;
 import app.utils.AdbUtils;
 import app.utils.AppVersionUtils;
 import app.utils.AuditModeAndSecurityModeUtils;
@@ -118,7 +118,7 @@ public class BasePresenter {
         if (version > 0) {
             builder.append("&apiVersion=" + version);
         }
-        LogUtils2.debug("请求前的参数配置", "getDefaultMiniBuild builder：" + builder);
+        LogUtils2.d("请求前的参数配置", "getDefaultMiniBuild builder：" + builder);
         return builder;
     }
 
@@ -137,13 +137,13 @@ public class BasePresenter {
         // Both early returns give an empty builder with no timestamp, so callers must expect an
         // empty string.
         if (ShowWayConstants.showWay <= 2 && !YSPUtils.isAccessPermitted(context)) {
-            LogUtils2.warn("BasePresenter", "getDefaultBuild not allow use network");
+            LogUtils2.w("BasePresenter", "getDefaultBuild not allow use network");
             return new StringBuilder();
         }
 
         // An existing ad config lets the request go ahead even when network use is not allowed.
-        if (!YSPUtils.canUseNetwork(context) && !AdConfigUtils.hasAdConfig()) {
-            LogUtils2.warn("BasePresenter", "not canUseNetwork");
+        if (!YSPUtils.canUseNetwork(context) && !ChannelUtils.hasAdConfig()) {
+            LogUtils2.w("BasePresenter", "not canUseNetwork");
             return new StringBuilder();
         }
 
@@ -237,7 +237,7 @@ public class BasePresenter {
             }
         }
 
-        LogUtils2.debug("请求前的参数配置", "getDefaultBuild builder：" + builder);
+        LogUtils2.d("请求前的参数配置", "getDefaultBuild builder：" + builder);
         return builder;
     }
 

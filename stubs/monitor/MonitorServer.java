@@ -1,0 +1,122 @@
+// Replacement for the app's server (yy-monitor): answers AttributionApi's /yy-monitor/router/* calls on loopback, computing each answer from the decoded sign.
+package monitor;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every call's parameters, read back from sign (NativeLib's Base64 of "version:params", the
+ * version matching cryptVersion), are stored as a report. userAttributeSource, thirdTraceReport
+ * and fuzzyAttribute answer the attributeSource of the latest stored report from the same device:
+ * same androidId, or for fuzzyAttribute the same brand, model and screen size. A sign that does
+ * not read back is answered with code 1.
+ */
+public class MonitorServer {
+    private static final String ROUTER = "/yy-monitor/router/";
+    private static final String[] FUZZY_KEYS = {"phoneBrand", "phoneModel", "screenWidth", "screenHeight"};
+
+    private final HttpServer server;
+    private final List<Map<String, String>> reports = new ArrayList<>();
+
+    public MonitorServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(ROUTER, this::answer);
+        server.start();
+    }
+
+    public String url() {
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+    }
+
+    /** The stored parameters of the calls to this endpoint, oldest first. */
+    public synchronized List<Map<String, String>> reports(String endpoint) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> report : reports) {
+            if (endpoint.equals(report.get("endpoint"))) {
+                found.add(report);
+            }
+        }
+        return found;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String endpoint = exchange.getRequestURI().getPath().substring(ROUTER.length());
+        Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        form.replaceAll((key, value) -> URLDecoder.decode(value, StandardCharsets.UTF_8));
+        Map<String, String> params = read(form.get("sign"), form.get("cryptVersion"));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (params == null) {
+            reply.put("code", 1);
+            reply.put("msg", "sign does not read back with cryptVersion " + form.get("cryptVersion"));
+        } else {
+            params.put("endpoint", endpoint);
+            synchronized (this) {
+                reports.add(params);
+                reply.put("code", 0);
+                reply.put("msg", "ok");
+                if (endpoint.equals("userAttributeSource") || endpoint.equals("thirdTraceReport")) {
+                    reply.put("attributeSource", attributeSource(params, "androidId"));
+                } else if (endpoint.equals("fuzzyAttribute")) {
+                    reply.put("attributeSource", attributeSource(params, FUZZY_KEYS));
+                }
+            }
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private int attributeSource(Map<String, String> device, String... keys) {
+        for (int i = reports.size() - 1; i >= 0; i--) {
+            Map<String, String> report = reports.get(i);
+            boolean same = report.containsKey("attributeSource");
+            for (String key : keys) {
+                same &= device.get(key) != null && !device.get(key).isEmpty() && device.get(key).equals(report.get(key));
+            }
+            if (same) {
+                return Integer.parseInt(report.get("attributeSource"));
+            }
+        }
+        return 0;
+    }
+
+    private static Map<String, String> read(String sign, String version) {
+        try {
+            String plain = new String(Base64.getUrlDecoder().decode(sign), StandardCharsets.UTF_8);
+            return plain.startsWith(version + ":") ? parse(plain.substring(version.length() + 1)) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return map;
+    }
+}
