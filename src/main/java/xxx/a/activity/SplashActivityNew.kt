@@ -6,8 +6,13 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.dalrevex.clearmaster.databinding.ActivitySplashBinding
+import xxx.attribution.AttributionPresenter
+import xxx.report.YReportUtils
 
-/** The launcher: shows the splash, then opens the main screen and finishes. */
+/**
+ * The launcher: records the install time, asks the server for the install's attribution, shows the
+ * splash, then opens the main screen and finishes.
+ */
 class SplashActivityNew : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private val openMain = Runnable {
@@ -19,6 +24,8 @@ class SplashActivityNew : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(ActivitySplashBinding.inflate(layoutInflater).root)
         handler.postDelayed(openMain, SPLASH_TIME)
+        YReportUtils.initInstallTime()
+        AttributionPresenter(applicationContext).requestAttributeSource()
     }
 
     override fun onDestroy() {

@@ -1,0 +1,31 @@
+package xxx.attribution;
+
+import android.content.Context;
+
+import com.yy.common.utils.LogUtils2;
+
+import app.base.BasePresenter;
+import app.utils.ConfigUtils;
+import http.ApiClient;
+
+/** Asks the app's server which source this install came from and keeps it for later requests. */
+public class AttributionPresenter extends BasePresenter {
+
+    public AttributionPresenter(Context context) {
+        super(context);
+    }
+
+    public void requestAttributeSource() {
+        StringBuilder builder = buildDefaultBuild(context);
+        // Empty while the app may not use the network.
+        if (builder.length() == 0) {
+            return;
+        }
+        disposables.add(ApiClient.create(AttributionApi.class).getUserAttributeSource(signParams(builder), "1")
+                .subscribe(resp -> {
+                    if (resp.code == 0 && resp.attributeSource > 0) {
+                        ConfigUtils.getInstance().setAttributeSource(resp.attributeSource);
+                    }
+                }, e -> LogUtils2.w("AttributionPresenter", "userAttributeSource: " + e)));
+    }
+}
