@@ -30,6 +30,16 @@ object UrlRouter {
         open(activity, LaunchHelper.URI_PREFIX + "quick_clean&need_unlock=$needUnlock&notice_type=mine")
     }
 
+    @JvmStatic
+    fun openFeedback(needUnlock: Boolean) {
+        open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX + "feedback&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun openPrivacyPolicy(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "privacy_policy&need_unlock=$needUnlock&notice_type=mine")
+    }
+
     /** Where the app's notifications are not as asked, opens the system page that switches them. */
     @JvmStatic
     fun setNotificationEnabled(enabled: Boolean) {

@@ -27,4 +27,35 @@ public class YSPUtils {
     public static String getDeviceToken(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("device_token", "");
     }
+
+    /** The stored value of key, of the default's type (Long, Integer, Boolean, Float or String). */
+    public static Object get(Context context, String key, Object defaultValue) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (defaultValue instanceof Long) {
+            return prefs.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Integer) {
+            return prefs.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return prefs.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return prefs.getFloat(key, (Float) defaultValue);
+        }
+        return prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+
+    public static void put(Context context, String key, Object value) {
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+        if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
+    }
 }

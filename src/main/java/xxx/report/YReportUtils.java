@@ -4,6 +4,8 @@ import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import com.yy.common.utils.LogUtils2;
+
 import app.base.InitApp;
 
 /** What the app reports about its install: install time, first install, Alipay present. */
@@ -29,5 +31,10 @@ public class YReportUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** Reports a user event with its parameters to the app's event log. */
+    public static void report(String event, java.util.Map<String, String> params) {
+        LogUtils2.d("YReport", event + " " + params);
     }
 }
