@@ -32,4 +32,12 @@ public class DeviceUtils {
         int state = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimState();
         return state != TelephonyManager.SIM_STATE_ABSENT && state != TelephonyManager.SIM_STATE_UNKNOWN;
     }
+
+    public static String getModel() {
+        return android.os.Build.MODEL;
+    }
+
+    public static String getBrand() {
+        return android.os.Build.BRAND;
+    }
 }
