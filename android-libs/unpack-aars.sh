@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AAR in aars/: its classes.jar into classes/, its res/ and manifest into aar/<name>/.
+# Unpacks each AAR in aars/: its classes.jar (with its .kotlin_module) into classes/, its res/ and manifest into aar/<name>/.
 # Two rewrites let Debian's aapt (v1) link these values.xml files: <id name="x"/> becomes
 # <item type="id" name="x"/>, and format="..." is dropped from <attr name="android:...">.
 set -euo pipefail
@@ -11,7 +11,11 @@ for f in aars/*.aar; do
   [ -f "$dir/.done" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$f" -d "$dir"
-  if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d classes -x 'META-INF/*'; fi
+  if [ -f "$dir/classes.jar" ]; then
+    unzip -q -o "$dir/classes.jar" -d classes -x 'META-INF/*'
+    # Kotlin finds a library's top-level functions (lifecycleScope, ...) through its .kotlin_module.
+    unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true
+  fi
   for v in "$dir"/res/values*/values*.xml; do
     [ -f "$v" ] || continue
     sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g;

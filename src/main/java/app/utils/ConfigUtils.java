@@ -24,4 +24,23 @@ public class ConfigUtils {
     public int getStartTimeBackApp() {
         return prefs().getInt(KEY_START_TIME_BACK_APP, 0);
     }
+
+    // Ad config (issue 4): each ad place's source and switch, local with defaults.
+    /** + place: the ad source that serves it, "topon" (default) or "SIGMOB". */
+    public static final String KEY_AD_SOURCE = "ad_source_";
+    /** + place: whether the place shows ads (default on). */
+    public static final String KEY_AD_ON = "ad_on_";
+    public static final String KEY_AD_DISPLAY_UNLIMITED = "ad_display_unlimited";
+
+    /** The config of ad place {@code position} for the app's ad type {@code type}. */
+    public xxx.data.CleanAdConfigBean getCleanAdConfig(int type, int position) {
+        return new xxx.data.CleanAdConfigBean(type, position, prefs().getString(KEY_AD_SOURCE + position, "topon"),
+                "place_" + position, prefs().getBoolean(KEY_AD_ON + position, true),
+                prefs().getBoolean(KEY_AD_DISPLAY_UNLIMITED, false));
+    }
+
+    /** Whether {@code config} is the config of place {@code position} and that place is on. */
+    public boolean isAdConfigValid(xxx.data.CleanAdConfigBean config, int position) {
+        return config != null && config.getPosition() == position && config.isEnabled();
+    }
 }

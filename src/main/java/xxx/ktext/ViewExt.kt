@@ -11,3 +11,11 @@ fun setOnClickListeners(vararg views: View?, onClick: (View) -> Unit) {
 fun setOnClickListeners(views: Array<View?>, onClick: (View) -> Unit) {
     setOnClickListeners(*views, onClick = onClick)
 }
+
+/** Runs [block] on the main thread after [delayMs], unless the owner's lifecycle ends first. */
+fun androidx.lifecycle.LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
+    launchWhenCreated {
+        kotlinx.coroutines.delay(delayMs)
+        block()
+    }
+}

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.utils.ChannelUtils
+import app.utils.MainTaskUtils
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.ActivityMindClearBinding
 import com.dalrevex.clearmaster.model.event.JumpTabEvent
@@ -16,6 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xxx.fragment.MindClearFragment
 import xxx.fragment.YdqlMineFragment
+import xxx.fragment.ZssmwHomeFragment
 
 /** The main screen: the brand's pages as tabs, switched by the tab buttons or a [JumpTabEvent]. */
 class MindClearActivity : AppCompatActivity() {
@@ -40,6 +42,17 @@ class MindClearActivity : AppCompatActivity() {
         binding.tabBar.visibility = if (tabs.size > 1) View.VISIBLE else View.GONE
         switchTab(0)
         EventBus.getDefault().register(this)
+        if (savedInstanceState == null) window.decorView.post { MainTaskUtils.startSerialTask(this) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sIsOnResume = true
+    }
+
+    override fun onPause() {
+        sIsOnResume = false
+        super.onPause()
     }
 
     override fun onDestroy() {
@@ -75,9 +88,18 @@ class MindClearActivity : AppCompatActivity() {
     private fun tag(tab: Int) = "tab$tab"
 
     companion object {
+        /** Whether the main screen is in front. */
+        @JvmField
+        var sIsOnResume = false
+
+        /** This build has no sequence guide, so none runs. */
+        @JvmStatic
+        fun runSequenceGuideIfNeed(force: Boolean) = false
+
         /** The pages of this build's brand: home, tools and mine as the brand has them. */
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
+            ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

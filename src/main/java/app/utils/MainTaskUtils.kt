@@ -93,7 +93,7 @@ object MainTaskUtils {
     }
 
     fun isAdDisplayUnlimited(): Boolean {
-        var adConfigBean = ConfigUtils.getInstance().cleanAdConfigBean
+        var adConfigBean = ConfigUtils.getInstance().getCleanAdConfig(1, 208)
         val configBeanDataFrom = ShowWayConstants.configBeanDataFrom
         LogUtils2.i(TAG, "adConfigBean:$adConfigBean ,configBeanDataFrom = $configBeanDataFrom")
         // A null config counts as not unlimited.
@@ -102,7 +102,7 @@ object MainTaskUtils {
     }
 
     fun requestInteractionAd(context: Context, exposure: Boolean) {
-        LogUtils2.logBoolean("-----setRequestInteractionAd-----", exposure)
+        LogUtils2.d("-----setRequestInteractionAd-----", "$exposure")
 
         // Calls less than 1 s apart are dropped. abs also blocks a clock set back by less than 1
         // s.
@@ -117,7 +117,7 @@ object MainTaskUtils {
         val advanceIdArr = intArrayOf(9, 10, 11, 12)
         val extra = CleanExtraBean()
         extra.noticeType = "splash"
-        AdShowHelper.requestAd(context, advanceIdArr, 1, extra, RequestAdListener(exposure, extra))
+        AdManager.requestAd(context, advanceIdArr, 1, extra, RequestAdListener(exposure, extra))
     }
 
     private var requestInteractionAdTime = 0L
@@ -147,11 +147,11 @@ object MainTaskUtils {
             return false
         }
 
-        val cleanAdConfigBean = ConfigUtils.getInstance().cleanAdConfigBean
+        val cleanAdConfigBean = ConfigUtils.getInstance().getCleanAdConfig(1, 208)
 
         // With no ad config loaded, nothing is shown and false is returned.
         if (cleanAdConfigBean != null) {
-            var result = AdShowHelper.showAd(208, cleanAdConfigBean,
+            var result = AdManager.showAd(208, cleanAdConfigBean,
                     noticeType, showWay, isLimit, ShowAdListener())
             return result
         } else {
@@ -186,7 +186,7 @@ object MainTaskUtils {
         // called.
         for (id in allowIds) {
             if (!isPerformed) {
-                isPerformed = AdShowHelper.showAdIfMatch(id, noticeType, showWay, isLimit)
+                isPerformed = AdManager.showAd(id, null, noticeType, showWay, isLimit, null)
             }
         }
         return isPerformed
@@ -204,12 +204,12 @@ object MainTaskUtils {
         // isLimit = true is passed here, unlike the default used by showInAdvanceAd.
         val showInAdvanceIfNeed = showInAdvanceAd(isLimit = true)
         LogUtils2.d("AdFlow", "class = MainTaskUtils,method = launchInAdvanceInteractionIfNeed isShow = $showInAdvanceIfNeed")
-        // If nothing was shown, taskEndEvent runs at once. The delayed check below is still
-        // scheduled.
+        // If nothing was shown, taskEndEvent runs at once; otherwise the delayed check runs it.
         if (!showInAdvanceIfNeed) {
             taskEndEvent?.invoke(activity)
+        } else {
+            runGuideDelayed(activity, taskEndEvent)
         }
-        runGuideDelayed(activity, taskEndEvent)
         return showInAdvanceIfNeed
     }
 
@@ -230,8 +230,9 @@ object MainTaskUtils {
         val showStartupInsertScreenIfNeed = showStartupInterstitial()
         if (!showStartupInsertScreenIfNeed) {
             taskEndEvent?.invoke(activity)
+        } else {
+            runGuideDelayed(activity, taskEndEvent)
         }
-        runGuideDelayed(activity, taskEndEvent)
         return showStartupInsertScreenIfNeed
     }
 

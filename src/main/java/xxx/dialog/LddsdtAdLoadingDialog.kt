@@ -22,7 +22,7 @@ class LddsdtAdLoadingDialog : BaseDFragment<DialogAdLoadingLddsdtBinding>() {
 
     companion object
 
-    private var finishListener: (() -> Unit)? = null
+    private var mFinishListener: (() -> Unit)? = null
 
     var message:String=""
 
@@ -57,7 +57,7 @@ class LddsdtAdLoadingDialog : BaseDFragment<DialogAdLoadingLddsdtBinding>() {
         // stays up until the 15-second timeout or the caller closes it.
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                finishListener?.invoke()
+                mFinishListener?.invoke()
             }
         })
 
@@ -101,14 +101,14 @@ class LddsdtAdLoadingDialog : BaseDFragment<DialogAdLoadingLddsdtBinding>() {
    
 
     fun getFinishListener(): (() -> Unit)? {
-        return finishListener
+        return mFinishListener
     }
 
     fun setFinishListener(onFinish: (() -> Unit)?) {
-        this.finishListener = onFinish
+        this.mFinishListener = onFinish
     }
 
     fun setNonNullFinishListener(onFinish: () -> Unit) {
-        this.finishListener = onFinish
+        this.mFinishListener = onFinish
     }
 }

@@ -5,22 +5,22 @@ import com.vallaria.ad.main.YoYoAd
 import com.yy.common.utils.LogUtils2
 import xxx.constant.ShowWayConstants
 import xxx.data.CleanAdConfigBean
-import app.utils.AdCallback
-import app.utils.AdUtils
+import app.utils.AdConfigCallback
+import app.utils.AdManager
 import app.utils.BhsbwDataUtils
 
-class RewardAdCallback(private val sceneCode: Int, private val fragment: ZssmwHomeFragment) : AdCallback() {
+class RewardAdCallback(private val sceneCode: Int, private val fragment: ZssmwHomeFragment) : AdConfigCallback {
 
     override fun onAdShow(info: SdkInfo?, requestCode: Int, requestId: Long, from: String?, cleanAdConfig: CleanAdConfigBean?, adScene: Int) {
         super.onAdShow(info, requestCode, requestId, from, cleanAdConfig, adScene)
         LogUtils2.i("ZssmwDataUtils---", "请求激励 adShow adScene:$adScene")
     }
 
-    override fun onAdRequestComplete(isSuccess: Boolean, ads: List<YoYoAd>?, sdkInfo: SdkInfo?, errMsg: String?, requestId: Long, from: String?, cleanAdConfig: CleanAdConfigBean?, adScene: Int) {
-        super.onAdRequestComplete(isSuccess, ads, sdkInfo, errMsg, requestId, from, cleanAdConfig, adScene)
+    override fun onAdResult(isSuccess: Boolean, ads: List<YoYoAd>?, sdkInfo: SdkInfo?, errMsg: String?, requestId: Long, from: String?, cleanAdConfig: CleanAdConfigBean?, adScene: Int) {
+        super.onAdResult(isSuccess, ads, sdkInfo, errMsg, requestId, from, cleanAdConfig, adScene)
         LogUtils2.i("ZssmwDataUtils---", "请求激励 adRequestComplete:$isSuccess, errMsg:$errMsg")
         if (isSuccess) {
-            AdUtils.showAd(sceneCode, cleanAdConfig, fragment.getContextActivity(), ShowWayConstants.REWARD)
+            AdManager.showAd(sceneCode, cleanAdConfig, fragment.getContextActivity(), ShowWayConstants.REWARD)
         } else {
             fragment.unlockDialog?.dismiss()
             fragment.interactionDialog?.show(fragment.getContextActivity()) {

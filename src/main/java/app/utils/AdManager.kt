@@ -1,0 +1,136 @@
+package app.utils
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dalrevex.clearmaster.databinding.AdNativeViewBinding
+import com.vallaria.ad.bean.RewardVideoBean
+import com.vallaria.ad.bean.SdkInfo
+import com.vallaria.ad.confusion.EmptyAdFactory
+import com.vallaria.ad.main.YoYoAd
+import com.vallaria.ad.utils.ActivityManager
+import com.vallaria.ad.utils.XSystemUtil
+import com.yy.common.utils.LogUtils2
+import xxx.data.CleanAdConfigBean
+import xxx.data.CleanExtraBean
+
+/**
+ * The app's ad calls. A request goes to the ad module's factory of its place's source
+ * (TopOnAdFactory, or SigmobFactory when the config names it); a loaded ad waits here under its
+ * place until shown, and its events go to the request's [AdConfigCallback].
+ */
+object AdManager {
+    private const val TAG = "AdManager"
+
+    /** The app's ad types: a native ad in a page, a reward video; any other is an interstitial. */
+    const val TYPE_NATIVE = 2
+    const val TYPE_REWARD = 5
+
+    private val loaded = HashMap<Int, Request>()
+
+    /** Loads an ad of [type] for place [position]; a page's native ad is [width] wide. */
+    @JvmStatic
+    fun loadAd(context: Context?, type: Int, position: Int, width: Int, from: String, extra: Any?, callback: AdConfigCallback?) {
+        val config = ConfigUtils.getInstance().getCleanAdConfig(type, position)
+        if (context == null || !ConfigUtils.getInstance().isAdConfigValid(config, position)) {
+            callback?.onAdResult(false, null, null, "no ad config", 0, from, config, position)
+            return
+        }
+        val request = Request(position, config, from, callback)
+        val factory = EmptyAdFactory.create(context, config.source)
+        factory.setAdListeners(request, request, request)
+        val requestId = System.currentTimeMillis()
+        LogUtils2.d(TAG, "loadAd $from: type $type, place $position, source ${factory.source}")
+        when (type) {
+            TYPE_NATIVE -> factory.getExpressAd(position, position, requestId, config.adPlaceId, 1, width, 1, 0)
+            TYPE_REWARD -> factory.getRewardVideo(position, position, requestId, config.adPlaceId, XSystemUtil.getAndroidId(context), "", 1, 1, 0)
+            else -> factory.getInteraction(position, position, requestId, config.adPlaceId, 1, 0)
+        }
+    }
+
+    /** Loads an ad of [type] for the first of [positions] that is on. */
+    @JvmStatic
+    fun requestAd(context: Context, positions: IntArray, type: Int, extra: CleanExtraBean, callback: AdConfigCallback?) {
+        val config = ConfigUtils.getInstance()
+        val position = positions.firstOrNull { config.isAdConfigValid(config.getCleanAdConfig(type, it), it) } ?: positions.first()
+        loadAd(context, type, position, -1, extra.noticeType, extra, callback)
+    }
+
+    /**
+     * Shows the native ad loaded for [position] in [container] and, with [makeVisible], shows the
+     * container; [isLimit] sets no limit here. False when no ad is loaded for it.
+     */
+    @JvmStatic
+    fun showAd(position: Int, container: ViewGroup?, isLimit: Boolean, makeVisible: Boolean): Boolean {
+        if (container == null) return false
+        val ad = loaded.remove(position)?.ad ?: return false
+        val view = ad.view ?: AdNativeViewBinding.inflate(LayoutInflater.from(container.context), container, false)
+            .also { it.tvAdTitle.text = ad.title }.root
+        container.removeAllViews()
+        container.addView(view)
+        if (makeVisible) container.visibility = View.VISIBLE
+        ad.exposure(view)
+        return true
+    }
+
+    /** Shows the full-screen ad loaded for [position] over [activity]. False when none is loaded. */
+    @JvmStatic
+    fun showAd(position: Int, config: CleanAdConfigBean?, activity: Activity?, showWay: Int): Boolean {
+        if (activity == null) return false
+        val ad = loaded.remove(position)?.ad ?: return false
+        LogUtils2.d(TAG, "showAd place $position, way $showWay")
+        return ad.show(activity)
+    }
+
+    /** Shows the full-screen ad loaded for [position] over the front screen; its events then go to [callback]. */
+    @JvmStatic
+    fun showAd(position: Int, config: CleanAdConfigBean?, noticeType: String, showWay: Int, isLimit: Boolean, callback: AdConfigCallback?): Boolean {
+        callback?.let { loaded[position]?.callback = it }
+        return showAd(position, config, ActivityManager.getInstance().focusActivity, showWay)
+    }
+
+    /** One request: the factory's answers for it, handed on to its callback. */
+    private class Request(val position: Int, val config: CleanAdConfigBean, val from: String, var callback: AdConfigCallback?) :
+        EmptyAdFactory.InteractionListener, EmptyAdFactory.RewardVideoListener, EmptyAdFactory.AdViewListener {
+        var ad: YoYoAd? = null
+
+        private fun loaded(info: SdkInfo?, requestId: Long, ads: List<YoYoAd>) {
+            ad = ads.first()
+            loaded[position] = this
+            callback?.onAdResult(true, ads, info, null, requestId, from, config, position)
+        }
+
+        private fun failed(info: SdkInfo?, requestId: Long, msg: String?) {
+            LogUtils2.d(TAG, "no ad for place $position: $msg")
+            callback?.onAdResult(false, null, info, msg, requestId, from, config, position)
+        }
+
+        private fun shown(info: SdkInfo?, requestId: Long) = callback?.onAdShow(info, position, requestId, from, config, position)
+
+        private fun closed(info: SdkInfo?) = callback?.onAdClose(info, position, config, position)
+
+        override fun adReady(info: SdkInfo?, requestCode: Int, ad: YoYoAd) = loaded(info, 0, listOf(ad))
+        override fun adSuccess(info: SdkInfo?, requestCode: Int, requestId: Long, ad: YoYoAd) = loaded(info, requestId, listOf(ad))
+        override fun adSuccess(info: SdkInfo?, requestCode: Int, requestId: Long, ads: List<YoYoAd>) = loaded(info, requestId, ads)
+        override fun adFail(info: SdkInfo?, requestCode: Int, msg: String?) = failed(info, 0, msg)
+        override fun adFail(info: SdkInfo?, requestCode: Int, requestId: Long, msg: String?) = failed(info, requestId, msg)
+        override fun adShow(info: SdkInfo?, requestCode: Int) {
+            shown(info, 0)
+        }
+        override fun adShow(info: SdkInfo?, requestCode: Int, requestId: Long) {
+            shown(info, requestId)
+        }
+        override fun adDismissed(info: SdkInfo?, requestCode: Int) {
+            closed(info)
+        }
+        override fun adClose(info: SdkInfo?, requestCode: Int, requestId: Long) {
+            closed(info)
+        }
+        override fun adClick(info: SdkInfo?, requestCode: Int) {}
+        override fun adClick(info: SdkInfo?, requestCode: Int, requestId: Long) {}
+        override fun onAdClick(info: SdkInfo?, requestCode: Int, requestId: Long, clickView: View?) {}
+        override fun adRewardVerify(info: SdkInfo?, requestCode: Int, requestId: Long, rewards: List<RewardVideoBean>?) {}
+    }
+}

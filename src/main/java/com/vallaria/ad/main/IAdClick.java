@@ -1,0 +1,5 @@
+package com.vallaria.ad.main;
+
+/** A host's hand on a native ad's clicks. */
+public interface IAdClick {
+}

@@ -1,0 +1,10 @@
+package com.vallaria.ad.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class XSystemUtil {
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

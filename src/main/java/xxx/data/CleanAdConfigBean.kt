@@ -1,0 +1,16 @@
+package xxx.data
+
+/**
+ * One ad place's config: the app's ad type, the place, the ad source that serves it ("topon" or
+ * "SIGMOB"), its placement id, whether it is on, and whether the advance ad may show without limit.
+ */
+class CleanAdConfigBean(
+    val type: Int,
+    val position: Int,
+    val source: String,
+    val adPlaceId: String,
+    val isEnabled: Boolean,
+    private val displayUnlimited: Boolean
+) {
+    fun isDisplayUnlimited() = displayUnlimited
+}

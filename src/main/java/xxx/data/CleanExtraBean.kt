@@ -1,0 +1,6 @@
+package xxx.data
+
+/** What a request carries along: where it comes from. */
+class CleanExtraBean {
+    var noticeType: String = ""
+}
