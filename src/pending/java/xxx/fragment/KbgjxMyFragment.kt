@@ -38,12 +38,12 @@ class KbgjxMyFragment : BaseClearFragment<FragmentKbgjxMyBinding>() {
     }
 
     private fun loadAd(type: String, adScene: Int) {
-        val detailConfig = ConfigUtils.getInstance().getAdConfig(2, adScene)
-        if (ConfigUtils.getInstance().isAdEnabled(detailConfig, adScene)) {
+        val detailConfig = ConfigUtils.getInstance().getCleanAdConfig(2, adScene)
+        if (ConfigUtils.getInstance().isAdConfigValid(detailConfig, adScene)) {
             val adWidth =
                 ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 36f)
             AdManager.loadAd(context, 2,  adScene, adWidth, "tools_$type", null, object : AdConfigCallback {
-                override fun onAdLoaded(
+                override fun onAdResult(
                     success: Boolean,
                     ads: List<YoYoAd>?,
                     sdkInfo: SdkInfo?,
