@@ -11,7 +11,10 @@ for f in aars/*.aar; do
   [ -f "$dir/.done" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$f" -d "$dir"
-  if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d classes -x 'META-INF/*'; fi
+  if [ -f "$dir/classes.jar" ]; then
+    # META-INF comes along: Kotlin finds a library's top-level functions through its .kotlin_module.
+    unzip -q -o "$dir/classes.jar" -d classes
+  fi
   for v in "$dir"/res/values*/values*.xml; do
     [ -f "$v" ] || continue
     sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g;

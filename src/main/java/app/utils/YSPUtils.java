@@ -58,4 +58,11 @@ public class YSPUtils {
         }
         editor.apply();
     }
+
+    public static final String KEY_SPLASH_AD_ENABLED = "splash_ad_enabled";
+
+    /** Whether the splash page shows its ad; on unless switched off. */
+    public static boolean isSplashAdEnabled(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_SPLASH_AD_ENABLED, true);
+    }
 }

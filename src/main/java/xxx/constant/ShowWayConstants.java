@@ -1,7 +1,11 @@
 package xxx.constant;
 
-/** How the app shows its content. */
+/** How the app shows its content and its ads, and where the ad config came from. */
 public class ShowWayConstants {
     /** The show way the server's config sets; at 2 or below requests need storage access. */
     public static int showWay;
+    public static final int REWARD = 1;
+    public static final int SERIAL_TASK = 2;
+    /** The ad config is local (ConfigUtils), not from a server. */
+    public static String configBeanDataFrom = "local";
 }

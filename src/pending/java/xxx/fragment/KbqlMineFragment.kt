@@ -168,7 +168,7 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
                     activity?.startActivity(intent)
                 }
                 binding?.cleanItem -> {
-                    UrlRouter.navigateToClean(true)
+                    UrlRouter.openCleanPage(activity, true)
                 }
                 binding?.serviceItem -> {
                     val serviceUrl = ClearProjectDataUtils.getInstance().serviceUrl
@@ -574,11 +574,11 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
                 }
             }
             override fun onError(e: Throwable) {
-                LogUtils2.log("")
+                LogUtils2.d(TAG, "")
             }
 
             override fun onComplete() {
-                LogUtils2.log("")
+                LogUtils2.d(TAG, "")
             }
         })
     }

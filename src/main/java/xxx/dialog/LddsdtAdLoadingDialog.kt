@@ -22,7 +22,7 @@ class LddsdtAdLoadingDialog : BaseDFragment<DialogAdLoadingLddsdtBinding>() {
 
     companion object
 
-    private var finishListener: (() -> Unit)? = null
+    private var mFinishListener: (() -> Unit)? = null
 
     var message:String=""
 
@@ -57,7 +57,7 @@ class LddsdtAdLoadingDialog : BaseDFragment<DialogAdLoadingLddsdtBinding>() {
         // stays up until the 15-second timeout or the caller closes it.
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                finishListener?.invoke()
+                mFinishListener?.invoke()
             }
         })
 
@@ -73,16 +73,16 @@ class LddsdtAdLoadingDialog : BaseDFragment<DialogAdLoadingLddsdtBinding>() {
         // Checks run in order and the first match wins. Any other text, including an empty
         // message, is reported as 音乐解锁.
         if (message.contains("亮度")){
-            YReportUtils.running("ia_flashlight_adload_show",
+            YReportUtils.report("ia_flashlight_adload_show",
                 mapOf("page_type" to "增强亮度"))
         }else if (message.contains("皮肤引擎")){
-            YReportUtils.running("ia_flashlight_adload_show",
+            YReportUtils.report("ia_flashlight_adload_show",
                 mapOf("page_type" to "皮肤解锁"))
         }else if (message.contains("皮肤功能")){
-            YReportUtils.running("ia_flashlight_adload_show",
+            YReportUtils.report("ia_flashlight_adload_show",
                 mapOf("page_type" to "皮肤切换"))
         }else{
-            YReportUtils.running("ia_flashlight_adload_show",
+            YReportUtils.report("ia_flashlight_adload_show",
                 mapOf("page_type" to "音乐解锁"))
         }
 
@@ -101,14 +101,14 @@ class LddsdtAdLoadingDialog : BaseDFragment<DialogAdLoadingLddsdtBinding>() {
    
 
     fun getFinishListener(): (() -> Unit)? {
-        return finishListener
+        return mFinishListener
     }
 
     fun setFinishListener(onFinish: (() -> Unit)?) {
-        this.finishListener = onFinish
+        this.mFinishListener = onFinish
     }
 
     fun setNonNullFinishListener(onFinish: () -> Unit) {
-        this.finishListener = onFinish
+        this.mFinishListener = onFinish
     }
 }
