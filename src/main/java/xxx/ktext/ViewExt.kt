@@ -1,6 +1,9 @@
 package xxx.ktext
 
 import android.view.View
+import androidx.lifecycle.LifecycleCoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** One click listener for several views; null views are skipped. */
 fun setOnClickListeners(vararg views: View?, onClick: (View) -> Unit) {
@@ -13,9 +16,9 @@ fun setOnClickListeners(views: Array<View?>, onClick: (View) -> Unit) {
 }
 
 /** Runs [block] on the main thread after [delayMs], unless the owner's lifecycle ends first. */
-fun androidx.lifecycle.LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
-    launchWhenCreated {
-        kotlinx.coroutines.delay(delayMs)
+fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
+    launch {
+        delay(delayMs)
         block()
     }
 }
