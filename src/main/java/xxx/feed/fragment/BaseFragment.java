@@ -20,6 +20,7 @@ import app.utils.ViewBindingUtil;
  * concrete binding. {@link #initView(View)} runs once the view exists, {@link #onLazyLoad(boolean)}
  * each time the page shows (true the first time), and {@link #applyStatusBar(int)} whenever the
  * page comes to the front: {@link #FROM_RESUME} on resume, {@link #FROM_TAB} when a tab shows it.
+ * The user-visible hint follows whether the page is shown.
  */
 public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public static final int FROM_RESUME = 0;
@@ -93,10 +94,13 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         super.onHiddenChanged(hidden);
         if (!hidden && isResumed()) {
             showing(FROM_TAB);
+        } else if (hidden) {
+            setUserVisibleHint(false);
         }
     }
 
     private void showing(int from) {
+        setUserVisibleHint(true);
         applyStatusBar(from);
         onLazyLoad(!loaded);
         loaded = true;

@@ -8,7 +8,7 @@ import app.utils.ConfigUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
-import com.yy.common.utils.DensityUtils
+import com.vallaria.ad.utils.DensityUtil
 import app.base.InitApp
 import xxx.data.CleanAdConfigBean
 
@@ -46,7 +46,7 @@ open class BaseMineFragment<VB : ViewBinding> : BaseClearFragment<VB>() {
         if (!ConfigUtils.getInstance().isAdConfigValid(config, location)) return
         // Ad width is the screen width minus 36dp. For example, a 1080px screen at density 3 gives
         // 1080 - 108 = 972px.
-        val width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 36f)
+        val width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(InitApp.getAppContext(), 36f)
         AdManager.loadAd(context, 2, location, width, "tools_${adScene}", null, object : AdConfigCallback {
             override fun onAdResult(
                 success: Boolean,

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalrevex.clearmaster.databinding.FragmentKbgjxMyBinding
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
-import com.yy.common.utils.DensityUtils
+import com.vallaria.ad.utils.DensityUtil
 import app.base.InitApp
 import xxx.data.CleanAdConfigBean
 import xxx.ktext.setOnClickListeners
@@ -41,7 +41,7 @@ class KbgjxMyFragment : BaseClearFragment<FragmentKbgjxMyBinding>() {
         val detailConfig = ConfigUtils.getInstance().getCleanAdConfig(2, adScene)
         if (ConfigUtils.getInstance().isAdConfigValid(detailConfig, adScene)) {
             val adWidth =
-                ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 36f)
+                ScreenUtils.getScreenWidth() - DensityUtil.dp2px(InitApp.getAppContext(), 36f)
             AdManager.loadAd(context, 2,  adScene, adWidth, "tools_$type", null, object : AdConfigCallback {
                 override fun onAdResult(
                     success: Boolean,

@@ -26,7 +26,8 @@ import xxx.a.activity.detail.AboutActivity
 import xxx.a.activity.detail.SettingsActivity
 import xxx.adapter.VipPriceAdapter
 import xxx.adapter.VipPriceHolder
-import xxx.attribution.AdShowUtils
+import app.utils.AdManager
+import xxx.constant.ShowWayConstants
 import xxx.data.MemberPeriodDetail
 import xxx.data.UserInfo
 import xxx.data.VIPInfo
@@ -427,7 +428,7 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
     fun showPayAd(payType: Int?) {
         if (payType != null && payType == 1) {
             // The ad follows only a type 1 purchase.
-            AdShowUtils.showAd(mContext,100131,false,null)
+            AdManager.showAd(100131, null, activity, ShowWayConstants.showWay)
         }
     }
 

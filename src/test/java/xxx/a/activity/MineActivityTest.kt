@@ -1,0 +1,74 @@
+package xxx.a.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.utils.ChannelUtils
+import app.utils.UserInfoUtils
+import com.anythink.core.api.ATSDK
+import com.dalrevex.clearmaster.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import xxx.data.UserInfo
+import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.KbqlMineFragment
+import xxx.fragment.MyFragment
+import java.time.Duration
+
+/** The mine screen, opened from the main screen, with the page of the build's brand. */
+@RunWith(RobolectricTestRunner::class)
+class MineActivityTest {
+    @After
+    fun restore() {
+        ChannelUtils.channelCode097 = 18
+        ChannelUtils.channelCode187 = 73
+        UserInfoUtils.getInstance().userInfo = null
+        ATSDK.fillNext = false
+    }
+
+    private fun openFromMain(): MineActivity {
+        val main = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tv_mine).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val mine = Robolectric.buildActivity(MineActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        return mine
+    }
+
+    private fun page(mine: MineActivity) = mine.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+
+    @Test
+    fun mainScreenOpensMineWithThisBuildsPageAndBackCloses() {
+        val mine = openFromMain()
+        assertEquals(MyFragment::class.java, page(mine).javaClass)
+        mine.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(mine.isFinishing)
+    }
+
+    @Test
+    fun kbqlPageShowsVipViewsOnlyToAVip() {
+        ChannelUtils.channelCode097 = 147
+        val page = page(openFromMain()) as KbqlMineFragment
+        assertEquals(View.GONE, page.binding!!.vipLayout.visibility)
+        UserInfoUtils.getInstance().userInfo = UserInfo(id = "u1", memberType = 4, expireTime = java.util.Date(0))
+        val again = page(openFromMain()) as KbqlMineFragment
+        assertEquals(View.VISIBLE, again.binding!!.vipLayout.visibility)
+        assertEquals("您已开通超级会员：终生有效", again.binding!!.tvExpire.text.toString())
+    }
+
+    @Test
+    fun kbgjxPageShowsTheNativeAdOfScene10WhenOneFills() {
+        ChannelUtils.channelCode187 = 147
+        ATSDK.fillNext = true
+        val page = page(openFromMain()) as KbgjxMyFragment
+        val container = page.binding!!.adContainer
+        assertEquals(View.VISIBLE, container.visibility)
+        assertEquals(1, container.childCount)
+    }
+}
