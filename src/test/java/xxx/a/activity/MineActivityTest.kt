@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import xxx.a.activity.detail.AboutActivity
+import xxx.a.activity.detail.SettingsActivity
 import xxx.data.UserInfo
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.KbqlMineFragment
@@ -28,6 +30,9 @@ class MineActivityTest {
     fun restore() {
         ChannelUtils.channelCode097 = 18
         ChannelUtils.channelCode187 = 73
+        ChannelUtils.channelCode164 = 36
+        ChannelUtils.channelCode012 = 92
+        ChannelUtils.channelCode171 = 39
         UserInfoUtils.getInstance().userInfo = null
         ATSDK.fillNext = false
     }
@@ -70,5 +75,38 @@ class MineActivityTest {
         val container = page.binding!!.adContainer
         assertEquals(View.VISIBLE, container.visibility)
         assertEquals(1, container.childCount)
+    }
+
+    private fun clickOpens(mine: MineActivity, id: Int): android.content.Intent {
+        page(mine).requireView().findViewById<View>(id).performClick()
+        return shadowOf(mine).nextStartedActivity ?: shadowOf(mine.application).nextStartedActivity
+    }
+
+    private fun pageName(intent: android.content.Intent) = intent.data!!.getQueryParameter("pageName")
+
+    @Test
+    fun zcgjPageShowsThePhoneAndOpensSettingsOnceForADoubleTap() {
+        ChannelUtils.channelCode164 = 147
+        val mine = openFromMain()
+        val view = page(mine).requireView()
+        assertEquals("${android.os.Build.BRAND} ${android.os.Build.MODEL}", view.findViewById<TextView>(R.id.tv_phone_name).text.toString())
+        view.findViewById<View>(R.id.img_right_settings).performClick()
+        view.findViewById<View>(R.id.img_right_settings).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+        assertEquals(null, shadowOf(mine).nextStartedActivity)
+    }
+
+    @Test
+    fun superTbAndLddsdtRowsOpenTheirPages() {
+        ChannelUtils.channelCode012 = 147
+        val superTb = openFromMain()
+        assertEquals(AboutActivity::class.java.name, clickOpens(superTb, R.id.my_cl2).component!!.className)
+        assertEquals("virus_clean", pageName(clickOpens(superTb, R.id.my_ll1)))
+        ChannelUtils.channelCode012 = 92
+        ChannelUtils.channelCode171 = 147
+        val lddsdt = openFromMain()
+        assertEquals("1", page(lddsdt).requireView().findViewById<TextView>(R.id.tv_launch_count).text.toString())
+        assertEquals("feedback", pageName(clickOpens(lddsdt, R.id.item_feedback)))
+        assertEquals("privacy_policy", pageName(clickOpens(lddsdt, R.id.item_privacy_policy)))
     }
 }
