@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.base.InitApp
 import com.dalrevex.clearmaster.databinding.AdNativeViewBinding
 import com.vallaria.ad.bean.RewardVideoBean
 import com.vallaria.ad.bean.SdkInfo
@@ -14,12 +15,14 @@ import com.vallaria.ad.utils.ActivityManager
 import com.vallaria.ad.utils.XSystemUtil
 import com.yy.common.utils.LogUtils2
 import xxx.data.CleanAdConfigBean
+import xxx.attribution.AttributionPresenter
 import xxx.data.CleanExtraBean
 
 /**
  * The app's ad calls. A request goes to the ad module's factory of its place's source
  * (TopOnAdFactory, or SigmobFactory when the config names it); a loaded ad waits here under its
- * place until shown, and its events go to the request's [AdConfigCallback].
+ * place until shown, and its events go to the request's [AdConfigCallback]; shows and taps are
+ * reported to the app's server.
  */
 object AdManager {
     private const val TAG = "AdManager"
@@ -107,7 +110,12 @@ object AdManager {
             callback?.onAdResult(false, null, info, msg, requestId, from, config, position)
         }
 
-        private fun shown(info: SdkInfo?, requestId: Long) = callback?.onAdShow(info, position, requestId, from, config, position)
+        private fun shown(info: SdkInfo?, requestId: Long) {
+            report(false)
+            callback?.onAdShow(info, position, requestId, from, config, position)
+        }
+
+        private fun report(click: Boolean) = AttributionPresenter(InitApp.getAppContext()).reportAd(position, config.source, click)
 
         private fun closed(info: SdkInfo?) = callback?.onAdClose(info, position, config, position)
 
@@ -128,9 +136,9 @@ object AdManager {
         override fun adClose(info: SdkInfo?, requestCode: Int, requestId: Long) {
             closed(info)
         }
-        override fun adClick(info: SdkInfo?, requestCode: Int) {}
-        override fun adClick(info: SdkInfo?, requestCode: Int, requestId: Long) {}
-        override fun onAdClick(info: SdkInfo?, requestCode: Int, requestId: Long, clickView: View?) {}
+        override fun adClick(info: SdkInfo?, requestCode: Int) = report(true)
+        override fun adClick(info: SdkInfo?, requestCode: Int, requestId: Long) = report(true)
+        override fun onAdClick(info: SdkInfo?, requestCode: Int, requestId: Long, clickView: View?) = report(true)
         override fun adRewardVerify(info: SdkInfo?, requestCode: Int, requestId: Long, rewards: List<RewardVideoBean>?) {}
     }
 }

@@ -3,7 +3,12 @@ package xxx.attribution
 import android.content.Context
 import android.provider.Settings
 import app.base.BasePresenter
+import android.os.Looper
+import app.utils.ChannelUtils
 import app.utils.ConfigUtils
+import com.anythink.core.api.ATSDK
+import java.time.Duration
+import xxx.a.activity.MindClearActivity
 import http.ApiClient
 import monitor.MonitorServer
 import org.junit.After
@@ -61,5 +66,22 @@ class AttributionApiTest {
         val sign = BasePresenter.encryptParams(BasePresenter.buildDefaultBuild(app), 2)
         assertEquals(1, api.getOperateAttribute(sign, "1").blockingFirst().code)
         assertTrue(server.reports("operateAttribute").isEmpty())
+    }
+
+    @Test
+    fun aPagesShownAdIsReportedWithItsPlace() {
+        ChannelUtils.channelCode013 = 147
+        ATSDK.fillNext = true
+        try {
+            Robolectric.buildActivity(MindClearActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            val deadline = System.currentTimeMillis() + 5000
+            while (server.reports("adReport").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            val report = server.reports("adReport").single()
+            assertEquals("10", report["adPosition"])
+            assertEquals("topon", report["adSource"])
+        } finally {
+            ChannelUtils.channelCode013 = 71
+        }
     }
 }
