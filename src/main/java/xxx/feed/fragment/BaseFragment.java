@@ -26,7 +26,11 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public static final int FROM_RESUME = 0;
     public static final int FROM_TAB = 1;
 
-    public String TAG = getClass().getSimpleName();
+    /**
+     * Log tag of a page that declares none. A constant, so that a Kotlin page's own companion TAG
+     * is the one its code reads.
+     */
+    public static final String TAG = "BaseFragment";
     protected VB mBinding;
     protected Context mContext;
     protected boolean isViewCreated;
