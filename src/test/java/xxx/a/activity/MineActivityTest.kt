@@ -46,6 +46,13 @@ class MineActivityTest {
         return mine
     }
 
+    /** A brand whose main screen has no mine entry: its mine screen opened directly. */
+    private fun openMine(): MineActivity {
+        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        return mine
+    }
+
     private fun page(mine: MineActivity) = mine.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
 
     @Test
@@ -73,7 +80,7 @@ class MineActivityTest {
     fun kbgjxPageShowsTheNativeAdOfScene10WhenOneFills() {
         ChannelUtils.channelCode187 = 147
         ATSDK.fillNext = true
-        val page = page(openFromMain()) as KbgjxMyFragment
+        val page = page(openMine()) as KbgjxMyFragment
         val container = page.binding!!.adContainer
         assertEquals(View.VISIBLE, container.visibility)
         assertEquals(1, container.childCount)

@@ -144,7 +144,7 @@ class KbgjxHomeFragment : BaseFragment<FragmentKbgjxHomeBinding>(), View.OnClick
 
     override fun getLayoutId(): Int = R.layout.fragment_kbgjx_home
 
-    override fun initListeners(view: View?) {
+    override fun initView(view: View?) {
         binding?.barrage?.setOnClickListener(this)
         binding?.pray?.setOnClickListener(this)
         binding?.fontSize?.setOnClickListener(this)
