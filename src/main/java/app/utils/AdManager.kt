@@ -14,6 +14,8 @@ import com.vallaria.ad.main.YoYoAd
 import com.vallaria.ad.utils.ActivityManager
 import com.vallaria.ad.utils.XSystemUtil
 import com.yy.common.utils.LogUtils2
+import org.greenrobot.eventbus.EventBus
+import xxx.event.AdEvent
 import xxx.data.CleanAdConfigBean
 import xxx.attribution.AttributionPresenter
 import xxx.data.CleanExtraBean
@@ -32,6 +34,14 @@ object AdManager {
     const val TYPE_REWARD = 5
 
     private val loaded = HashMap<Int, Request>()
+
+    /**
+     * The ad place of a result page's [slot] (1 its interstitial, 2 its back ad, 3 its banner, 6
+     * the second interstitial); this build's local config has one place a slot, whatever the
+     * [noticeType].
+     */
+    @JvmStatic
+    fun getAdPosition(slot: Int, noticeType: String?): Int = 173 + slot
 
     /** Loads an ad of [type] for place [position]; a page's native ad is [width] wide. */
     @JvmStatic
@@ -103,6 +113,7 @@ object AdManager {
             ad = ads.first()
             loaded[position] = this
             callback?.onAdResult(true, ads, info, null, requestId, from, config, position)
+            EventBus.getDefault().post(AdEvent(AdEvent.STATUS_LOADED, config.type, position, config))
         }
 
         private fun failed(info: SdkInfo?, requestId: Long, msg: String?) {
@@ -113,6 +124,7 @@ object AdManager {
         private fun shown(info: SdkInfo?, requestId: Long) {
             report(false)
             callback?.onAdShow(info, position, requestId, from, config, position)
+            EventBus.getDefault().post(AdEvent(AdEvent.STATUS_SHOW, config.type, position, config))
         }
 
         private fun report(click: Boolean) = AttributionPresenter(InitApp.getAppContext()).reportAd(position, config.source, click)

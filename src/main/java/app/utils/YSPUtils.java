@@ -65,4 +65,30 @@ public class YSPUtils {
     public static boolean isSplashAdEnabled(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_SPLASH_AD_ENABLED, true);
     }
+
+    private static android.content.SharedPreferences prefs() {
+        return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static String getKey(int cleanType) {
+        return "cleaned_" + cleanType;
+    }
+
+    /** Marks the clean of {@code cleanType} as done; pages that count what was done read it. */
+    public static void markCleaned(int cleanType) {
+        prefs().edit().putBoolean(getKey(cleanType), true).apply();
+    }
+
+    public static boolean isCleaned(int cleanType) {
+        return prefs().getBoolean(getKey(cleanType), false);
+    }
+
+    /** The clean type that last reached its result. */
+    public static void setLastCleanType(int cleanType) {
+        prefs().edit().putInt("last_clean_type", cleanType).apply();
+    }
+
+    public static int getLastCleanType() {
+        return prefs().getInt("last_clean_type", 0);
+    }
 }

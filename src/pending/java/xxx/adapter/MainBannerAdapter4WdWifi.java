@@ -852,7 +852,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
             // The interval emits with an initial delay of 0 and a period of 3, and every emission
             // swaps the title with the animation view once. The subscription is stored so the next
             // bind can dispose it.
-            disposable = DelayUtils.interval(0L,3L)
+            disposable = DelayUtils.interval(0L, 3L, java.util.concurrent.TimeUnit.SECONDS)
                     .subscribe(aLong -> {
                         runCycleAnim(viewHolder, data, enterAnimation, exitAnimation, aLong);
                     });

@@ -39,7 +39,7 @@ class AccelerateFragment : BaseClearFragment<FragmentAccelerateBinding>() {
         mutableList.add(39)
 
         // The starting score is drawn once per view, between 20 and 40.
-        val randomInt = RandomUtils.nextInt(20, 40)
+        val randomInt = RandomUtils.randomInt(20, 40)
         endNum = randomInt; mark = randomInt
     }
 

@@ -142,7 +142,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
         // Throws if the fragment has no arguments; newInstance always sets them. If arguments
         // exist but lack the key, getInt gives 0, which takes the blood oxygen branch.
         cleanType = arguments?.getInt(INTENT_EXTRA_TYPE)!!
-        name = CleanTypeUtils.getNameByCleanType(cleanType)
+        name = CleanTypeUtils.getTypeName(cleanType)
         loadRecords()
     }
 

@@ -162,7 +162,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
         // gives 1100 ms.
         period = 100 + (100 - getBinding()!!.seekBar.progress) * 10L
         // The first toggle comes after 100 ms, then one toggle every period.
-        dispatcher = DelayUtils.delayObservable(100L, period, TimeUnit.MILLISECONDS)
+        dispatcher = DelayUtils.interval(100L, period, TimeUnit.MILLISECONDS)
             .subscribe {
                 // A tick can fire after the screen is closing; it then restores the original torch
                 // state instead of toggling.

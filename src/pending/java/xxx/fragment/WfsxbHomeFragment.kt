@@ -115,7 +115,7 @@ class WfsxbHomeFragment : BaseClearFragment<FragmentHomeWfsxbBinding>() {
         if (isWifiConnected) {
             binding?.apply {
                 wifiItem?.text = "查看WiFi"
-                wifiSsidText?.text = SignalUtils.getCurrentSsid()
+                wifiSsidText?.text = SignalUtils.getWifiSsid()
                 wifiStateText?.visibility = View.VISIBLE
                 wifiStateText?.text = "已连接"
             }

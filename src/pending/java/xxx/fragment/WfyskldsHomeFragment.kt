@@ -199,7 +199,7 @@ class WfyskldsHomeFragment : BaseClearFragment<FragmentHomeWfyskldsBinding>() {
         return if (NetworkUtils.isConnected()) {
             // The Wi-Fi name is used only on Wi-Fi. Any other connection is reported as a data
             // network.
-            if (NetworkUtils.isWifiConnected()) SignalUtils.getWifiName() else "数据网络"
+            if (NetworkUtils.isWifiConnected()) SignalUtils.getWifiSsid() else "数据网络"
         } else {
             "无网络"
         }
@@ -230,11 +230,11 @@ class WfyskldsHomeFragment : BaseClearFragment<FragmentHomeWfyskldsBinding>() {
     private fun getSpeedLevel(): String {
         if (!NetworkUtils.isConnected()) return "无网络"
         // The result comes from RandomUtils on every call and is not derived from any measurement.
-        return if (RandomUtils.nextInt(1, 2) == 1) "一般" else "低"
+        return if (RandomUtils.randomInt(1, 2) == 1) "一般" else "低"
     }
 
     private fun getStabilityLevel(): String {
         if (!NetworkUtils.isConnected()) return "无网络"
-        return if (RandomUtils.nextInt(1, 2) == 1) "极好" else "好"
+        return if (RandomUtils.randomInt(1, 2) == 1) "极好" else "好"
     }
 }

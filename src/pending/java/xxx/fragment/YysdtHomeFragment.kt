@@ -131,12 +131,12 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
             YSPUtils.getKey(74)
         )
         if (mOpenFlash) {
-            UserPathController.getInstance().record(37)
+            UserPathController.getInstance().recordPath(37)
         } else {
             if (cacheOpenFlash) {
-                UserPathController.getInstance().record(36)
+                UserPathController.getInstance().recordPath(36)
             } else {
-                UserPathController.getInstance().record(35)
+                UserPathController.getInstance().recordPath(35)
             }
         }
         // Light and music are flipped together. updateState then brings the hardware and player in

@@ -70,7 +70,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
             return;
         }
         // A type that matches none of the constants below shows nothing.
-        int type = RandomUtils.randomBetween(1, 7);;
+        int type = RandomUtils.randomInt(1, 7);;
         LogUtils2.log(TAG, "handle type:" + type);
         if (type == CleanType.POWER) {
             // The dialog time is saved only when showScreen allows the screen, and showScreen has

@@ -96,6 +96,10 @@ class MindClearActivity : AppCompatActivity() {
         @JvmStatic
         fun runSequenceGuideIfNeed(force: Boolean) = false
 
+        /** Nor an auto guide after a clean. */
+        @JvmStatic
+        fun runAutoGuideAfterIfNeed(force: Boolean) = false
+
         /** The pages of this build's brand: home, tools and mine as the brand has them. */
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })

@@ -318,7 +318,7 @@ class HealthBaseResultActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdEvent(adEvent: AdEvent) {
-        when (adEvent.eventId) {
+        when (adEvent.adScene) {
             // Event 174 shows the interstitial again and 176 reloads the banner. Other ids are
             // ignored.
             174 -> showInterstitialAd()

@@ -32,6 +32,14 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
         return focusActivity;
     }
 
+    /** Whether an activity of {@code cls} is alive and not finishing. */
+    public boolean isRunning(Class<?> cls) {
+        for (Activity activity : activities) {
+            if (cls.isInstance(activity) && !activity.isFinishing()) return true;
+        }
+        return false;
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

@@ -685,7 +685,7 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
 
         // The scene must equal this fragment's position-1 ad position, which depends on
         // noticeType. Events for other screens are ignored.
-        if (adEvent.scene != adPosition) {
+        if (adEvent.adScene != adPosition) {
             return;
         }
         // Handled only while attached and resumed. A paused fragment ignores the event, and

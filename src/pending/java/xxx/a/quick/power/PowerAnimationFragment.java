@@ -230,7 +230,7 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
         // is replaced by a random 10 to 19.
         long time = (long) (totalTime * ratio);
         if (time > 20L) {
-            time = RandomUtils.randomBetween(10, 19);
+            time = RandomUtils.randomInt(10, 19);
         }
         showExtendTime(animatedId, time);
         extraTime += time;
@@ -310,7 +310,7 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
             // least 100.
             long increasedTime = (long) (totalTime * ratio);
             if (increasedTime > 10L) {
-                increasedTime = RandomUtils.randomBetween(5, 9);
+                increasedTime = RandomUtils.randomInt(5, 9);
             } else if (increasedTime == 0L) {
                 if (totalTime >= 100) {
                     increasedTime = 1 + System.currentTimeMillis() % 2;

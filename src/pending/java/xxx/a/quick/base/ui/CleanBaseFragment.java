@@ -545,7 +545,7 @@ public class CleanBaseFragment extends Fragment {
         // reflects only the deep-link guides.
         boolean isRunSequenceGuide = MindClearActivity.runSequenceGuideIfNeed(true);
         if (isAutoBootstrap() && !isRunSequenceGuide) {
-            UserPathController.getInstance().reportStep(29);
+            UserPathController.getInstance().recordPath(29);
         }
         return isRun;
     }
