@@ -7,15 +7,23 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import app.base.InitApp
+import xxx.a.activity.WebViewActivity
 import xxx.router.DeepLinkActivity
 
-/** Opens the app's pages by their in-app links (see [LaunchHelper]), through [DeepLinkActivity]. */
+/**
+ * Opens the app's pages by their in-app links (see [LaunchHelper]), through [DeepLinkActivity];
+ * a web address opens in [WebViewActivity].
+ */
 object UrlRouter {
 
     @JvmStatic
     fun open(context: Context?, url: String?) {
         if (context == null || url == null) return
-        val intent = Intent(context, DeepLinkActivity::class.java).setData(Uri.parse(url))
+        val intent = if (url.startsWith("http")) {
+            Intent(context, WebViewActivity::class.java).putExtra(WebViewActivity.EXTRA_URL, url).putExtra(WebViewActivity.EXTRA_JS, true)
+        } else {
+            Intent(context, DeepLinkActivity::class.java).setData(Uri.parse(url))
+        }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

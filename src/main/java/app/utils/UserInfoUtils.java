@@ -55,4 +55,9 @@ public class UserInfoUtils {
     public String getSpString(Context context, String key) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
     }
+
+    /** Whether the signed-in user's pages open in their detailed form: no user, so never. */
+    public boolean isDetailMode() {
+        return false;
+    }
 }

@@ -65,4 +65,9 @@ public class YSPUtils {
     public static boolean isSplashAdEnabled(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_SPLASH_AD_ENABLED, true);
     }
+
+    /** The boolean stored under key in the preferences store named store, else the default. */
+    public static boolean getBoolean(Context context, String store, String key, boolean defaultValue) {
+        return context.getSharedPreferences(store, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
 }

@@ -22,3 +22,11 @@ fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
         block()
     }
 }
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}

@@ -1,5 +1,6 @@
 package xxx.feed.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,8 +32,11 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
      * is the one its code reads.
      */
     public static final String TAG = "BaseFragment";
+    /** This page's own log tag: its class name. */
+    protected String logTag = getClass().getSimpleName();
     protected VB mBinding;
-    protected Context mContext;
+    /** The host activity, from attach on. */
+    protected Activity mContext;
     protected boolean isViewCreated;
     private boolean loaded;
 
@@ -57,7 +61,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = requireActivity();
     }
 
     @Nullable

@@ -1,0 +1,50 @@
+package com.yy.common.utils.ypermission;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Runtime permissions: asks the user for those not yet granted and reports each one's answer. */
+public class PermissionUtils {
+    private static final AtomicInteger nextKey = new AtomicInteger();
+
+    public interface PermissionRequestListener {
+        /** results[i] tells whether permissions[i] is granted. */
+        void onPermissionResult(String[] permissions, boolean[] results);
+    }
+
+    /**
+     * Answers at once when every permission is granted; else the system asks the user and the
+     * answers come when the user has chosen.
+     */
+    public static void requestPermissions(Activity activity, String[] permissions, PermissionRequestListener listener) {
+        boolean[] results = new boolean[permissions.length];
+        boolean all = true;
+        for (int i = 0; i < permissions.length; i++) {
+            results[i] = ContextCompat.checkSelfPermission(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED;
+            all &= results[i];
+        }
+        if (all) {
+            listener.onPermissionResult(permissions, results);
+            return;
+        }
+        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
+                "permission_" + nextKey.incrementAndGet(), new ActivityResultContracts.RequestMultiplePermissions(),
+                (Map<String, Boolean> granted) -> {
+                    launcher[0].unregister();
+                    for (int i = 0; i < permissions.length; i++) {
+                        results[i] |= Boolean.TRUE.equals(granted.get(permissions[i]));
+                    }
+                    listener.onPermissionResult(permissions, results);
+                });
+        ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
+    }
+}
