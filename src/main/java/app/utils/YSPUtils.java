@@ -88,10 +88,6 @@ public class YSPUtils {
         prefs().edit().putInt("last_clean_type", cleanType).apply();
     }
 
-    public static int getLastCleanType() {
-        return prefs().getInt("last_clean_type", 0);
-    }
-
     /** The boolean stored under key in the preferences store named store, else the default. */
     public static boolean getBoolean(Context context, String store, String key, boolean defaultValue) {
         return context.getSharedPreferences(store, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
