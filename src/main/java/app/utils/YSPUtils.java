@@ -59,19 +59,9 @@ public class YSPUtils {
         editor.apply();
     }
 
-    /** A switch stored in the preferences file {@code file}; {@code defaultValue} until stored. */
-    public static boolean getBoolean(Context context, String file, String key, boolean defaultValue) {
-        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
-    }
-
     /** A switch of the app's store; false until stored. */
     public static boolean getBoolean(String key) {
         return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, false);
-    }
-
-    /** The key under which the app's store records that the feature of {@code cleanType} has been run. */
-    public static String getKey(int cleanType) {
-        return "executed_" + cleanType;
     }
 
     public static final String KEY_SPLASH_AD_ENABLED = "splash_ad_enabled";
@@ -85,7 +75,8 @@ public class YSPUtils {
         return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    private static String getKey(int cleanType) {
+    /** The key under which the app's store records that the feature of {@code cleanType} has been run. */
+    public static String getKey(int cleanType) {
         return "cleaned_" + cleanType;
     }
 

@@ -15,16 +15,6 @@ fun setOnClickListeners(views: Array<View?>, onClick: (View) -> Unit) {
     setOnClickListeners(*views, onClick = onClick)
 }
 
-/** Shows the view. */
-fun View.show() {
-    visibility = View.VISIBLE
-}
-
-/** Hides the view, leaving no room for it. */
-fun View.hide() {
-    visibility = View.GONE
-}
-
 /** Runs [block] on the main thread after [delayMs], unless the owner's lifecycle ends first. */
 fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
     launch {

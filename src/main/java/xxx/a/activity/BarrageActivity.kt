@@ -1,0 +1,5 @@
+package xxx.a.activity
+
+import com.dalrevex.clearmaster.R
+
+class BarrageActivity : ToolPageActivity(R.string.barrage_title)
