@@ -22,3 +22,18 @@ fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
         block()
     }
 }
+
+/** Shows the view. */
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** Hides the view and frees its room. */
+fun View.hide() {
+    visibility = View.GONE
+}
+
+/** Hides the view, keeping its room. */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}

@@ -92,8 +92,9 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the references so the fragment keeps no countdown or animation view after it is
-        // destroyed.
+        // Stops the countdown and drops the references so the fragment keeps no countdown or
+        // animation view after it is destroyed.
+        timer.cancel();
         timer = null;
         heartView = null;
     }
@@ -154,10 +155,9 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
         if (selectedMinutes == 0) {
             ToastHelper.showToast("请选择时间哟");
         } else {
-            // The running check comes before the label checks, so a running timer is paused
-            // whatever the label says.
-            if (timer.isRunning()) {
-                timer.pause();
+            // A paused countdown (label "开始") goes on from where it stood.
+            if (timer.isPaused()) {
+                timer.resume();
                 llTimerReset.setVisibility(View.VISIBLE);
                 llTimerZero.setVisibility(View.VISIBLE);
                 tvTimerStart.setText("暂停");
@@ -202,9 +202,9 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
                 heartView.setVisibility(View.VISIBLE);
                 heartView.play();
             } else if ("暂停".equals(tvTimerStart.getText())) {
-                // Setting the label back to "开始" means the next press goes through the branch
-                // above and rebuilds the duration and listener from selectedMinutes.
-                timer.stop();
+                // Pauses; the next press resumes through the first branch, unless a preset tap
+                // has replaced the countdown, which then starts from selectedMinutes.
+                timer.pause();
                 llTimerReset.setVisibility(View.INVISIBLE);
                 llTimerZero.setVisibility(View.INVISIBLE);
                 tvTimerStart.setText("开始");
