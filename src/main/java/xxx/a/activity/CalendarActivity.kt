@@ -1,8 +1,8 @@
 package xxx.a.activity
 
+import com.dalrevex.clearmaster.R
 import xxx.fragment.CalendarFragment
 
-/** The calendar screen of the tool tiles. */
-class CalendarActivity : FragmentHostActivity() {
+class CalendarActivity : ToolPageActivity(R.string.calendar_title) {
     override fun createPage() = CalendarFragment()
 }

@@ -1,8 +1,8 @@
 package xxx.a.activity
 
+import com.dalrevex.clearmaster.R
 import xxx.fragment.TimerFragment
 
-/** The countdown screen of the tool tiles. */
-class TimerActivity : FragmentHostActivity() {
+class TimerActivity : ToolPageActivity(R.string.timer_title) {
     override fun createPage() = TimerFragment()
 }
