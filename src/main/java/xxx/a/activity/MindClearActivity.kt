@@ -18,6 +18,8 @@ import org.greenrobot.eventbus.ThreadMode
 import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.MindClearFragment
+import xxx.fragment.SuperTbHomeFragment
+import xxx.fragment.SuperTbMyFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
 
@@ -107,6 +109,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
+            ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

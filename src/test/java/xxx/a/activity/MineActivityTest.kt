@@ -108,7 +108,7 @@ class MineActivityTest {
     @Test
     fun superTbAndLddsdtRowsOpenTheirPages() {
         ChannelUtils.channelCode012 = 147
-        val superTb = openFromMain()
+        val superTb = openMine()
         assertEquals(AboutActivity::class.java.name, clickOpens(superTb, R.id.my_cl2).component!!.className)
         assertEquals("virus_clean", pageName(clickOpens(superTb, R.id.my_ll1)))
         ChannelUtils.channelCode012 = 92
