@@ -2,6 +2,8 @@ package app.utils
 
 import android.app.ActivityManager
 import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
@@ -28,12 +30,32 @@ object DeviceInfo {
         return "${minutes / 60}小时${minutes % 60}分钟"
     }
 
-    fun getCpuInfo(): String = "${Runtime.getRuntime().availableProcessors()}核"
+    fun getCpuInfo(): String = "${cpuCoreCount()}核"
+
+    fun cpuCoreCount(): Int = Runtime.getRuntime().availableProcessors()
+
+    /** The Android version. */
+    fun mineItem2Text(): String = "Android ${Build.VERSION.RELEASE}"
 
     fun getRamInfo(): String {
         val memory = ActivityManager.MemoryInfo()
         (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memory)
         return Formatter.formatFileSize(context, memory.totalMem)
+    }
+
+    fun usedMemory(): String {
+        val memory = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memory)
+        return Formatter.formatFileSize(context, memory.totalMem - memory.availMem)
+    }
+
+    /** The cameras, back and front, by count: "后置1个 前置1个"; "无" without any. */
+    fun cameraInfo(): String {
+        val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+        val facings = manager.cameraIdList.map { manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) }
+        val back = facings.count { it == CameraCharacteristics.LENS_FACING_BACK }
+        val front = facings.count { it == CameraCharacteristics.LENS_FACING_FRONT }
+        return if (facings.isEmpty()) "无" else "后置${back}个 前置${front}个"
     }
 
     /** Screen diagonal in inches. */

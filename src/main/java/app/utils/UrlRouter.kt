@@ -7,15 +7,20 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import app.base.InitApp
+import xxx.a.activity.WebViewActivity
 import xxx.router.DeepLinkActivity
 
-/** Opens the app's pages by their in-app links (see [LaunchHelper]), through [DeepLinkActivity]. */
+/** Opens the app's pages by their in-app links (see [LaunchHelper]), through [DeepLinkActivity]; web links in [WebViewActivity]. */
 object UrlRouter {
 
     @JvmStatic
     fun open(context: Context?, url: String?) {
         if (context == null || url == null) return
-        val intent = Intent(context, DeepLinkActivity::class.java).setData(Uri.parse(url))
+        val intent = if (url.startsWith("http://") || url.startsWith("https://")) {
+            Intent(context, WebViewActivity::class.java).putExtra(WebViewActivity.EXTRA_URL, url)
+        } else {
+            Intent(context, DeepLinkActivity::class.java).setData(Uri.parse(url))
+        }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
@@ -38,6 +43,26 @@ object UrlRouter {
     @JvmStatic
     fun openPrivacyPolicy(activity: Activity?, needUnlock: Boolean) {
         open(activity, LaunchHelper.URI_PREFIX + "privacy_policy&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun openUserAgreement(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "user_agreement&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun setAutoClean(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "auto_clean&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun navigate(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "permission_manage&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun openWeather(needUnlock: Boolean) {
+        open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX + "weather_main_activity&need_unlock=$needUnlock&notice_type=mine")
     }
 
     /** Where the app's notifications are not as asked, opens the system page that switches them. */

@@ -2,6 +2,9 @@ package app.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -9,11 +12,12 @@ import xxx.data.UserInfo;
 import xxx.data.VIPInfo;
 
 /**
- * Sign-in stand-in: the sign-in service cannot be had here, so nobody signs in and there is no
- * VIP offer; only a test's own call may set a user.
+ * Sign-in stand-in: the sign-in service cannot be had here, so nobody signs in; only a test's own
+ * call may set a user. The VIP offer is the one the app ships (assets/vip_info.json).
  */
 public class UserInfoUtils {
     private static final String PREFS = "user";
+    private static final String VIP_OFFER = "vip_info.json";
     private static final UserInfoUtils instance = new UserInfoUtils();
     private UserInfo userInfo;
 
@@ -43,9 +47,9 @@ public class UserInfoUtils {
         done.invoke();
     }
 
-    /** Answers no offer. */
+    /** The VIP offer the app ships: its level and price list; null when it cannot be read. */
     public void fetchVipInfo(Context context, Function1<? super VIPInfo, Unit> callback) {
-        callback.invoke(null);
+        callback.invoke(GsonUtils.fromJson(ResourceUtils.readAssets2String(VIP_OFFER), VIPInfo.class));
     }
 
     public void saveUserId(Context context, String userId) {

@@ -7,6 +7,8 @@ import android.os.Build;
 
 import com.hjq.permissions.XXPermissions;
 
+import app.base.InitApp;
+
 /** The app's stored and permission states that decide what it may do. */
 public class YSPUtils {
     private static final String PREFS = "ysp";
@@ -64,5 +66,15 @@ public class YSPUtils {
     /** Whether the splash page shows its ad; on unless switched off. */
     public static boolean isSplashAdEnabled(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_SPLASH_AD_ENABLED, true);
+    }
+
+    /** Records that the feature of {@code cleanType} has been run. */
+    public static void saveType(int cleanType) {
+        InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("executed_" + cleanType, true).apply();
+    }
+
+    /** Whether the feature of {@code cleanType} has been run. */
+    public static boolean isExecuted(int cleanType) {
+        return InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("executed_" + cleanType, false);
     }
 }

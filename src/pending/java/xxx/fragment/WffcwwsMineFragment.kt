@@ -46,12 +46,11 @@ class WffcwwsMineFragment : BaseClearFragment<FragmentMineWffcwwsBinding>() {
     }
 
     private fun onClickAction(view: View) {
-        // This only sets the router flag. It opens no page.
-        UrlRouter.setFlag(true)
+        UrlRouter.setNotificationEnabled(true)
     }
 
     override fun onLazyLoad(isFirstLoad: Boolean) {
-        LogUtils2.log(TAG, "onFragmentResume")
+        LogUtils2.d(TAG, "onFragmentResume")
         // Only the transparent bar is applied here. Light mode is set in applyStatusBar. activity
         // is null while detached, and then nothing happens.
         activity?.let { act -> BarUtils.transparentStatusBar(act) }
@@ -62,7 +61,7 @@ class WffcwwsMineFragment : BaseClearFragment<FragmentMineWffcwwsBinding>() {
     }
 
     override fun applyStatusBar(from: Int) {
-        LogUtils2.log(TAG, "updateStatusBarBg")
+        LogUtils2.d(TAG, "updateStatusBarBg")
         activity?.let { act ->
             BarUtils.transparentStatusBar(act)
             // With light mode on, the status bar icons are dark so they stay readable over the
@@ -83,11 +82,11 @@ class WffcwwsMineFragment : BaseClearFragment<FragmentMineWffcwwsBinding>() {
     private fun updateFlagStates() {
         // A set flag hides that item's button text, or the tip for item38. This runs from both
         // initView and onResume, so flags changed on other pages show when the user returns.
-        val action9 = YSPUtils.readFlag(37)
+        val action9 = YSPUtils.isExecuted(37)
         binding?.item37?.setShowBtnText(!action9)
-        val action12 = YSPUtils.readFlag(38)
+        val action12 = YSPUtils.isExecuted(38)
         binding?.item38?.setShowTips(!action12)
-        val action10 = YSPUtils.readFlag(28)
+        val action10 = YSPUtils.isExecuted(28)
         binding?.item28?.setShowBtnText(!action10)
     }
 

@@ -12,13 +12,18 @@ import com.dalrevex.clearmaster.R
 import app.utils.ChannelUtils
 import app.utils.FragmentSwitcher
 import xxx.a.activity.detail.MyFragment2
+import xxx.fragment.CnwfwnlMineFragment
+import xxx.fragment.HbgjxMineFragment
 import xxx.fragment.KbqlMineFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.LddsdtMyFragment
 import xxx.fragment.MyFragment
 import xxx.fragment.SuperTbMyFragment
+import xxx.fragment.TtwfjlMineFragment
 import xxx.fragment.TxwnlMineFragment
+import xxx.fragment.WfKlysMineFragment
 import xxx.fragment.WifiMyFragment
+import xxx.fragment.XgzcMineFragment
 import xxx.fragment.ZcgjMineFragment
 
 class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
@@ -92,6 +97,11 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
             ChannelUtils.channelCode012 -> {
                 SuperTbMyFragment()
             }
+            ChannelUtils.channelCode141 -> HbgjxMineFragment()
+            ChannelUtils.channelCode142 -> CnwfwnlMineFragment()
+            ChannelUtils.channelCode143 -> XgzcMineFragment()
+            ChannelUtils.channelCode145 -> WfKlysMineFragment()
+            ChannelUtils.channelCode146 -> TtwfjlMineFragment()
 
             else -> {
                 MyFragment()

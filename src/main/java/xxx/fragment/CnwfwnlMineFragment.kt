@@ -8,7 +8,7 @@ import com.yy.common.utils.LogUtils2
 import xxx.a.activity.detail.AboutActivity
 import xxx.a.activity.detail.SettingsActivity
 import app.base.InitApp
-import xxx.ktext.onSingleClick
+import xxx.ktext.setThrottleClick
 import app.utils.LaunchHelper
 import app.utils.UrlRouter
 
@@ -24,14 +24,14 @@ class CnwfwnlMineFragment : BaseClearFragment<FragmentCnwfwnlMineBinding>() {
      * is made transparent again each time the fragment becomes visible.
      */
     override fun onLazyLoad(isFirstLoad: Boolean) {
-        LogUtils2.d(XsllbMyFragment.TAG, "onFragmentResume")
+        LogUtils2.d(TAG, "onFragmentResume")
         activity?.let {
             BarUtils.transparentStatusBar(it)
         }
     }
 
     override fun applyStatusBar(from: Int) {
-        LogUtils2.d(XsllbMyFragment.TAG, "updateStatusBarBg")
+        LogUtils2.d(TAG, "updateStatusBarBg")
         activity?.let {
             // Light mode is on here, so dark icons show over the transparent bar.
             // CwzzsFineFragment turns it off.
@@ -44,11 +44,11 @@ class CnwfwnlMineFragment : BaseClearFragment<FragmentCnwfwnlMineBinding>() {
 
     override fun onResume() {
         super.onResume()
-        LogUtils2.d(XsllbMyFragment.TAG, "onResume")
+        LogUtils2.d(TAG, "onResume")
     }
 
     override fun initView(view: View?) {
-        LogUtils2.d(XsllbMyFragment.TAG, "initView")
+        LogUtils2.d(TAG, "initView")
 
         // With a null binding every entry is null, and the array passed on below still has all
         // seven slots.
@@ -61,7 +61,7 @@ class CnwfwnlMineFragment : BaseClearFragment<FragmentCnwfwnlMineBinding>() {
         val layoutWeather = binding?.layoutWeather
         // All seven entries share one click handler, which picks the action by comparing the
         // clicked view.
-        arrayOf<View?>(layoutNative, layoutScan, layoutSet, layoutFeedBack, layoutUser, layoutAbout,layoutWeather).onSingleClick {
+        setThrottleClick(layoutNative, layoutScan, layoutSet, layoutFeedBack, layoutUser, layoutAbout,layoutWeather) {
 
             // The clicked view is matched against the binding's current views
             when (it) {
@@ -80,10 +80,10 @@ class CnwfwnlMineFragment : BaseClearFragment<FragmentCnwfwnlMineBinding>() {
                     startActivity(Intent(activity, SettingsActivity::class.java))
                 }
                 binding?.layoutFeedBack -> {
-                    UrlRouter.openFeedback(activity, false)
+                    UrlRouter.openFeedback(false)
                 }
                 binding?.layoutUser -> {
-                    UrlRouter.openUser(activity, false)
+                    UrlRouter.openUserAgreement(activity, false)
                 }
 
                 binding?.layoutAbout -> {

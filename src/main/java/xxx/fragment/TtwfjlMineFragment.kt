@@ -6,12 +6,12 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalrevex.clearmaster.databinding.FragmentTtwfjlMineBinding
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
-import com.yy.common.utils.DensityUtils
+import com.vallaria.ad.utils.DensityUtil
 import app.base.InitApp
 import xxx.data.CleanAdConfigBean
 import xxx.ktext.setOnClickListeners
 import app.utils.AdConfigCallback
-import app.utils.AdUtils
+import app.utils.AdManager
 import app.utils.ConfigUtils
 
 class TtwfjlMineFragment : BaseClearFragment<FragmentTtwfjlMineBinding>() {
@@ -60,21 +60,21 @@ class TtwfjlMineFragment : BaseClearFragment<FragmentTtwfjlMineBinding>() {
      * 加载广告
      */
     private fun loadAd(type: String, adScene: Int) {
-        val bean = ConfigUtils.getInstance().getAdConfig(
+        val bean = ConfigUtils.getInstance().getCleanAdConfig(
             2, adScene
         )
         // Nothing is loaded unless the config for this scene passes the validity check.
         if (ConfigUtils.getInstance().isAdConfigValid(bean, adScene)) {
             // The ad width is the screen width minus 36dp; on a 1080px screen at density 3 that is
             // 1080 - 108 = 972px.
-            val width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(
+            val width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(
                 InitApp.getAppContext(), 36f
             )
             // The tag joins "tools_" with the card name, such as "tools_cache"; an unmatched view
             // gives just "tools_".
-            AdUtils.loadAd(context, 2, adScene, width, "tools_$type", null,
+            AdManager.loadAd(context, 2, adScene, width, "tools_$type", null,
                 object : AdConfigCallback {
-                    override fun onResult(
+                    override fun onAdResult(
                         result: Boolean,
                         ads: List<YoYoAd?>?,
                         info: SdkInfo?,
@@ -88,7 +88,7 @@ class TtwfjlMineFragment : BaseClearFragment<FragmentTtwfjlMineBinding>() {
                             // The callback can arrive after the user has left, so the ad is shown
                             // only while an activity is attached and not destroyed.
                             if (!it.isDestroyed) {
-                                AdUtils.showAd(position, binding?.adContainer, false, true)
+                                AdManager.showAd(position, binding?.adContainer, false, true)
                             }
                         }
                     }

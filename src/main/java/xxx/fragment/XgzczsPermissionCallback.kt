@@ -7,7 +7,7 @@ class XgzczsPermissionCallback(private val listener: ItemListHolder.PermissionLi
     /**
      * Only a grant reaches the listener; with a null listener it is dropped.
      */
-    override fun onPermissionGranted(permissions: MutableList<String>?) {
+    override fun onGranted(permissions: MutableList<String>?) {
         listener?.onPermissionAccept()
     }
 }

@@ -8,14 +8,14 @@ import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentHbgjxMineBinding
 import xxx.a.activity.detail.AboutActivity
 import xxx.a.activity.detail.SettingsActivity
-import xxx.ktext.clickWithTrigger
+import xxx.ktext.setThrottleClick
 
 class HbgjxMineFragment : BaseClearFragment<FragmentHbgjxMineBinding>() {
 
     override fun getLayoutId() = R.layout.fragment_hbgjx_mine
 
     override fun initView(view: View?) {
-        clickWithTrigger(
+        setThrottleClick(
             binding.itemNotification,
             binding.itemSettings,
             binding.itemAutoClean,
@@ -43,7 +43,7 @@ class HbgjxMineFragment : BaseClearFragment<FragmentHbgjxMineBinding>() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     activity?.startActivity(intent)
                 }
-                binding.itemFeedback -> UrlRouter.openPrivacy(activity, false)
+                binding.itemFeedback -> UrlRouter.openFeedback(false)
             }
         }
     }

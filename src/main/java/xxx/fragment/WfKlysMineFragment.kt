@@ -11,7 +11,7 @@ import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentWfklysMineLayoutBinding
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
-import com.yy.common.utils.DensityUtils
+import com.vallaria.ad.utils.DensityUtil
 import com.yy.common.utils.DeviceUtils
 import com.yy.common.utils.LogUtils2
 import com.yy.common.utils.SystemPropertyUtils
@@ -44,7 +44,7 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
         }
     }
 
-    override fun applyStatusBarStyle(isFirstLoad: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
         val fragmentActivity = activity
         // Styling is skipped while the fragment has no activity.
         if (fragmentActivity != null) {
@@ -76,7 +76,7 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                 } else if (isWifi) {
                     //打开链接
                     UrlRouter.open(context, LaunchHelper.URI_PREFIX + "wifi_bodyguard&need_unlock=true&notice_type=home_list")
-                    YReportUtils.reportEvent("WiFi保镖")
+                    YReportUtils.report("WiFi保镖", emptyMap())
                 } else {
                     try {
                         // From Android P on, this opens the system Wi-Fi settings page. Below P it
@@ -89,13 +89,13 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                             NetworkUtils.setWifiEnabled(true)
                         }
                     } catch (e: java.lang.Exception) {
-                        LogUtils2.error("MineDebug", "class2 = xxx.fragment.WfKlysMineFragment ,method = onClick " + e.message)
+                        LogUtils2.e("MineDebug", "class2 = xxx.fragment.WfKlysMineFragment ,method = onClick " + e.message)
                     }
                 }
             } else if (v == binding?.settingsLayout) {
                 val intent2 = Intent(activity, SettingsActivity::class.java)
                 startActivity(intent2)
-                YReportUtils.reportEvent("设置")
+                YReportUtils.report("设置", emptyMap())
             } else if (v == binding?.feedbackLayout) {
 
                 //意见反馈
@@ -110,23 +110,23 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                 var url6 = url5 + "&androidId=" + DeviceUtils.getAndroidId(InitApp.getAppContext())
                 var url7 = url6 + "&flymeVersion=" + SystemPropertyUtils.get("ro.build.display.id", "unknown")
                 UrlRouter.open(activity, url7)
-                YReportUtils.reportEvent("意见反馈")
+                YReportUtils.report("意见反馈", emptyMap())
             } else if (v == binding?.agreementLayout) {
 
                 //用户协议
                 UrlRouter.openUserAgreement(activity, false)
-                YReportUtils.reportEvent("用户协议")
+                YReportUtils.report("用户协议", emptyMap())
             } else if (v == binding?.privacyLayout) {
 
                 //隐私政策
                 UrlRouter.openPrivacyPolicy(activity, false)
-                YReportUtils.reportEvent("隐私政策")
+                YReportUtils.report("隐私政策", emptyMap())
             } else if (v == binding?.aboutLayout) {
 
                 //关于我们
                 val intent3 = Intent(activity, AboutActivity::class.java)
                 startActivity(intent3)
-                YReportUtils.reportEvent("关于我们")
+                YReportUtils.report("关于我们", emptyMap())
             }
         }
     }
@@ -160,19 +160,19 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
     private fun loadAd(type: String?, adScene: Int) {
         // The same 2 and adScene are passed to requestAd below, so the config check and the
         // request use one scene.
-        val cleanAdConfigBean = ConfigUtils.getInstance().getAdConfig(
+        val cleanAdConfigBean = ConfigUtils.getInstance().getCleanAdConfig(
             2,
             adScene
         )
-        if (ConfigUtils.getInstance().isAdEnabled(cleanAdConfigBean, adScene)) {
+        if (ConfigUtils.getInstance().isAdConfigValid(cleanAdConfigBean, adScene)) {
             // The ad is as wide as the screen less 20dp. For example, 1080px minus 60px at density
             // 3 gives 1020px.
             val adSizeWidth =
-                ScreenUtils.getScreenWidth() - DensityUtils.dp2px(
+                ScreenUtils.getScreenWidth() - DensityUtil.dp2px(
                     InitApp.getAppContext(),
                     20f
                 )
-            AdManager.requestAd(
+            AdManager.loadAd(
                 context,
                 2,
                 adScene,
@@ -180,7 +180,7 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                 "tools_$type",
                 null,
                 object : AdConfigCallback {
-                    override fun onAdLoaded(
+                    override fun onAdResult(
                         adEnabled: Boolean,
                         adOffers: List<YoYoAd?>?,
                         sdkInfo: SdkInfo?,
@@ -201,7 +201,7 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
         }
     }
 
-    override fun onTabSwitched(from: Int) {
+    override fun applyStatusBar(from: Int) {
 
     }
 

@@ -15,12 +15,12 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalrevex.clearmaster.R
 import com.yy.common.utils.LogUtils2
-import com.yy.common.utils.TimeUtils
+import com.yy.common.utils.DateTimeUtils
 import kotlin.math.min
 import app.base.InitApp
 import app.utils.DeviceInfo
 import app.utils.FormatUtils
-import xxx.a.activity.ZcgjSettingActivity
+import xxx.a.activity.detail.SettingsActivity
 import xxx.feed.fragment.BaseFragment
 import xxx.view.XgzcMineItemView
 
@@ -38,13 +38,12 @@ class XgzcMineFragment : BaseFragment<ViewBinding>() {
     }
 
     override fun initView(view: View) {
-        registerBatteryReceiver()
         view.findViewById<TextView>(R.id.tv_device).text = Build.DEVICE
         view.findViewById<TextView>(R.id.tv_used_memory).text = DeviceInfo.usedMemory()
         view.findViewById<TextView>(R.id.tv_available_space).text =
-            DeviceInfo.availableSpace()
+            DeviceInfo.getAvailableStorage()
         view.findViewById<TextView>(R.id.tv_size).text =
-            FormatUtils.formatDouble(DeviceInfo.screenSize()) + "寸"
+            FormatUtils.formatDouble(DeviceInfo.getScreenSize()) + "寸"
         view.findViewById<TextView>(R.id.tv_dpi).text =
             "${ScreenUtils.getScreenHeight()}x${ScreenUtils.getScreenWidth()}"
         view.findViewById<TextView>(R.id.tv_camera).text = DeviceInfo.cameraInfo()
@@ -52,31 +51,33 @@ class XgzcMineFragment : BaseFragment<ViewBinding>() {
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_1)
             .setSubTitle(SystemClock.elapsedRealtime().let {
                 var time = System.currentTimeMillis() - it
-                TimeUtils.formatTime(time)
+                DateTimeUtils.formatTimestamp(time)
             })
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_2)
             .setSubTitle(DeviceInfo.mineItem2Text())
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_3)
-            .setSubTitle(DeviceInfo.mineItem3Text())
+            .setSubTitle(DeviceInfo.getRunningTime())
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_4)
-            .setSubTitle(DeviceInfo.mineItem4Text() ?: "未知")
+            .setSubTitle(DeviceInfo.getOperatorName() ?: "未知")
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_5)
-            .setSubTitle(DeviceInfo.mineItem5Text())
+            .setSubTitle(DeviceInfo.getRamInfo())
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_6)
             .setSubTitle("${DeviceInfo.cpuCoreCount()}核")
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_7)
-            .setSubTitle(DeviceInfo.mineItem7Text())
+            .setSubTitle(DeviceInfo.getPhoneName())
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_8)
             .setSubTitle(
                 "可用"
-                        + DeviceInfo.availableSpace()
+                        + DeviceInfo.getAvailableStorage()
                         + "; " + "总共"
-                        + DeviceInfo.totalSpace()
+                        + DeviceInfo.getTotalStorage()
             )
         chargingStatusItem = view.findViewById<XgzcMineItemView>(R.id.mine_item_view_9)
         batteryLevelItem = view.findViewById<XgzcMineItemView>(R.id.mine_item_view_10)
         temperatureItem = view.findViewById(R.id.mine_item_view_11)
         voltageItem = view.findViewById(R.id.mine_item_view_12)
+        // Registered once the battery items are found, so the sticky broadcast fills them at once.
+        registerBatteryReceiver()
         val iv_setting = view.findViewById<ImageView>(R.id.iv_setting)
         iv_setting.setOnClickListener(::openSettingActivity)
         backButton = view.findViewById(com.vallaria.ad.R.id.iv_back)
@@ -97,7 +98,7 @@ class XgzcMineFragment : BaseFragment<ViewBinding>() {
 
 
     private fun openSettingActivity(view: View) {
-        startActivity(Intent(activity, ZcgjSettingActivity::class.java))
+        startActivity(Intent(activity, SettingsActivity::class.java))
     }
 
     private val batteryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -178,7 +179,7 @@ class XgzcMineFragment : BaseFragment<ViewBinding>() {
             val intent = context?.registerReceiver(batteryReceiver, filter)
             updateBatteryViews(intent)
         } catch (e: java.lang.Exception) {
-            LogUtils2.log(
+            LogUtils2.d(
                 TAG,
                 "registerReceiver Exception: $e"
             )
