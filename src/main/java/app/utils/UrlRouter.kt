@@ -10,14 +10,17 @@ import app.base.InitApp
 import xxx.a.activity.WebViewActivity
 import xxx.router.DeepLinkActivity
 
-/** Opens the app's pages by their in-app links (see [LaunchHelper]), through [DeepLinkActivity]; web links in [WebViewActivity]. */
+/**
+ * Opens the app's pages by their in-app links (see [LaunchHelper]), through [DeepLinkActivity];
+ * a web address opens in [WebViewActivity].
+ */
 object UrlRouter {
 
     @JvmStatic
     fun open(context: Context?, url: String?) {
         if (context == null || url == null) return
-        val intent = if (url.startsWith("http://") || url.startsWith("https://")) {
-            Intent(context, WebViewActivity::class.java).putExtra(WebViewActivity.EXTRA_URL, url)
+        val intent = if (url.startsWith("http")) {
+            Intent(context, WebViewActivity::class.java).putExtra(WebViewActivity.EXTRA_URL, url).putExtra(WebViewActivity.EXTRA_JS, true)
         } else {
             Intent(context, DeepLinkActivity::class.java).setData(Uri.parse(url))
         }

@@ -7,8 +7,6 @@ import android.os.Build;
 
 import com.hjq.permissions.XXPermissions;
 
-import app.base.InitApp;
-
 /** The app's stored and permission states that decide what it may do. */
 public class YSPUtils {
     private static final String PREFS = "ysp";
@@ -61,6 +59,11 @@ public class YSPUtils {
         editor.apply();
     }
 
+    /** A switch of the app's store; false until stored. */
+    public static boolean getBoolean(String key) {
+        return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, false);
+    }
+
     public static final String KEY_SPLASH_AD_ENABLED = "splash_ad_enabled";
 
     /** Whether the splash page shows its ad; on unless switched off. */
@@ -68,13 +71,31 @@ public class YSPUtils {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_SPLASH_AD_ENABLED, true);
     }
 
-    /** Records that the feature of {@code cleanType} has been run. */
-    public static void saveType(int cleanType) {
-        InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("executed_" + cleanType, true).apply();
+    private static android.content.SharedPreferences prefs() {
+        return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Whether the feature of {@code cleanType} has been run. */
-    public static boolean isExecuted(int cleanType) {
-        return InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("executed_" + cleanType, false);
+    /** The key under which the app's store records that the feature of {@code cleanType} has been run. */
+    public static String getKey(int cleanType) {
+        return "cleaned_" + cleanType;
+    }
+
+    /** Marks the clean of {@code cleanType} as done; pages that count what was done read it. */
+    public static void markCleaned(int cleanType) {
+        prefs().edit().putBoolean(getKey(cleanType), true).apply();
+    }
+
+    public static boolean isCleaned(int cleanType) {
+        return prefs().getBoolean(getKey(cleanType), false);
+    }
+
+    /** The clean type that last reached its result. */
+    public static void setLastCleanType(int cleanType) {
+        prefs().edit().putInt("last_clean_type", cleanType).apply();
+    }
+
+    /** The boolean stored under key in the preferences store named store, else the default. */
+    public static boolean getBoolean(Context context, String store, String key, boolean defaultValue) {
+        return context.getSharedPreferences(store, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalrevex.clearmaster.databinding.FragmentTtwfjlMineBinding
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
-import com.vallaria.ad.utils.DensityUtil
+import com.yy.common.utils.DensityUtils
 import app.base.InitApp
 import xxx.data.CleanAdConfigBean
 import xxx.ktext.setOnClickListeners
@@ -67,7 +67,7 @@ class TtwfjlMineFragment : BaseClearFragment<FragmentTtwfjlMineBinding>() {
         if (ConfigUtils.getInstance().isAdConfigValid(bean, adScene)) {
             // The ad width is the screen width minus 36dp; on a 1080px screen at density 3 that is
             // 1080 - 108 = 972px.
-            val width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(
+            val width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(
                 InitApp.getAppContext(), 36f
             )
             // The tag joins "tools_" with the card name, such as "tools_cache"; an unmatched view

@@ -11,7 +11,7 @@ import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentWfklysMineLayoutBinding
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
-import com.vallaria.ad.utils.DensityUtil
+import com.yy.common.utils.DensityUtils
 import com.yy.common.utils.DeviceUtils
 import com.yy.common.utils.LogUtils2
 import com.yy.common.utils.SystemPropertyUtils
@@ -168,7 +168,7 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
             // The ad is as wide as the screen less 20dp. For example, 1080px minus 60px at density
             // 3 gives 1020px.
             val adSizeWidth =
-                ScreenUtils.getScreenWidth() - DensityUtil.dp2px(
+                ScreenUtils.getScreenWidth() - DensityUtils.dp2px(
                     InitApp.getAppContext(),
                     20f
                 )

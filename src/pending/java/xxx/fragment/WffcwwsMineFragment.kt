@@ -82,11 +82,11 @@ class WffcwwsMineFragment : BaseClearFragment<FragmentMineWffcwwsBinding>() {
     private fun updateFlagStates() {
         // A set flag hides that item's button text, or the tip for item38. This runs from both
         // initView and onResume, so flags changed on other pages show when the user returns.
-        val action9 = YSPUtils.isExecuted(37)
+        val action9 = YSPUtils.isCleaned(37)
         binding?.item37?.setShowBtnText(!action9)
-        val action12 = YSPUtils.isExecuted(38)
+        val action12 = YSPUtils.isCleaned(38)
         binding?.item38?.setShowTips(!action12)
-        val action10 = YSPUtils.isExecuted(28)
+        val action10 = YSPUtils.isCleaned(28)
         binding?.item28?.setShowBtnText(!action10)
     }
 

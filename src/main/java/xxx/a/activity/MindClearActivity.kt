@@ -16,6 +16,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xxx.fragment.CwzzsFineFragment
+import xxx.fragment.KbgjxHomeFragment
+import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
@@ -97,11 +99,16 @@ class MindClearActivity : AppCompatActivity() {
         @JvmStatic
         fun runSequenceGuideIfNeed(force: Boolean) = false
 
+        /** Nor an auto guide after a clean. */
+        @JvmStatic
+        fun runAutoGuideAfterIfNeed(force: Boolean) = false
+
         /** The pages of this build's brand: home, tools and mine as the brand has them. */
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
             ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
+            ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }
