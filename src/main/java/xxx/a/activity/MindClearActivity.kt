@@ -15,6 +15,7 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.fragment.CwzzsFineFragment
 import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.MindClearFragment
@@ -108,6 +109,7 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
