@@ -71,4 +71,15 @@ object DeviceInfo {
 
     fun getTotalStorage(): String =
         Formatter.formatFileSize(context, StatFs(Environment.getDataDirectory().path).totalBytes)
+
+    fun getUsedStorage(): String {
+        val stat = StatFs(Environment.getDataDirectory().path)
+        return Formatter.formatFileSize(context, stat.totalBytes - stat.availableBytes)
+    }
+
+    /** Share of the storage in use, in percent; 0 when the size is unknown. */
+    fun getUsedPercent(): Int {
+        val stat = StatFs(Environment.getDataDirectory().path)
+        return if (stat.totalBytes <= 0) 0 else ((stat.totalBytes - stat.availableBytes) * 100 / stat.totalBytes).toInt()
+    }
 }

@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import xxx.fragment.CwzzsFineFragment
 import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.KdqlHomeFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.SuperTbHomeFragment
 import xxx.fragment.SuperTbMyFragment
@@ -112,6 +113,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

@@ -1,6 +1,5 @@
 package xxx.fragment
 
-import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.BarUtils
 import com.dalrevex.clearmaster.R
@@ -24,19 +23,14 @@ class KdqlHomeFragment : BaseClearFragment<FragmentHomeKdqlBinding>() {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // All five banners share one 356 by 96 size; each call is skipped while the binding is
-        // null.
+    override fun initView(view: View?) {
+        super.initView(view)
+        // All five banners share one 356 by 96 size, set once the views are bound.
         binding?.ivMemoryBanner?.setSize(356, 96)
         binding?.ivVirusBanner?.setSize(356, 96)
         binding?.ivPhotoBanner?.setSize(356, 96)
         binding?.ivApkBanner?.setSize(356, 96)
         binding?.ivVideoBanner?.setSize(356, 96)
-    }
-
-    override fun initView(view: View?) {
-        super.initView(view)
         bindClickListeners()
     }
 
@@ -63,10 +57,10 @@ class KdqlHomeFragment : BaseClearFragment<FragmentHomeKdqlBinding>() {
         binding?.tvPercent?.text = "${usedPercent}%"
 
         // 更新总共空间显示
-        binding?.tvTotal?.text = "总共：" + deviceInfo.totalStorage
+        binding?.tvTotal?.text = "总共：" + deviceInfo.getTotalStorage()
 
         // 更新已用空间显示
-        binding?.tvUsed?.text = "已用：" + deviceInfo.usedStorage
+        binding?.tvUsed?.text = "已用：" + deviceInfo.getUsedStorage()
     }
 
     private fun updateRecommendTitle() {
