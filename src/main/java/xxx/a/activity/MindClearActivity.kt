@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import xxx.fragment.CwzzsFineFragment
 import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.KbqldzbHomeFragment
 import xxx.fragment.KdqlHomeFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.SuperTbHomeFragment
@@ -114,6 +115,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
+            ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

@@ -1,6 +1,7 @@
 package com.yy.common.utils.ypermission;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
@@ -46,5 +47,10 @@ public class PermissionUtils {
                     listener.onPermissionResult(permissions, results);
                 });
         ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
+    }
+
+    /** Whether the app may read and write the device's files. */
+    public static boolean hasPermission(Context context) {
+        return app.utils.YSPUtils.isAccessPermitted(context);
     }
 }

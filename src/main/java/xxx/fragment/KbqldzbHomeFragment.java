@@ -45,7 +45,7 @@ import xxx.data.HeadBean;
 import xxx.data.ManagerBaseBean;
 import xxx.data.ManagerBean;
 import xxx.data.SDVolume;
-import xxx.event.AdEvent2;
+import xxx.event.AdEvent;
 import xxx.presenter.ManagerContract;
 import xxx.presenter.ManagerPresenter;
 import xxx.receiver.StorageReceiver;
@@ -181,7 +181,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAdEvent(AdEvent2 result) {
+    public void onAdEvent(AdEvent result) {
         startPresenter();
     }
 
@@ -225,6 +225,10 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         int startProgress = usageProgressBar.getProgress();
         int steps = Math.abs(targetProgress - startProgress);
         LogUtils2.d(TAG, "" + steps);
+        // A new animation replaces a running one, so that two never step the bar together.
+        Disposable running = refreshDisposable;
+        if (running != null)
+            running.dispose();
         if (steps > 0) {
             refreshDisposable = DelayUtils.interval(0L, 10L, TimeUnit.MILLISECONDS)
                     .take(steps)
