@@ -63,6 +63,28 @@ object AdManager {
         }
     }
 
+    /** Loads an ad of [type] for place [position]; when none comes, one of each of [otherTypes] in turn. */
+    @JvmStatic
+    fun loadAd(context: Context?, type: Int, position: Int, width: Int, from: String, otherTypes: List<Int>, extra: Any?, callback: AdConfigCallback?) {
+        loadAd(context, type, position, width, from, extra, object : AdConfigCallback {
+            override fun onAdResult(success: Boolean, ads: List<YoYoAd>?, sdkInfo: SdkInfo?, errMsg: String?, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                if (success || otherTypes.isEmpty()) {
+                    callback?.onAdResult(success, ads, sdkInfo, errMsg, requestId, from, config, adScene)
+                } else {
+                    loadAd(context, otherTypes[0], position, width, from.orEmpty(), otherTypes.drop(1), extra, callback)
+                }
+            }
+
+            override fun onAdShow(sdkInfo: SdkInfo?, requestCode: Int, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                callback?.onAdShow(sdkInfo, requestCode, requestId, from, config, adScene)
+            }
+
+            override fun onAdClose(sdkInfo: SdkInfo?, requestCode: Int, config: CleanAdConfigBean?, adScene: Int) {
+                callback?.onAdClose(sdkInfo, requestCode, config, adScene)
+            }
+        })
+    }
+
     /** Loads an ad of [type] for the first of [positions] that is on. */
     @JvmStatic
     fun requestAd(context: Context, positions: IntArray, type: Int, extra: CleanExtraBean, callback: AdConfigCallback?) {

@@ -19,6 +19,11 @@ public class TM {
         BACKGROUND.execute(task);
     }
 
+    /** Runs the task on the background thread now, after the tasks already waiting there. */
+    public static void executeAsyncNow(Runnable task) {
+        BACKGROUND.execute(task);
+    }
+
     public static void postAsyncDelay(Runnable task, int delayMs) {
         BACKGROUND.schedule(task, delayMs, TimeUnit.MILLISECONDS);
     }

@@ -141,8 +141,8 @@ class ReactionTestFragment : BaseClearFragment<FragmentReactionTestBinding>() {
                 }
                 tvFastest?.text = "最快单次反应：${bestTime}s"
                 tvAverage?.text = "平均反应：${averageTime.toString().take(5)}s"
-                // The percentile is based on the total of all five rounds, not on the average.
-                tvBeatPercent?.text = "超越了${getBeatenPercent(totalTime)}%的人"
+                // The percentile rates the average single reaction.
+                tvBeatPercent?.text = "超越了${getBeatenPercent(averageTime)}%的人"
             }
             LogUtils2.d("TAG", "totalTime.toString().length=${totalTime.toString().length}")
             cancelTimerTask()

@@ -9,12 +9,12 @@ import com.dylanc.viewbinding.OΟΟO0
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.ItemRecycleXyxyhwDayBinding
 import com.yy.common.utils.ColorUtils
+import com.yy.common.utils.DensityUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import xxx.data.XyxthwRecordListBean
-import xxx.ktext.dp2px
 
 /**
  * Shows one row per record and keeps its own copy of the list, so later changes to a caller's list
@@ -106,7 +106,7 @@ class DateRecordAdapter : RecyclerView.Adapter<DateRecordAdapter.MyHolder>() {
                     tvState?.shapeDrawableBuilder?.setSolidColor(ColorUtils.parseColor("#FF3BC62F"))?.setStrokeSize(0)?.intoBackground()
                     tvState?.setTextColor(ColorUtils.parseColor("#FFFFFFFF"))
                 }else if(item.recordState=="无") {
-                    tvState?.shapeDrawableBuilder?.setSolidColor(Color.TRANSPARENT)?.setStrokeSize(dp2px( 1))?.intoBackground()
+                    tvState?.shapeDrawableBuilder?.setSolidColor(Color.TRANSPARENT)?.setStrokeSize(DensityUtils.dp2px(1f))?.intoBackground()
                     tvState?.setTextColor(ColorUtils.parseColor("#FF999999"))
                 } else{
                     tvState?.shapeDrawableBuilder?.setSolidColor(ColorUtils.parseColor("#FFFF4C4C"))?.setStrokeSize(0)?.intoBackground()

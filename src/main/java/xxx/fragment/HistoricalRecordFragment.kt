@@ -115,7 +115,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
         }
     }
 
-    override fun onSourceChanged(from: Int) {
+    override fun applyStatusBar(from: Int) {
     }
 
     override fun onLazyLoad(isFirstLoad: Boolean) {

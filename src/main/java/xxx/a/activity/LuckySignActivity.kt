@@ -8,8 +8,8 @@ import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
 import com.yy.common.utils.LogUtils2
 import org.qiyi.basecore.taskmanager.TM
-import app.utils.AdHelper
-import app.utils.AdListener
+import app.utils.AdConfigCallback
+import app.utils.AdManager
 import app.utils.FragmentSwitcher
 import xxx.constant.ShowWayConstants
 import xxx.data.CleanAdConfigBean
@@ -31,10 +31,10 @@ class LuckySignActivity : BaseFinishIntentActivity<ActivityLuckySignBinding>() {
         binding?.statusBarView?.layoutParams?.height = status
         val fragment = LuckySignFragment()
         val args = Bundle().apply {
-            putBoolean(LuckySignFragment.LAZY_LOAD_ARG, true)
+            putBoolean(LuckySignFragment.IS_CAN_FINISH, true)
         }
         BarUtils.setStatusBarLightMode(this, false)
-        // Arguments are set before the replace, so the fragment already has LAZY_LOAD_ARG when it
+        // Arguments are set before the replace, so the fragment already has IS_CAN_FINISH when it
         // is attached.
         fragment.setArguments(args)
         binding?.fragmentContainer?.let {
@@ -52,11 +52,11 @@ class LuckySignActivity : BaseFinishIntentActivity<ActivityLuckySignBinding>() {
     }
 
     private fun requestInteractionAd() {
-        LogUtils2.log(
+        LogUtils2.d(
                 "Xiaoming",
                 "class = ClockInTodayActivity,method = requestInteractionAd"
         )
-        AdHelper.showAd(
+        AdManager.loadAd(
                 this,
                 3,
                 199,
@@ -64,20 +64,8 @@ class LuckySignActivity : BaseFinishIntentActivity<ActivityLuckySignBinding>() {
                 "\u5f15\u5bfc_199",
                 listOf(2, 5),
                 null,
-                object : AdListener {
-                    // Failure and start callbacks do nothing. Only a successful result moves on to
-                    // showCleanAd.
-                    override fun onAdFail(info: SdkInfo?, code: Int, config: CleanAdConfigBean?, showPlan: Int) {}
-                    override fun onAdStart(
-                            info: SdkInfo,
-                            code: Int,
-                            duration: Long,
-                            from: String,
-                            cleanAdConfig: CleanAdConfigBean,
-                            showPlan: Int
-                    ) {
-                    }
-
+                object : AdConfigCallback {
+                    // Only a successful result moves on to showing the ad.
                     override fun onAdResult(
                             isSuccess: Boolean,
                             ad: List<YoYoAd>?,
@@ -88,10 +76,10 @@ class LuckySignActivity : BaseFinishIntentActivity<ActivityLuckySignBinding>() {
                             config: CleanAdConfigBean?,
                             showPlan: Int
                     ) {
-                        LogUtils2.log("----isSuccess----", "--------" + isSuccess)
+                        LogUtils2.d("----isSuccess----", "--------" + isSuccess)
                         // Reuses the request's 199 and forwards config unchanged, even when it is
                         // null.
-                        if (isSuccess) AdHelper.showCleanAd(
+                        if (isSuccess) AdManager.showAd(
                                 199,
                                 config,
                                 this@LuckySignActivity, ShowWayConstants.LUCKY_SIGN

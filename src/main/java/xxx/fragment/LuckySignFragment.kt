@@ -35,7 +35,7 @@ class LuckySignFragment : BaseFragment<FragmentLuckySignBinding>() {
     private fun updateSignImage() {
         // The pick is stored as a string holding an index into list, for example "3" for
         // lucky_sign_4.
-        random = YSPUtils[activity, "LuckySignFragment", ""] as String
+        random = YSPUtils.get(activity, "LuckySignFragment", "") as String
         if ("" == random || random == null) {
             random = randomInt(0, 11).toString()
             YSPUtils.put(activity, "LuckySignFragment", random)
@@ -44,7 +44,7 @@ class LuckySignFragment : BaseFragment<FragmentLuckySignBinding>() {
 
         //判断时间
         val time =
-            YSPUtils[activity, "time_xing", System.currentTimeMillis()] as Long
+            YSPUtils.get(activity, "time_xing", System.currentTimeMillis()) as Long
         val currentTimeMillis = System.currentTimeMillis() - time
         // A first run has no stored time, so the default is now and the difference falls under 500
         // ms, forcing a fresh pick that also stores the time. A negative difference from a clock
@@ -189,7 +189,7 @@ class LuckySignFragment : BaseFragment<FragmentLuckySignBinding>() {
         BarUtils.setStatusBarColor(requireActivity(), resources.getColor(R.color.color_2e2a39))
     }
 
-    override fun initData(view: View?) {
+    override fun initView(view: View?) {
         initOnclick()
         updateSignImage()
         initArguments()
