@@ -33,6 +33,8 @@ public class InitApp extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // utilcode's own file provider does this on a device; here no library manifest is merged.
+        com.blankj.utilcode.util.Utils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

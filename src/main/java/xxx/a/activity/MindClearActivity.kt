@@ -15,7 +15,14 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.core.os.bundleOf
+import xxx.event.ExaminationEvent
+import xxx.fragment.BarrageFragment
+import xxx.fragment.HistoricalRecordFragment
 import xxx.fragment.KbgjxHomeFragment
+import xxx.fragment.LuckySignFragment
+import xxx.fragment.TodayInHistoryFragment
+import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.YdqlMineFragment
@@ -60,6 +67,12 @@ class MindClearActivity : AppCompatActivity() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
+    }
+
+    /** A health page asks for another tab, e.g. the measurement. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onExamination(event: ExaminationEvent) {
+        switchTab(event.tab)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -107,6 +120,17 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
+            ChannelUtils.channelCode021 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.lucky_sign_title) { LuckySignFragment() },
+                Tab(R.string.today_in_history_title) { TodayInHistoryFragment().apply { arguments = bundleOf(TodayInHistoryFragment.INTENT_EXTRA_IS_PAPER to true) } },
+                Tab(R.string.barrage_title) { BarrageFragment.newInstance(true) }
+            )
+            ChannelUtils.channelCode022 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.tab_history) { HistoricalRecordFragment.newInstance(63) },
+                Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
+            )
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

@@ -53,6 +53,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public void applyStatusBar(int from) {
     }
 
+    /** When another page takes this one's place: a page that switched the torch puts it back. */
+    protected void updateFlashlightState() {
+    }
+
     /** Null before the view exists, after it is destroyed, or when the page has no binding type. */
     public VB getBinding() {
         return mBinding;
@@ -104,6 +108,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
             showing(FROM_TAB);
         } else if (hidden) {
             setUserVisibleHint(false);
+            updateFlashlightState();
         }
     }
 

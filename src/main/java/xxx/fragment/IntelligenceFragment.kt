@@ -53,9 +53,9 @@ class IntelligenceFragment : BaseClearFragment<FragmentIntelligentBinding>() {
             ?.isAutoLoop(false)
         mainBannerAdapter?.setOnItemSelectListener(object :IntelligenceBannerAdapter.OnItemSelectListener{
             override fun onItemSelect(position: Int,select:String) {
-                // Items are addressed from 1 here: reset goes to 1 and back-navigation stops at 1,
-                // so position + 1 is the next page.
-                binding?.banner?.setCurrentItem(position + 1)
+                // The banner's pages are addressed from 1 (reset goes to 1 and back-navigation stops
+                // at 1), so the next page is the current one + 1; position is the question's index.
+                binding?.banner?.setCurrentItem((binding?.banner?.currentItem ?: 0) + 1)
                 listBean[position]?.select = select
                 // Only answering the last question scores the quiz, counting selections equal to
                 // the answer.
@@ -73,7 +73,7 @@ class IntelligenceFragment : BaseClearFragment<FragmentIntelligentBinding>() {
         })
         binding?.btnPrev?.setOnClickListener {
             if ((binding?.banner?.currentItem ?: 0) > 1) {
-                LogUtils2.log("--currentItem--","---" + binding?.banner?.currentItem)
+                LogUtils2.d("--currentItem--","---" + binding?.banner?.currentItem)
                 binding?.banner?.setCurrentItem((binding?.banner?.currentItem ?: 1) - 1)
             }
         }

@@ -112,10 +112,10 @@ class BarrageFragment : BaseClearFragment<FragmentBarrageBinding>() {
         //字体大小
         val fontsize_small = YSPUtils.get(activity, "fontsize_small", 0)
         when (fontsize_small) {
-            0 -> tvRunAway?.textSize = DensityUtils.dpToPx(35f)
-            1 -> tvRunAway?.textSize = DensityUtils.dpToPx(42f)
-            2 -> tvRunAway?.textSize = DensityUtils.dpToPx(49f)
-            3 -> tvRunAway?.textSize = DensityUtils.dpToPx(56f)
+            0 -> tvRunAway?.textSize = DensityUtils.dp2px(35f).toFloat()
+            1 -> tvRunAway?.textSize = DensityUtils.dp2px(42f).toFloat()
+            2 -> tvRunAway?.textSize = DensityUtils.dp2px(49f).toFloat()
+            3 -> tvRunAway?.textSize = DensityUtils.dp2px(56f).toFloat()
         }
     }
 
@@ -159,13 +159,13 @@ class BarrageFragment : BaseClearFragment<FragmentBarrageBinding>() {
                 // These sizes (60 to 90 dp) are larger than the saved-preference sizes applied in
                 // applyPrefs (35 to 56 dp), so a dialog choice and a resume can give different
                 // sizes.
-                tvRunAway?.textSize = DensityUtils.dpToPx(60f)
+                tvRunAway?.textSize = DensityUtils.dp2px(60f).toFloat()
             } else if (abrrage.index == 1) {
-                tvRunAway?.textSize = DensityUtils.dpToPx(70f)
+                tvRunAway?.textSize = DensityUtils.dp2px(70f).toFloat()
             } else if (abrrage.index == 2) {
-                tvRunAway?.textSize = DensityUtils.dpToPx(80f)
+                tvRunAway?.textSize = DensityUtils.dp2px(80f).toFloat()
             } else if (abrrage.index == 3) {
-                tvRunAway?.textSize = DensityUtils.dpToPx(90f)
+                tvRunAway?.textSize = DensityUtils.dp2px(90f).toFloat()
             }
         }
         //字体颜色
@@ -208,8 +208,8 @@ class BarrageFragment : BaseClearFragment<FragmentBarrageBinding>() {
     }
 
     override fun updateFlashlightState() {
-        if (!isViewInitiated) {
-            LogUtils2.w(TAG, "isViewInitiated is false return")
+        if (!isViewCreated) {
+            LogUtils2.w(TAG, "isViewCreated is false return")
             return
         }
         if (isTabPaper) {
