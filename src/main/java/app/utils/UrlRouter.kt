@@ -48,6 +48,26 @@ object UrlRouter {
         open(activity, LaunchHelper.URI_PREFIX + "privacy_policy&need_unlock=$needUnlock&notice_type=mine")
     }
 
+    @JvmStatic
+    fun openUserAgreement(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "user_agreement&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun setAutoClean(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "auto_clean&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun navigate(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "permission_manage&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun openWeather(needUnlock: Boolean) {
+        open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX + "weather_main_activity&need_unlock=$needUnlock&notice_type=mine")
+    }
+
     /** Where the app's notifications are not as asked, opens the system page that switches them. */
     @JvmStatic
     fun setNotificationEnabled(enabled: Boolean) {

@@ -19,12 +19,16 @@ import androidx.core.os.bundleOf
 import xxx.event.ExaminationEvent
 import xxx.fragment.BarrageFragment
 import xxx.fragment.HistoricalRecordFragment
+import xxx.fragment.CwzzsFineFragment
 import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.LuckySignFragment
 import xxx.fragment.TodayInHistoryFragment
 import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.KdqlHomeFragment
 import xxx.fragment.MindClearFragment
+import xxx.fragment.SuperTbHomeFragment
+import xxx.fragment.SuperTbMyFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
 
@@ -119,6 +123,7 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode021 -> listOf(
                 Tab(R.string.tab_home) { MindClearFragment() },
@@ -131,6 +136,8 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_history) { HistoricalRecordFragment.newInstance(63) },
                 Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
             )
+            ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

@@ -11,7 +11,7 @@ import app.base.InitApp
 import xxx.data.CleanAdConfigBean
 import xxx.ktext.setOnClickListeners
 import app.utils.AdConfigCallback
-import app.utils.AdUtils
+import app.utils.AdManager
 import app.utils.ConfigUtils
 
 class TtwfjlMineFragment : BaseClearFragment<FragmentTtwfjlMineBinding>() {
@@ -60,7 +60,7 @@ class TtwfjlMineFragment : BaseClearFragment<FragmentTtwfjlMineBinding>() {
      * 加载广告
      */
     private fun loadAd(type: String, adScene: Int) {
-        val bean = ConfigUtils.getInstance().getAdConfig(
+        val bean = ConfigUtils.getInstance().getCleanAdConfig(
             2, adScene
         )
         // Nothing is loaded unless the config for this scene passes the validity check.
@@ -72,9 +72,9 @@ class TtwfjlMineFragment : BaseClearFragment<FragmentTtwfjlMineBinding>() {
             )
             // The tag joins "tools_" with the card name, such as "tools_cache"; an unmatched view
             // gives just "tools_".
-            AdUtils.loadAd(context, 2, adScene, width, "tools_$type", null,
+            AdManager.loadAd(context, 2, adScene, width, "tools_$type", null,
                 object : AdConfigCallback {
-                    override fun onResult(
+                    override fun onAdResult(
                         result: Boolean,
                         ads: List<YoYoAd?>?,
                         info: SdkInfo?,
@@ -88,7 +88,7 @@ class TtwfjlMineFragment : BaseClearFragment<FragmentTtwfjlMineBinding>() {
                             // The callback can arrive after the user has left, so the ad is shown
                             // only while an activity is attached and not destroyed.
                             if (!it.isDestroyed) {
-                                AdUtils.showAd(position, binding?.adContainer, false, true)
+                                AdManager.showAd(position, binding?.adContainer, false, true)
                             }
                         }
                     }
