@@ -15,8 +15,15 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.core.os.bundleOf
+import xxx.event.ExaminationEvent
+import xxx.fragment.BarrageFragment
+import xxx.fragment.HistoricalRecordFragment
 import xxx.fragment.CwzzsFineFragment
 import xxx.fragment.KbgjxHomeFragment
+import xxx.fragment.LuckySignFragment
+import xxx.fragment.TodayInHistoryFragment
+import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.KbqldzbHomeFragment
 import xxx.fragment.KdqlHomeFragment
@@ -67,6 +74,12 @@ class MindClearActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    /** A health page asks for another tab, e.g. the measurement. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onExamination(event: ExaminationEvent) {
+        switchTab(event.tab)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJumpTab(event: JumpTabEvent) {
         switchTab(event.tab)
@@ -113,6 +126,17 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
             ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
+            ChannelUtils.channelCode021 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.lucky_sign_title) { LuckySignFragment() },
+                Tab(R.string.today_in_history_title) { TodayInHistoryFragment().apply { arguments = bundleOf(TodayInHistoryFragment.INTENT_EXTRA_IS_PAPER to true) } },
+                Tab(R.string.barrage_title) { BarrageFragment.newInstance(true) }
+            )
+            ChannelUtils.channelCode022 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.tab_history) { HistoricalRecordFragment.newInstance(63) },
+                Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
+            )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
