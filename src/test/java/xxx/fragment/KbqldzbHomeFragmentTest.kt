@@ -79,7 +79,9 @@ class KbqldzbHomeFragmentTest {
 
     @Test
     fun storageBarShowsTheUsedShareOfTheDevicesStorage() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The bar steps every 10 ms; RxJava times its periodic ticks by the wall clock, not the
+        // test's, so the test's clock is run well past the 750 ms the 75 steps take.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertEquals("已用75%", (view(R.id.size) as TextView).text.toString())
         assertEquals("可用1000.0KB / 共3.9MB", (view(R.id.storage_info) as TextView).text.toString())
         assertEquals(75, (view(R.id.progress) as ZzHorizontalProgressBar).progress)
