@@ -63,6 +63,23 @@ object AdManager {
         }
     }
 
+    /**
+     * Loads an ad for place [position] of [type], or, where the config of that type is off, of the
+     * first of [fallbackTypes] that is on.
+     */
+    @JvmStatic
+    fun loadAd(context: Context?, type: Int, position: Int, width: Int, from: String, fallbackTypes: List<Int>, extra: Any?, callback: AdConfigCallback?) {
+        val chosen = (listOf(type) + fallbackTypes).firstOrNull { checkAdAvailable(position, it) } ?: type
+        loadAd(context, chosen, position, width, from, extra, callback)
+    }
+
+    /** Whether place [position] is on for one of the ad [types]. */
+    @JvmStatic
+    fun checkAdAvailable(position: Int, vararg types: Int): Boolean {
+        val config = ConfigUtils.getInstance()
+        return types.any { config.isAdConfigValid(config.getCleanAdConfig(it, position), position) }
+    }
+
     /** Loads an ad of [type] for the first of [positions] that is on. */
     @JvmStatic
     fun requestAd(context: Context, positions: IntArray, type: Int, extra: CleanExtraBean, callback: AdConfigCallback?) {
@@ -95,6 +112,13 @@ object AdManager {
         val ad = loaded.remove(position)?.ad ?: return false
         LogUtils2.d(TAG, "showAd place $position, way $showWay")
         return ad.show(activity)
+    }
+
+    /** Shows the full-screen ad loaded for [position] over [activity]; its events then go to [callback], where one is given. */
+    @JvmStatic
+    fun showAd(position: Int, activity: Activity?, showWay: Int, isLimit: Boolean, callback: AdConfigCallback?): Boolean {
+        callback?.let { loaded[position]?.callback = it }
+        return showAd(position, null, activity, showWay)
     }
 
     /** Shows the full-screen ad loaded for [position] over the front screen; its events then go to [callback]. */

@@ -1,5 +1,8 @@
 package app.utils;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.yy.common.utils.DayUtils;
+
 import java.io.File;
 
 import app.base.InitApp;
@@ -15,6 +18,11 @@ public class CacheStatUtils {
     /** Bytes in the app's cache folders. */
     public long getTotalSize() {
         return size(InitApp.getAppContext().getCacheDir()) + size(InitApp.getAppContext().getExternalCacheDir());
+    }
+
+    /** Days the app has protected this device since its install (see YReportUtils), the install day counting as the first. */
+    public int getDays() {
+        return DayUtils.getDaysFromNow(SPUtils.getInstance().getLong("install_time", System.currentTimeMillis())) + 1;
     }
 
     private static long size(File file) {

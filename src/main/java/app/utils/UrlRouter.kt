@@ -39,6 +39,11 @@ object UrlRouter {
     }
 
     @JvmStatic
+    fun openBoost(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "memory_speed&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
     fun openFeedback(needUnlock: Boolean) {
         open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX + "feedback&need_unlock=$needUnlock&notice_type=mine")
     }

@@ -23,6 +23,13 @@ public class YSPUtils {
         return info != null && info.isConnected();
     }
 
+    public static final String KEY_SHOW_RED_POINT = "show_red_point";
+
+    /** Whether the about entry carries a red point; off unless set. */
+    public static boolean isShowRedPoint(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_SHOW_RED_POINT, false);
+    }
+
     /** The push token stored for this device; empty until one is stored. */
     public static String getDeviceToken(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("device_token", "");

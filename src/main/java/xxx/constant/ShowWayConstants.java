@@ -8,4 +8,6 @@ public class ShowWayConstants {
     public static final int SERIAL_TASK = 2;
     /** The ad config is local (ConfigUtils), not from a server. */
     public static String configBeanDataFrom = "local";
+    /** A reward ad that unlocks a function (the health check). */
+    public static final int FUNCTION_UNLOCK = 4;
 }

@@ -1,5 +1,6 @@
 package xxx.ktext
 
+import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.delay
@@ -13,6 +14,18 @@ fun setOnClickListeners(vararg views: View?, onClick: (View) -> Unit) {
 @JvmName("setOnClickListenersOf")
 fun setOnClickListeners(views: Array<View?>, onClick: (View) -> Unit) {
     setOnClickListeners(*views, onClick = onClick)
+}
+
+/** One click listener for several views that lets through no tap within half a second of the last one on them; null views are skipped. */
+fun setThrottleClick(vararg views: View?, onClick: (View) -> Unit) {
+    var last = -500L
+    setOnClickListeners(*views) {
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= 500L) {
+            last = now
+            onClick(it)
+        }
+    }
 }
 
 /** Runs [block] on the main thread after [delayMs], unless the owner's lifecycle ends first. */

@@ -12,6 +12,8 @@ import com.dalrevex.clearmaster.R
 import app.utils.ChannelUtils
 import app.utils.FragmentSwitcher
 import xxx.a.activity.detail.MyFragment2
+import xxx.configurable.fragment.DynamicsMyFragment
+import xxx.fragment.DcgjMyFragment
 import xxx.fragment.KbqlMineFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.LddsdtMyFragment
@@ -19,6 +21,9 @@ import xxx.fragment.MyFragment
 import xxx.fragment.SuperTbMyFragment
 import xxx.fragment.TxwnlMineFragment
 import xxx.fragment.WifiMyFragment
+import xxx.fragment.XsllbMyFragment
+import xxx.fragment.XyxtbbeiMineFragment
+import xxx.fragment.XyxtttcMyFragment
 import xxx.fragment.ZcgjMineFragment
 
 class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
@@ -92,6 +97,11 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
             ChannelUtils.channelCode012 -> {
                 SuperTbMyFragment()
             }
+            ChannelUtils.channelCode131 -> XyxtbbeiMineFragment()
+            ChannelUtils.channelCode133 -> XsllbMyFragment()
+            ChannelUtils.channelCode135 -> XyxtttcMyFragment()
+            ChannelUtils.channelCode136 -> DcgjMyFragment()
+            ChannelUtils.channelCode137 -> DynamicsMyFragment()
 
             else -> {
                 MyFragment()

@@ -19,7 +19,7 @@ import app.utils.AdConfigCallback
 import app.utils.ChannelUtils
 import app.utils.ConfigUtils
 import app.utils.UrlRouter
-import app.utils.AdLoader
+import app.utils.AdManager
 
 /**
  * Mine page with tool entries and a banner ad shown in adContainer.
@@ -42,17 +42,17 @@ class XyxtbbeiMineFragment : BaseClearFragment<FragmentMineXyxtbbeiBinding>() {
      */
     private fun showAd(logUnion: String, adSceneGroup: Int) {
         // Nothing loads unless the config for this scene group is enabled.
-        val adConfig = ConfigUtils.getInstance().getAdConfig(2, adSceneGroup)
-        if (ConfigUtils.getInstance().isEnabled(adConfig, adSceneGroup)) {
+        val adConfig = ConfigUtils.getInstance().getCleanAdConfig(2, adSceneGroup)
+        if (ConfigUtils.getInstance().isAdConfigValid(adConfig, adSceneGroup)) {
             // Ad width is screen width minus 20dp, e.g. 1080 - 20*3 = 1020 px at density 3.
             val width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(
                 InitApp.getAppContext(), 20f
             )
-            AdLoader.loadAd(
+            AdManager.loadAd(
                 context, 2, adSceneGroup,
                 width,
                 "tools_$logUnion", null, object : AdConfigCallback {
-                    override fun onAdLoaded(
+                    override fun onAdResult(
                         isSuccess: Boolean,
                         yoYoAds: List<YoYoAd>?,
                         sdkInfo: SdkInfo?,
@@ -68,7 +68,7 @@ class XyxtbbeiMineFragment : BaseClearFragment<FragmentMineXyxtbbeiBinding>() {
                             if (!it.isDestroyed) {
                                 // Uses the callback's own adSceneGroup, which shadows the method
                                 // parameter.
-                                AdLoader.showAdView(adSceneGroup, binding?.adContainer, false, true)
+                                AdManager.showAd(adSceneGroup, binding?.adContainer, false, true)
                             }
                         }
                     }
@@ -100,11 +100,11 @@ class XyxtbbeiMineFragment : BaseClearFragment<FragmentMineXyxtbbeiBinding>() {
                 }
 
                 binding?.featureItem -> {
-                    UrlRouter.enableFeature(true)
+                    UrlRouter.setNotificationEnabled(true)
                 }
 
                 binding?.cleanItem -> {
-                    UrlRouter.openClean(activity, false)
+                    UrlRouter.openCleanPage(activity, false)
                 }
 
                 binding?.boostItem -> {

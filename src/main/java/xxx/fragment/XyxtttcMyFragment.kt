@@ -19,8 +19,8 @@ import xxx.data.CleanExtraBean
 import xxx.dialog.HealthLockAdLoadingDialog
 import xxx.ktext.setOnClickListeners
 import xxx.manualdata.PhysicalExaminationManager
-import app.utils.AdCallback
-import app.utils.AdHelper
+import app.utils.AdConfigCallback
+import app.utils.AdManager
 import app.utils.UrlRouter
 
 class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
@@ -38,13 +38,13 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
     }
 
     override fun applyStatusBar(from: Int) {
-        LogUtils2.log(TAG, "updateStatusBarBg")
+        LogUtils2.d(TAG, "updateStatusBarBg")
         BarUtils.setStatusBarLightMode(requireActivity(), true)
     }
 
     override fun onResume() {
         super.onResume()
-        LogUtils2.log(TAG, "onResume")
+        LogUtils2.d(TAG, "onResume")
         // Runs on every resume so the counts pick up records added while another page was in
         // front.
         updateRecordCounts()
@@ -52,7 +52,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
 
     private fun updateRecordCounts() {
         // A null query result leaves the label's previous text in place; an empty list shows "0次".
-        PhysicalExaminationManager.getInstance().queryByType(63)?.run {
+        PhysicalExaminationManager.getInstance().getRecordsByType(63)?.run {
             // SpanUtils styles the most recent append, so the grey 14dp style applies to "次" only
             // and the count keeps the view's default style.
             SpanUtils.with(binding?.tvCountType63)
@@ -62,7 +62,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
                 .setFontSize(14, true)
                 .create()
         }
-        PhysicalExaminationManager.getInstance().queryByType(65)?.run {
+        PhysicalExaminationManager.getInstance().getRecordsByType(65)?.run {
             SpanUtils.with(binding?.tvCountType65)
                 .append(size.toString())
                 .append("次")
@@ -70,7 +70,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
                 .setFontSize(14, true)
                 .create()
         }
-        PhysicalExaminationManager.getInstance().queryByType(64)?.run {
+        PhysicalExaminationManager.getInstance().getRecordsByType(64)?.run {
             SpanUtils.with(binding?.tvCountType64)
                 .append(size.toString())
                 .append("次")
@@ -82,7 +82,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
 
     override fun initView(view: View) {
         super.initView(view)
-        LogUtils2.log(TAG, "initView")
+        LogUtils2.d(TAG, "initView")
         initListener()
     }
 
@@ -111,7 +111,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
     private fun openHealthCheckPage() {
         // Uses the application context, so this does not depend on the fragment still being
         // attached.
-        UrlRouter.openWebPage(InitApp.getAppContext(), "http://static.example/zhenduan_H5/index.html#/home")
+        UrlRouter.open(InitApp.getAppContext(), "http://static.example/zhenduan_H5/index.html#/home")
     }
 
     /**
@@ -121,7 +121,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
         // Every path ends on either the unlock ad page or the health check page, so the user
         // always lands somewhere.
         val adId = 197
-        if (AdHelper.checkAdAvailable(
+        if (AdManager.checkAdAvailable(
                 adId,
                 3,
                 2,
@@ -130,7 +130,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
         ) {
             // The loading dialog is shown only when an ad is requested.
             adLoadingDialog.showFragment(activity?.supportFragmentManager, TAG)
-            AdHelper.showAd(
+            AdManager.loadAd(
                 context,
                 5,
                 adId,
@@ -141,7 +141,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
                     3
                 ),
                 CleanExtraBean(),
-                object : AdCallback {
+                object : AdConfigCallback {
                     override fun onAdResult(
                         isSuccess: Boolean,
                         adList: List<YoYoAd>?,
@@ -156,7 +156,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
                         // next page.
                         adLoadingDialog.dismiss()
                         if (isSuccess) {
-                            AdHelper.showAdPage(
+                            AdManager.showAd(
                                 adId,
                                 activity,
                                 ShowWayConstants.FUNCTION_UNLOCK,
@@ -169,7 +169,7 @@ class XyxtttcMyFragment : BaseMineFragment<FragmentXyxtttcMyBinding>() {
                         }
                     }
 
-                    override fun onAdFailed(
+                    override fun onAdClose(
                         sdkInfo: SdkInfo?,
                         errorCode: Int,
                         config: CleanAdConfigBean?,

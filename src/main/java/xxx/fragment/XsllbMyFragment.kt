@@ -55,7 +55,7 @@ class XsllbMyFragment : BaseClearFragment<FragmentXsllbMyBinding>() {
                 }
                 binding?.settingsEntry -> { startActivity(Intent(activity, SettingsActivity::class.java))
                 }
-                binding?.cleanEntry -> { UrlRouter.openClean(activity, false)
+                binding?.cleanEntry -> { UrlRouter.openCleanPage(activity, false)
                 }
                 binding?.boostEntry -> { UrlRouter.openBoost(activity, false)
                 }
@@ -64,7 +64,7 @@ class XsllbMyFragment : BaseClearFragment<FragmentXsllbMyBinding>() {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }.let { intent -> startActivity(intent) }
                 }
-                binding?.featureEntry -> { UrlRouter.enableFeature(true)
+                binding?.featureEntry -> { UrlRouter.setNotificationEnabled(true)
                 }
             }
         }

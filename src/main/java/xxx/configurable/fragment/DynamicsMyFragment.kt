@@ -24,7 +24,7 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
     private var hasWifiListCardStyle = false
 
     override fun applyStatusBar(from: Int) {
-        LogUtils2.log(TAG, "updateStatusBarBg from= $from")
+        LogUtils2.d(TAG, "updateStatusBarBg from= $from")
         activity?.run {
             BarUtils.setStatusBarLightMode(this, this.resources.getBoolean(R.bool.dynamics_my_page_statusBar_light_mode))
             BarUtils.transparentStatusBar(this)
@@ -41,7 +41,7 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
 
     fun loadCards() {
         val mainPageConfigs = MainPageManager.getInstance().pages
-        LogUtils2.log(
+        LogUtils2.d(
             TAG,
             "mainPageConfigs = " + mainPageConfigs?.size + " , context = " + context
         )
@@ -50,7 +50,7 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
             // Stops without adding anything if the view binding or its container is gone.
             binding?.cardContainer ?: return
             for (mainPageBean in mainPageConfigs) {
-                LogUtils2.log(TAG, "displayPlace = " + mainPageBean?.displayPlace)
+                LogUtils2.d(TAG, "displayPlace = " + mainPageBean?.displayPlace)
                 if (mainPageBean != null
                     && mainPageBean.displayPlace == 2/*我*/) {
                     // defaults to mobile data
@@ -82,7 +82,7 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
                         ) {
                             context?.let { binding?.cardContainer?.addView(CardHeadline(it, cardBean)) }
                         } else {
-                            LogUtils2.log(
+                            LogUtils2.d(
                                 TAG,
                                 "头部类型不支持 headlineStyle = ${cardBean.headlineStyle}"
                             )
@@ -117,7 +117,7 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
                                 )
                             }
                         } else {
-                            LogUtils2.log(
+                            LogUtils2.d(
                                 TAG,
                                 "暂不支持的卡片类型 cardStyle = ${cardBean.cardStyle}"
                             )
@@ -133,12 +133,12 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
 
     override fun onResume() {
         super.onResume()
-        LogUtils2.log(TAG, "=DynamicsFragment= onResume")
+        LogUtils2.d(TAG, "=DynamicsFragment= onResume")
         resumeCards()
     }
 
-    override fun onFragmentResume(isFirstLoad: Boolean) {
-        LogUtils2.log(TAG, "=DynamicsFragment= onFragmentResume isFirstLoad= $isFirstLoad")
+    override fun onLazyLoad(isFirstLoad: Boolean) {
+        LogUtils2.d(TAG, "=DynamicsFragment= onFragmentResume isFirstLoad= $isFirstLoad")
         resumeCards()
     }
 
@@ -156,10 +156,10 @@ class DynamicsMyFragment : BaseFragment<FragmentDynamicsMyBinding>() {
             if (hasWifiListCardStyle || hasAdCardStyle) {
                 binding?.cardContainer?.children?.forEach {
                     if (it is CardWifiListLayout) {
-                        LogUtils2.log(TAG, "method = onResume, get wifi list view id")
+                        LogUtils2.d(TAG, "method = onResume, get wifi list view id")
                         it.onResume()
                     } else if (it is AdCard) {
-                        LogUtils2.log(TAG, "AdCard onResume")
+                        LogUtils2.d(TAG, "AdCard onResume")
                         it.onResume()
                     }
                 }

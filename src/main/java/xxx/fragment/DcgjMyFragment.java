@@ -27,7 +27,7 @@ import app.base.InitApp;
 import xxx.data.CleanAdConfigBean;
 import xxx.feed.fragment.BaseFragment;
 import app.utils.AdConfigCallback;
-import app.utils.AdHelper;
+import app.utils.AdManager;
 import app.utils.CacheStatUtils;
 import app.utils.ConfigUtils;
 import app.utils.UrlRouter;
@@ -62,7 +62,7 @@ public class DcgjMyFragment extends BaseFragment<DcgjMyMainBinding> implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils2.print(TAG, "setUserVisibleHint isVisibleToUser:" + isVisibleToUser);
+        LogUtils2.d(TAG, "setUserVisibleHint isVisibleToUser:" + isVisibleToUser);
         // An ad is requested on every visible transition, not only the first; hasBeenVisible does
         // not gate the request.
         if (isVisibleToUser) {
@@ -76,21 +76,21 @@ public class DcgjMyFragment extends BaseFragment<DcgjMyMainBinding> implements
 
     private void loadAd(String entrance, int position) {
 
-        CleanAdConfigBean adConfigBean = ConfigUtils.getInstance().getAdConfig(2, position);
+        CleanAdConfigBean adConfigBean = ConfigUtils.getInstance().getCleanAdConfig(2, position);
 
-        if (ConfigUtils.getInstance().isAdEnabled(adConfigBean, position)) {
+        if (ConfigUtils.getInstance().isAdConfigValid(adConfigBean, position)) {
 
             // The ad width is the screen width minus a 36dp margin. For example, 1080px at density
             // 3 gives 1080 - 108 = 972px.
             int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 36.0F);
-            AdHelper.requestAd(getContext(), 2, position, width, "tools_" + entrance, null, new AdConfigCallback() {
+            AdManager.loadAd(getContext(), 2, position, width, "tools_" + entrance, null, new AdConfigCallback() {
                 @Override
-                public void onResult(boolean isSuccess, List<YoYoAd> adInfoList, SdkInfo clickInfo, String deniedReason, long adDelay, String from, CleanAdConfigBean cleanAdConfigBean, int adPosition) {
+                public void onAdResult(boolean isSuccess, List<YoYoAd> adInfoList, SdkInfo clickInfo, String deniedReason, long adDelay, String from, CleanAdConfigBean cleanAdConfigBean, int adPosition) {
                     // The callback can arrive after the host activity is gone, so the ad is
                     // attached only while the activity is alive.
                     if (getActivity() != null && !getActivity().isDestroyed()) {
-                        AdHelper
-                                .showAd(adPosition, getBinding().adContainer);
+                        AdManager
+                                .showAd(adPosition, getBinding().adContainer, false, true);
                     }
                 }
             });
@@ -102,7 +102,7 @@ public class DcgjMyFragment extends BaseFragment<DcgjMyMainBinding> implements
 
         //累计防护天数
         int days = CacheStatUtils.getInstance().getDays();
-        LogUtils2.print(TAG, "days:" + days);
+        LogUtils2.d(TAG, "days:" + days);
         String str = "累计防护了 " + days + " 天";
         SpannableString spannableString = new SpannableString(str);
         ForegroundColorSpan foregroundColorSpan;
