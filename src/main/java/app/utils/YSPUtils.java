@@ -66,6 +66,11 @@ public class YSPUtils {
         editor.apply();
     }
 
+    /** A switch of the app's store; false until stored. */
+    public static boolean getBoolean(String key) {
+        return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, false);
+    }
+
     public static final String KEY_SPLASH_AD_ENABLED = "splash_ad_enabled";
 
     /** Whether the splash page shows its ad; on unless switched off. */
@@ -77,7 +82,8 @@ public class YSPUtils {
         return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    private static String getKey(int cleanType) {
+    /** The key under which the app's store records that the feature of {@code cleanType} has been run. */
+    public static String getKey(int cleanType) {
         return "cleaned_" + cleanType;
     }
 

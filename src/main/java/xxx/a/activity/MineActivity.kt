@@ -14,16 +14,21 @@ import app.utils.FragmentSwitcher
 import xxx.a.activity.detail.MyFragment2
 import xxx.configurable.fragment.DynamicsMyFragment
 import xxx.fragment.DcgjMyFragment
+import xxx.fragment.CnwfwnlMineFragment
+import xxx.fragment.HbgjxMineFragment
 import xxx.fragment.KbqlMineFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.LddsdtMyFragment
 import xxx.fragment.MyFragment
 import xxx.fragment.SuperTbMyFragment
+import xxx.fragment.TtwfjlMineFragment
 import xxx.fragment.TxwnlMineFragment
+import xxx.fragment.WfKlysMineFragment
 import xxx.fragment.WifiMyFragment
 import xxx.fragment.XsllbMyFragment
 import xxx.fragment.XyxtbbeiMineFragment
 import xxx.fragment.XyxtttcMyFragment
+import xxx.fragment.XgzcMineFragment
 import xxx.fragment.ZcgjMineFragment
 
 class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
@@ -102,6 +107,11 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
             ChannelUtils.channelCode135 -> XyxtttcMyFragment()
             ChannelUtils.channelCode136 -> DcgjMyFragment()
             ChannelUtils.channelCode137 -> DynamicsMyFragment()
+            ChannelUtils.channelCode141 -> HbgjxMineFragment()
+            ChannelUtils.channelCode142 -> CnwfwnlMineFragment()
+            ChannelUtils.channelCode143 -> XgzcMineFragment()
+            ChannelUtils.channelCode145 -> WfKlysMineFragment()
+            ChannelUtils.channelCode146 -> TtwfjlMineFragment()
 
             else -> {
                 MyFragment()
