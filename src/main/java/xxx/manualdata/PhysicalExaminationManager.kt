@@ -3,27 +3,40 @@ package xxx.manualdata
 import android.content.Context
 import app.base.InitApp
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import xxx.data.PhysicalExaminationInfo
 
-/** The health measurements kept on the device, oldest first, as a JSON list in the [PREFS] preferences under [KEY_RECORDS]. */
+/** The health measurements the user has recorded, kept in the app's preferences. */
 class PhysicalExaminationManager private constructor() {
+    private val gson = Gson()
+    private val prefs get() = InitApp.getAppContext().getSharedPreferences("physical_examination", Context.MODE_PRIVATE)
 
-    /** The records of [type], oldest first. */
-    fun getRecordsByType(type: Int): MutableList<PhysicalExaminationInfo> = load().filterTo(mutableListOf()) { it.type == type }
+    private fun all(): MutableList<PhysicalExaminationInfo> =
+        gson.fromJson(prefs.getString(KEY, "[]"), object : TypeToken<MutableList<PhysicalExaminationInfo>>() {}.type)
 
-    /** Removes the record with the id of [info]. */
-    fun delete(info: PhysicalExaminationInfo) {
-        prefs().edit().putString(KEY_RECORDS, Gson().toJson(load().filter { it.id != info.id })).apply()
+    private fun save(records: List<PhysicalExaminationInfo>) = prefs.edit().putString(KEY, gson.toJson(records)).apply()
+
+    /** Records a measurement under a new id, at the current time unless it has one. */
+    @Synchronized
+    fun insert(info: PhysicalExaminationInfo) {
+        val records = all()
+        info.id = (records.maxOfOrNull { it.id } ?: 0) + 1
+        if (info.time == 0L) info.time = System.currentTimeMillis()
+        records.add(info)
+        save(records)
     }
 
-    private fun prefs() = InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    /** The measurements of [type], oldest first. */
+    @Synchronized
+    fun getRecordsByType(type: Int): MutableList<PhysicalExaminationInfo> =
+        all().filter { it.type == type }.sortedBy { it.time }.toMutableList()
 
-    private fun load(): List<PhysicalExaminationInfo> =
-        prefs().getString(KEY_RECORDS, null)?.let { Gson().fromJson(it, Array<PhysicalExaminationInfo>::class.java).toList() } ?: emptyList()
+    /** Removes the measurement with the id of [info]. */
+    @Synchronized
+    fun delete(info: PhysicalExaminationInfo) = save(all().filter { it.id != info.id })
 
     companion object {
-        const val PREFS = "physical_examination"
-        const val KEY_RECORDS = "records"
+        private const val KEY = "records"
         private val instance = PhysicalExaminationManager()
 
         @JvmStatic

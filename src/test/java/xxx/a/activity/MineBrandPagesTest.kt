@@ -45,6 +45,7 @@ import xxx.configurable.card.CardWifiListLayout
 import xxx.configurable.fragment.DynamicsMyFragment
 import xxx.fragment.DcgjMyFragment
 import xxx.fragment.XyxtttcMyFragment
+import xxx.data.PhysicalExaminationInfo
 import xxx.manualdata.PhysicalExaminationManager
 import java.time.Duration
 
@@ -134,10 +135,8 @@ class MineBrandPagesTest {
         assertNotificationRowOpensSwitch(R.id.feature_item)
     }
 
-    private fun storeRecords(vararg types: Int) {
-        val json = types.mapIndexed { i, type -> """{"id":${i + 1},"type":$type}""" }.joinToString(",", "[", "]")
-        app.getSharedPreferences(PhysicalExaminationManager.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(PhysicalExaminationManager.KEY_RECORDS, json).commit()
+    private fun storeRecords(vararg types: Int) = types.forEach { type ->
+        PhysicalExaminationManager.getInstance().insert(PhysicalExaminationInfo().apply { this.type = type })
     }
 
     @Test
@@ -150,8 +149,8 @@ class MineBrandPagesTest {
         assertEquals("1次", text(view, R.id.tv_count_type_65))
         val count = view.findViewById<TextView>(R.id.tv_count_type_63).text as Spanned
         assertEquals(1, count.getSpanStart(count.getSpans(0, count.length, ForegroundColorSpan::class.java).single()))
-        storeRecords(63, 65, 63, 64)
-        PhysicalExaminationManager.getInstance().delete(xxx.data.PhysicalExaminationInfo().apply { id = 1 })
+        storeRecords(64)
+        PhysicalExaminationManager.getInstance().delete(PhysicalExaminationInfo().apply { id = 1 })
         resume()
         assertEquals("1次", text(view, R.id.tv_count_type_63))
         assertEquals("1次", text(view, R.id.tv_count_type_64))
