@@ -260,6 +260,8 @@ class MineBrandPagesTest {
         assertEquals(View.GONE, cards[2].visibility)
         scan("Cafe")
         ATSDK.fillNext = true
+        // The page resumes its cards at most once per half second of wall-clock time.
+        Thread.sleep(510)
         resume()
         assertEquals("wifi Cafe", describe(cards)[1])
         assertEquals(View.VISIBLE, cards[2].visibility)
