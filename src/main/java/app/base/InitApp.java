@@ -33,6 +33,7 @@ public class InitApp extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        com.blankj.utilcode.util.Utils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

@@ -5,7 +5,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.XXPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.InitApp;
+import xxx.data.PwdRecordBean;
 
 /** The app's stored and permission states that decide what it may do. */
 public class YSPUtils {
@@ -64,5 +72,35 @@ public class YSPUtils {
     /** Whether the splash page shows its ad; on unless switched off. */
     public static boolean isSplashAdEnabled(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_SPLASH_AD_ENABLED, true);
+    }
+
+    private static final String KEY_PWD_RECORDS = "pwd_records";
+
+    /** The password notebook's records, oldest first. */
+    public static List<PwdRecordBean> getAll() {
+        String json = InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_PWD_RECORDS, "[]");
+        return new Gson().fromJson(json, new TypeToken<ArrayList<PwdRecordBean>>() { }.getType());
+    }
+
+    public static void save(PwdRecordBean record) {
+        List<PwdRecordBean> records = getAll();
+        records.add(record);
+        putPwdRecords(records);
+    }
+
+    public static void deleteById(int id) {
+        List<PwdRecordBean> records = getAll();
+        for (int i = 0; i < records.size(); i++) {
+            if (records.get(i).getId() == id) {
+                records.remove(i);
+                break;
+            }
+        }
+        putPwdRecords(records);
+    }
+
+    private static void putPwdRecords(List<PwdRecordBean> records) {
+        InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_PWD_RECORDS, new Gson().toJson(records)).apply();
     }
 }

@@ -22,3 +22,28 @@ fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
         block()
     }
 }
+
+/** One click listener for several views that ignores a click within 500 ms of the last one taken. */
+fun clickWithDebounce(vararg views: View?, onClick: (View) -> Unit) {
+    var lastDebouncedClick = -500L
+    setOnClickListeners(*views) {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (now - lastDebouncedClick >= 500) {
+            lastDebouncedClick = now
+            onClick(it)
+        }
+    }
+}
+
+/** A click listener on [view], if there is one. */
+fun setOnClickListener(view: View?, onClick: () -> Unit) {
+    view?.setOnClickListener { onClick() }
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

@@ -15,7 +15,17 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.fragment.BloodPressureDetectionFragment
+import xxx.fragment.CwzzsInquireFragment
+import xxx.fragment.CwzzsTelephoneFragment
+import xxx.fragment.FzpdsFragment
+import xxx.fragment.FzpdsMiniFragment
+import xxx.fragment.H5Fragment
+import xxx.fragment.LightCheeringLightFragment
+import xxx.fragment.LightFlashlightFragment
+import xxx.fragment.LightScreenLightFragment
 import xxx.fragment.MindClearFragment
+import xxx.fragment.PasswordBoxFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
 
@@ -96,10 +106,22 @@ class MindClearActivity : AppCompatActivity() {
         @JvmStatic
         fun runSequenceGuideIfNeed(force: Boolean) = false
 
+        /** The web game page that the brands' tools open. */
+        const val H5_TAB_URL = "http://h5.example/idiom-frontend_cynr/review4/home.html"
+
         /** The pages of this build's brand: home, tools and mine as the brand has them. */
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode146 -> listOf(Tab(R.string.tab_flashlight) { LightFlashlightFragment.newInstance() },
+                Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
+                Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })
+            ChannelUtils.channelCode152 -> listOf(Tab(R.string.tab_home) { FzpdsFragment() }, Tab(R.string.tab_tools) { FzpdsMiniFragment() })
+            ChannelUtils.channelCode153 -> listOf(Tab(R.string.tab_home) { CwzzsInquireFragment() }, Tab(R.string.tab_telephone) { CwzzsTelephoneFragment() })
+            ChannelUtils.channelCode159 -> listOf(Tab(R.string.tab_check) { BloodPressureDetectionFragment(63) })
+            ChannelUtils.channelCode161 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_password) { PasswordBoxFragment.newInstance() })
+            ChannelUtils.channelCode162 -> listOf(Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

@@ -20,7 +20,8 @@ import app.utils.ViewBindingUtil;
  * concrete binding. {@link #initView(View)} runs once the view exists, {@link #onLazyLoad(boolean)}
  * each time the page shows (true the first time), and {@link #applyStatusBar(int)} whenever the
  * page comes to the front: {@link #FROM_RESUME} on resume, {@link #FROM_TAB} when a tab shows it.
- * The user-visible hint follows whether the page is shown.
+ * The user-visible hint follows whether the page is shown, and {@link #onInvisible()} runs when a
+ * shown page is hidden.
  */
 public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public static final int FROM_RESUME = 0;
@@ -47,6 +48,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     }
 
     public void applyStatusBar(int from) {
+    }
+
+    /** The page was hidden, as when another tab shows. */
+    protected void onInvisible() {
     }
 
     /** Null before the view exists, after it is destroyed, or when the page has no binding type. */
@@ -100,6 +105,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
             showing(FROM_TAB);
         } else if (hidden) {
             setUserVisibleHint(false);
+            onInvisible();
         }
     }
 

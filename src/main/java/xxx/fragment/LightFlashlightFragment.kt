@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.FlashlightUtils
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentLightFlashlightBinding
-import com.vallaria.common.utils.YLog
+import com.yy.common.utils.LogUtils2
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -108,7 +108,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
         })
 
         initOnClickListener()
-        applyStatusBarStyle(0)
+        applyStatusBar(0)
     }
 
     private fun initOnClickListener() {
@@ -128,7 +128,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
 
                         // A missing flash stops the click only outside tab mode.
                         if (!FlashlightUtils.isFlashlightEnable()) {
-                            YLog.e(TAG, "该设备没有闪光灯")
+                            LogUtils2.e(TAG, "该设备没有闪光灯")
                             if (!isTabPaper) {
                                 ToastHelper.showToast("不支持功能")
                                 return@setOnClickListeners
@@ -168,7 +168,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
                 // state instead of toggling.
                 if(activity?.isFinishing == true || activity?.isDestroyed == true){
                     //页面已结束  恢复手电原状态
-                    YLog.e(TAG, "light_tool activity is finishing")
+                    LogUtils2.e(TAG, "light_tool activity is finishing")
                     mFlashlight.setTorch(originState)
                     return@subscribe
                 }
@@ -192,7 +192,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
         }
     }
 
-    override fun onVisibleChanged(isFirstLoad: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
         if (isTabPaper) {
             if (originState) {
                 //如果原状态为开启，则先关闭手电
@@ -201,11 +201,11 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
         }
     }
 
-    override fun applyStatusBarStyle(from: Int) {
+    override fun applyStatusBar(from: Int) {
         BarUtils.setStatusBarLightMode(requireActivity(), false)
     }
 
-    override fun restoreFlashlight() {
+    override fun onInvisible() {
         if (isTabPaper) {
             //恢复手电原状态
             mFlashlight.setTorch(originState)

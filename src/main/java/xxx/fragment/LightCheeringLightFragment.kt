@@ -241,7 +241,7 @@ class LightCheeringLightFragment : BaseFragment<FragmentLightCheeringLightBindin
     BarUtils.setStatusBarLightMode(requireActivity(), false)
   }
 
-  override fun onVisibleLoad() {
+  fun onVisibleLoad() {
     isTabPaper
   }
 

@@ -28,7 +28,7 @@ class LightScreenLightFragment : BaseFragment<FragmentLightScreenLightBinding>()
         // gives false instead.
         arguments?.getBoolean(ARG_IS_TAB_PAPER) ?: true
     }
-    override fun getLayoutId(): Int = R.layout.fragment_light_flashlight
+    override fun getLayoutId(): Int = R.layout.fragment_light_screen_light
 
     override fun initView(view: View?) {
         // The back button appears only when this is not a tab page, and it finishes the hosting
@@ -76,7 +76,7 @@ class LightScreenLightFragment : BaseFragment<FragmentLightScreenLightBinding>()
 
     }
         
-    override fun onLoadData() {
+    fun onLoadData() {
         isTabPaper
     }
 

@@ -24,7 +24,7 @@ class CwzzsTelephoneFragment : BaseClearFragment<FragmentTelephoneCwzzsBinding>(
     fun dialPhone(phoneNumber: String) {
         // Click events share one name; "from" holds the number here and the tab label for tab
         // clicks.
-        YReportUtils.reporter.trackEvent("ia_universal_face_click",mapOf("show_type" to "应急电话","from" to phoneNumber))
+        YReportUtils.report("ia_universal_face_click",mapOf("show_type" to "应急电话","from" to phoneNumber))
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed. If no app handles tel: URIs, startActivity throws ActivityNotFoundException.
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
@@ -34,7 +34,7 @@ class CwzzsTelephoneFragment : BaseClearFragment<FragmentTelephoneCwzzsBinding>(
     @SuppressLint("SetTextI18n")
     override fun initView(view: View?) {
         super.initView(view)
-        YReportUtils.reporter.trackEvent("ia_universal_face_show",mapOf("show_type" to "应急电话"))
+        YReportUtils.report("ia_universal_face_show",mapOf("show_type" to "应急电话"))
         // With a null binding, no click listeners are set.
         binding?.apply {
             // 警察电话：110
@@ -51,7 +51,7 @@ class CwzzsTelephoneFragment : BaseClearFragment<FragmentTelephoneCwzzsBinding>(
             }
             // 道路救援Tab
             roadRescueTab.setOnClickListener {
-                YReportUtils.reporter.trackEvent("ia_universal_face_click",mapOf("show_type" to "应急电话","from" to "道路救援"))
+                YReportUtils.report("ia_universal_face_click",mapOf("show_type" to "应急电话","from" to "道路救援"))
                 // Each tab handler restyles both tabs, so only one looks selected: #FFE4F5FF
                 // background with #FF0278FF text, the other #FFF7F8FA with #FF666666. It also sets
                 // all six hotline rows, so the two lists never show together.
@@ -69,7 +69,7 @@ class CwzzsTelephoneFragment : BaseClearFragment<FragmentTelephoneCwzzsBinding>(
             }
             // 保险公司Tab
             insuranceTab.setOnClickListener {
-                YReportUtils.reporter.trackEvent("ia_universal_face_click",mapOf("show_type" to "应急电话","from" to "保险公司"))
+                YReportUtils.report("ia_universal_face_click",mapOf("show_type" to "应急电话","from" to "保险公司"))
                 // Mirrors the road rescue handler; its colours and visibilities must stay the
                 // swapped counterpart of that one.
                 binding?.roadRescueTab?.shapeDrawableBuilder?.setSolidColor(Color.parseColor("#FFF7F8FA"))?.intoBackground()

@@ -68,7 +68,7 @@ public class H5Fragment extends BaseFragment {
     @Override
     protected void onInvisible() {
         // Only once the view is prepared, so an early onInvisible leaves the pager as it is.
-        if(isPrepared)
+        if(isViewCreated)
             setPagerScrollable(true);
     }
 

@@ -143,7 +143,7 @@ class PasswordBoxFragment : BaseFragment<FragmentPasswordBoxBinding>() {
 
     private fun deleteRecordAt(position: Int) {
         mAdapter.getData()?.get(position)?.id?.let {
-            YSPUtils.removeById(it.toInt())
+            YSPUtils.deleteById(it.toInt())
             refreshRecords()
         }
     }
