@@ -12,7 +12,6 @@ import com.hjq.permissions.XXPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.InitApp;
 import xxx.data.PwdRecordBean;
 
 /** The app's stored and permission states that decide what it may do. */
@@ -67,6 +66,11 @@ public class YSPUtils {
         editor.apply();
     }
 
+    /** A switch of the app's store; false until stored. */
+    public static boolean getBoolean(String key) {
+        return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, false);
+    }
+
     public static final String KEY_SPLASH_AD_ENABLED = "splash_ad_enabled";
 
     /** Whether the splash page shows its ad; on unless switched off. */
@@ -74,11 +78,39 @@ public class YSPUtils {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_SPLASH_AD_ENABLED, true);
     }
 
+    private static android.content.SharedPreferences prefs() {
+        return app.base.InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The key under which the app's store records that the feature of {@code cleanType} has been run. */
+    public static String getKey(int cleanType) {
+        return "cleaned_" + cleanType;
+    }
+
+    /** Marks the clean of {@code cleanType} as done; pages that count what was done read it. */
+    public static void markCleaned(int cleanType) {
+        prefs().edit().putBoolean(getKey(cleanType), true).apply();
+    }
+
+    public static boolean isCleaned(int cleanType) {
+        return prefs().getBoolean(getKey(cleanType), false);
+    }
+
+    /** The clean type that last reached its result. */
+    public static void setLastCleanType(int cleanType) {
+        prefs().edit().putInt("last_clean_type", cleanType).apply();
+    }
+
+    /** The boolean stored under key in the preferences store named store, else the default. */
+    public static boolean getBoolean(Context context, String store, String key, boolean defaultValue) {
+        return context.getSharedPreferences(store, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
+
     private static final String KEY_PWD_RECORDS = "pwd_records";
 
     /** The password notebook's records, oldest first. */
     public static List<PwdRecordBean> getAll() {
-        String json = InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_PWD_RECORDS, "[]");
+        String json = prefs().getString(KEY_PWD_RECORDS, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<PwdRecordBean>>() { }.getType());
     }
 
@@ -100,7 +132,6 @@ public class YSPUtils {
     }
 
     private static void putPwdRecords(List<PwdRecordBean> records) {
-        InitApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString(KEY_PWD_RECORDS, new Gson().toJson(records)).apply();
+        prefs().edit().putString(KEY_PWD_RECORDS, new Gson().toJson(records)).apply();
     }
 }

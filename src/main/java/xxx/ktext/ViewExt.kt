@@ -23,6 +23,21 @@ fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
     }
 }
 
+/** Shows the view. */
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** Hides the view and frees its room. */
+fun View.hide() {
+    visibility = View.GONE
+}
+
+/** Hides the view, keeping its room. */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
 /** One click listener for several views that ignores a click within 500 ms of the last one taken. */
 fun clickWithDebounce(vararg views: View?, onClick: (View) -> Unit) {
     var lastDebouncedClick = -500L
@@ -38,12 +53,4 @@ fun clickWithDebounce(vararg views: View?, onClick: (View) -> Unit) {
 /** A click listener on [view], if there is one. */
 fun setOnClickListener(view: View?, onClick: () -> Unit) {
     view?.setOnClickListener { onClick() }
-}
-
-fun View.gone() {
-    visibility = View.GONE
-}
-
-fun View.visible() {
-    visibility = View.VISIBLE
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.utils.ChannelUtils
 import com.dalrevex.clearmaster.R
-import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +39,7 @@ class LightToolsTest {
     @Before
     fun openLightTools() {
         resetTorch()
-        RxJavaPlugins.setComputationSchedulerHandler { ticks }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { ticks }
         val app = RuntimeEnvironment.getApplication()
         cameras = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -53,7 +53,7 @@ class LightToolsTest {
     @After
     fun restore() {
         ChannelUtils.channelCode146 = 227
-        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
         resetTorch()
     }
 

@@ -21,6 +21,8 @@ import xxx.fragment.CwzzsTelephoneFragment
 import xxx.fragment.FzpdsFragment
 import xxx.fragment.FzpdsMiniFragment
 import xxx.fragment.H5Fragment
+import xxx.fragment.KbgjxHomeFragment
+import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.LightCheeringLightFragment
 import xxx.fragment.LightFlashlightFragment
 import xxx.fragment.LightScreenLightFragment
@@ -106,6 +108,10 @@ class MindClearActivity : AppCompatActivity() {
         @JvmStatic
         fun runSequenceGuideIfNeed(force: Boolean) = false
 
+        /** Nor an auto guide after a clean. */
+        @JvmStatic
+        fun runAutoGuideAfterIfNeed(force: Boolean) = false
+
         /** The web game page that the brands' tools open. */
         const val H5_TAB_URL = "http://h5.example/idiom-frontend_cynr/review4/home.html"
 
@@ -113,6 +119,7 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode146 -> listOf(Tab(R.string.tab_flashlight) { LightFlashlightFragment.newInstance() },
                 Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
                 Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })

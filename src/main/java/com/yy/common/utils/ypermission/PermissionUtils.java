@@ -1,77 +1,76 @@
 package com.yy.common.utils.ypermission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.annotation.NonNull;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Asks Android for runtime permissions. Permissions already held are answered at once; the others
- * are asked for through a page-less fragment on the calling activity, which hands the answer on.
- */
+/** Runtime permissions: asks the user for those not yet granted and reports each one's answer. */
 public class PermissionUtils {
-    private static final int REQUEST_CODE = 1025;
+    private static final AtomicInteger nextKey = new AtomicInteger();
 
-    public static void request(Context context, String[] permissions, PermissionCallback callback) {
-        if (context == null) {
-            return;
-        }
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
-            callback.onGranted(new ArrayList<>(Arrays.asList(permissions)));
-        } else if (context instanceof FragmentActivity) {
-            RequestFragment fragment = new RequestFragment();
-            fragment.permissions = missing.toArray(new String[0]);
-            fragment.callback = callback;
-            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
-        } else {
-            callback.onDenied(missing, false);
-        }
+    public interface PermissionRequestListener {
+        /** results[i] tells whether permissions[i] is granted. */
+        void onPermissionResult(String[] permissions, boolean[] results);
     }
 
-    /** Asks for its permissions when added, answers the callback and removes itself. */
-    public static class RequestFragment extends Fragment {
-        String[] permissions;
-        PermissionCallback callback;
-
-        @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (permissions == null) {
-                getParentFragmentManager().beginTransaction().remove(this).commit();
-            } else {
-                requestPermissions(permissions, REQUEST_CODE);
-            }
+    /**
+     * Answers at once when every permission is granted; else the system asks the user and the
+     * answers come when the user has chosen.
+     */
+    public static void requestPermissions(Activity activity, String[] permissions, PermissionRequestListener listener) {
+        boolean[] results = new boolean[permissions.length];
+        boolean all = true;
+        for (int i = 0; i < permissions.length; i++) {
+            results[i] = ContextCompat.checkSelfPermission(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED;
+            all &= results[i];
         }
+        if (all) {
+            listener.onPermissionResult(permissions, results);
+            return;
+        }
+        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
+                "permission_" + nextKey.incrementAndGet(), new ActivityResultContracts.RequestMultiplePermissions(),
+                (Map<String, Boolean> granted) -> {
+                    launcher[0].unregister();
+                    for (int i = 0; i < permissions.length; i++) {
+                        results[i] |= Boolean.TRUE.equals(granted.get(permissions[i]));
+                    }
+                    listener.onPermissionResult(permissions, results);
+                });
+        ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
+    }
 
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {
-            List<String> granted = new ArrayList<>();
+    /** The same request for a page's context, answered as granted or as the permissions refused. */
+    public static void request(Context context, String[] permissions, PermissionCallback callback) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
+        requestPermissions(activity, permissions, (names, results) -> {
             List<String> denied = new ArrayList<>();
             for (int i = 0; i < names.length; i++) {
-                (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(names[i]);
+                if (!results[i]) {
+                    denied.add(names[i]);
+                }
             }
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (names.length == 0) {
-                // An interrupted request answers with no permissions: nothing was granted.
-                callback.onDenied(new ArrayList<>(Arrays.asList(permissions)), false);
-            } else if (denied.isEmpty()) {
-                callback.onGranted(new ArrayList<>(Arrays.asList(permissions)));
+            if (denied.isEmpty()) {
+                callback.onGranted(new ArrayList<>(Arrays.asList(names)));
             } else {
-                callback.onDenied(denied, !shouldShowRequestPermissionRationale(denied.get(0)));
+                callback.onDenied(denied, !ActivityCompat.shouldShowRequestPermissionRationale(activity, denied.get(0)));
             }
-        }
+        });
     }
 }
