@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xxx.fragment.BloodPressureDetectionFragment
+import xxx.fragment.CwzzsFineFragment
 import xxx.fragment.CwzzsInquireFragment
 import xxx.fragment.CwzzsTelephoneFragment
 import xxx.fragment.FzpdsFragment
@@ -28,6 +29,8 @@ import xxx.fragment.LightFlashlightFragment
 import xxx.fragment.LightScreenLightFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.PasswordBoxFragment
+import xxx.fragment.SuperTbHomeFragment
+import xxx.fragment.SuperTbMyFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
 
@@ -119,7 +122,9 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
+            ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
             ChannelUtils.channelCode146 -> listOf(Tab(R.string.tab_flashlight) { LightFlashlightFragment.newInstance() },
                 Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
                 Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })

@@ -2,12 +2,11 @@ package com.yy.common.utils.ypermission;
 
 import java.util.List;
 
-/** What a permission request tells its caller: the permissions granted, or those refused. */
+/** The answer to a permission request: the permissions granted, or those refused (never: refused for good). */
 public abstract class PermissionCallback {
     public void onGranted(List<String> permissions) {
     }
 
-    /** never: the user asked not to be asked again. */
     public void onDenied(List<String> permissions, boolean never) {
     }
 }
