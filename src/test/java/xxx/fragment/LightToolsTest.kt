@@ -46,13 +46,13 @@ class LightToolsTest {
         shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
         shadowOf(cameras).addCamera("0", characteristics)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
-        ChannelUtils.channelCode146 = 147
+        ChannelUtils.channelCode175 = 147
         main = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
     }
 
     @After
     fun restore() {
-        ChannelUtils.channelCode146 = 227
+        ChannelUtils.channelCode175 = 97
         RxAndroidPlugins.reset()
         resetTorch()
     }

@@ -123,7 +123,7 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
-            ChannelUtils.channelCode146 -> listOf(Tab(R.string.tab_flashlight) { LightFlashlightFragment.newInstance() },
+            ChannelUtils.channelCode175 -> listOf(Tab(R.string.tab_flashlight) { LightFlashlightFragment.newInstance() },
                 Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
                 Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })
             ChannelUtils.channelCode152 -> listOf(Tab(R.string.tab_home) { FzpdsFragment() }, Tab(R.string.tab_tools) { FzpdsMiniFragment() })
