@@ -205,7 +205,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
         BarUtils.setStatusBarLightMode(requireActivity(), false)
     }
 
-    override fun onInvisible() {
+    override fun updateFlashlightState() {
         if (isTabPaper) {
             //恢复手电原状态
             mFlashlight.setTorch(originState)

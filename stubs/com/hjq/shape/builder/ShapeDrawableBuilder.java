@@ -1,5 +1,6 @@
-// Stand-in for ShapeView's background builder (com.hjq.shape, not served): fill, gradient, stroke and
-// corner radius of a view's background, drawn as a GradientDrawable.
+// Stand-in for ShapeView's ShapeDrawableBuilder (com.hjq.shape, not served): the fill, gradient, stroke
+// and corners of a shape view's background, drawn as a GradientDrawable that the view keeps as its
+// background.
 package com.hjq.shape.builder;
 
 import android.graphics.drawable.Drawable;
@@ -10,15 +11,19 @@ import com.hjq.shape.drawable.ShapeGradientOrientation;
 
 public class ShapeDrawableBuilder {
     private final View view;
+    private final GradientDrawable drawable = new GradientDrawable();
     private int solidColor;
     private int[] solidGradientColors;
     private ShapeGradientOrientation solidOrientation = ShapeGradientOrientation.LEFT_TO_RIGHT;
-    private int strokeColor;
+    private int strokeColor = 0xFFCCCCCC;
     private int strokeSize;
     private float radius;
 
     public ShapeDrawableBuilder(View view) {
         this.view = view;
+        if (view.getBackground() == null) {
+            view.setBackground(buildBackgroundDrawable());
+        }
     }
 
     public ShapeDrawableBuilder setSolidColor(int color) {
@@ -66,21 +71,22 @@ public class ShapeDrawableBuilder {
         return this;
     }
 
+    /** Brings the view's shape drawable up to date and returns it. */
     public Drawable buildBackgroundDrawable() {
-        GradientDrawable drawable = new GradientDrawable();
         if (solidGradientColors != null && solidGradientColors.length > 1) {
             drawable.setOrientation(solidOrientation.toGradient());
             drawable.setColors(solidGradientColors);
         } else {
+            drawable.setColors(null);
             drawable.setColor(solidGradientColors != null && solidGradientColors.length == 1 ? solidGradientColors[0] : solidColor);
         }
+        drawable.setStroke(strokeSize, strokeColor);
         drawable.setCornerRadius(radius);
-        if (strokeSize > 0) {
-            drawable.setStroke(strokeSize, strokeColor);
-        }
+        view.invalidate();
         return drawable;
     }
 
+    /** Sets the shape as the view's background. */
     public void intoBackground() {
         view.setBackground(buildBackgroundDrawable());
     }

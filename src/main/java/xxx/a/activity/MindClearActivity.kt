@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.utils.ChannelUtils
 import app.utils.MainTaskUtils
@@ -15,6 +16,8 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.event.ExaminationEvent
+import xxx.fragment.BarrageFragment
 import xxx.fragment.BloodPressureDetectionFragment
 import xxx.fragment.CwzzsFineFragment
 import xxx.fragment.CwzzsInquireFragment
@@ -22,16 +25,20 @@ import xxx.fragment.CwzzsTelephoneFragment
 import xxx.fragment.FzpdsFragment
 import xxx.fragment.FzpdsMiniFragment
 import xxx.fragment.H5Fragment
+import xxx.fragment.HistoricalRecordFragment
 import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.KdqlHomeFragment
 import xxx.fragment.LightCheeringLightFragment
 import xxx.fragment.LightFlashlightFragment
 import xxx.fragment.LightScreenLightFragment
+import xxx.fragment.LuckySignFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.PasswordBoxFragment
 import xxx.fragment.SuperTbHomeFragment
 import xxx.fragment.SuperTbMyFragment
+import xxx.fragment.TodayInHistoryFragment
+import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
 
@@ -74,6 +81,12 @@ class MindClearActivity : AppCompatActivity() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
+    }
+
+    /** A health page asks for another tab, e.g. the measurement. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onExamination(event: ExaminationEvent) {
+        switchTab(event.tab)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -134,6 +147,17 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })
             ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
+            ChannelUtils.channelCode021 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.lucky_sign_title) { LuckySignFragment() },
+                Tab(R.string.today_in_history_title) { TodayInHistoryFragment().apply { arguments = bundleOf(TodayInHistoryFragment.INTENT_EXTRA_IS_PAPER to true) } },
+                Tab(R.string.barrage_title) { BarrageFragment.newInstance(true) }
+            )
+            ChannelUtils.channelCode022 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.tab_history) { HistoricalRecordFragment.newInstance(63) },
+                Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
+            )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })

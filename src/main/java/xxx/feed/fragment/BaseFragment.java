@@ -54,6 +54,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public void applyStatusBar(int from) {
     }
 
+    /** When another page takes this one's place: a page that switched the torch puts it back. */
+    protected void updateFlashlightState() {
+    }
+
     /** The page was hidden, as when another tab shows. */
     protected void onInvisible() {
     }
@@ -109,6 +113,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
             showing(FROM_TAB);
         } else if (hidden) {
             setUserVisibleHint(false);
+            updateFlashlightState();
             onInvisible();
         }
     }
