@@ -5,7 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.XXPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xxx.data.PwdRecordBean;
 
 /** The app's stored and permission states that decide what it may do. */
 public class YSPUtils {
@@ -104,5 +111,34 @@ public class YSPUtils {
     /** The boolean stored under key in the preferences store named store, else the default. */
     public static boolean getBoolean(Context context, String store, String key, boolean defaultValue) {
         return context.getSharedPreferences(store, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
+
+    private static final String KEY_PWD_RECORDS = "pwd_records";
+
+    /** The password notebook's records, oldest first. */
+    public static List<PwdRecordBean> getAll() {
+        String json = prefs().getString(KEY_PWD_RECORDS, "[]");
+        return new Gson().fromJson(json, new TypeToken<ArrayList<PwdRecordBean>>() { }.getType());
+    }
+
+    public static void save(PwdRecordBean record) {
+        List<PwdRecordBean> records = getAll();
+        records.add(record);
+        putPwdRecords(records);
+    }
+
+    public static void deleteById(int id) {
+        List<PwdRecordBean> records = getAll();
+        for (int i = 0; i < records.size(); i++) {
+            if (records.get(i).getId() == id) {
+                records.remove(i);
+                break;
+            }
+        }
+        putPwdRecords(records);
+    }
+
+    private static void putPwdRecords(List<PwdRecordBean> records) {
+        prefs().edit().putString(KEY_PWD_RECORDS, new Gson().toJson(records)).apply();
     }
 }
