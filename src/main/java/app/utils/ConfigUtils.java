@@ -69,4 +69,9 @@ public class ConfigUtils {
     public boolean isAdConfigValid(xxx.data.CleanAdConfigBean config, int position) {
         return config != null && config.getPosition() == position && config.isEnabled();
     }
+
+    /** The config's count: while above 0, the flashlight home starts its light and music 2 s late; 0 unless set. */
+    public int getCount() {
+        return prefs().getInt("count", 0);
+    }
 }

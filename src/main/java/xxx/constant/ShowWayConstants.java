@@ -11,4 +11,6 @@ public class ShowWayConstants {
     public static String configBeanDataFrom = "local";
     /** A reward ad that unlocks a function (the health check). */
     public static final int FUNCTION_UNLOCK = 4;
+    /** An interstitial ad in front of a feature (the flashlight's skins, music and brightness). */
+    public static final int INTERACTION = 5;
 }

@@ -7,6 +7,8 @@ import android.os.Looper;
 public class ATSDK {
     /** Test hook: when a test sets it, the next load of any TopOn ad fills (once). */
     public static volatile boolean fillNext;
+    /** Test hook: when a test sets it, the next load gets no answer at all, as when the network hangs (once). */
+    public static volatile boolean silentNext;
 
     public static String getSDKVersionName() {
         return "stand-in";
@@ -14,6 +16,10 @@ public class ATSDK {
 
     /** Answers a load on the main thread: a fill only when a test asked for one, else no fill. */
     public static void answer(Runnable onFill, Runnable onNoFill) {
+        if (silentNext) {
+            silentNext = false;
+            return;
+        }
         boolean fill = fillNext;
         fillNext = false;
         new Handler(Looper.getMainLooper()).post(fill ? onFill : onNoFill);

@@ -30,6 +30,7 @@ import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.KbgjxMyFragment
 import xxx.fragment.KbqldzbHomeFragment
 import xxx.fragment.KdqlHomeFragment
+import xxx.fragment.KlsdtHomeFragment
 import xxx.fragment.LightCheeringLightFragment
 import xxx.fragment.LightFlashlightFragment
 import xxx.fragment.LightScreenLightFragment
@@ -162,6 +163,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
+            ChannelUtils.channelCode169 -> listOf(Tab(R.string.tab_home) { KlsdtHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

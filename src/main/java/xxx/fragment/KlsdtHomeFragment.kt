@@ -3,6 +3,7 @@ package xxx.fragment
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -10,7 +11,7 @@ import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentKlsdtHomeBinding
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
-import com.yy.common.utils.AssetFiles
+import com.yy.common.utils.AssetUtils
 import com.yy.common.utils.LogUtils2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -28,7 +29,7 @@ import xxx.ktext.delayMain
 import xxx.report.YReportUtils
 import xxx.userpath.UserPathController
 import app.utils.AdManager
-import app.utils.AdRequestListener
+import app.utils.AdConfigCallback
 import app.utils.AssetMusicController
 import app.utils.ItemClickUtils
 import app.utils.MusicPlayer
@@ -38,16 +39,16 @@ import app.utils.YSPUtils
  * 手电筒首页
  */
 class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
-    MusicPlayer.PlayerListener {
+    MusicPlayer.PlayerCallback {
     val mAssetMusicController: AssetMusicController by lazy {
         AssetMusicController(context).apply {
             // Registers this fragment as the player's listener, which is how onPlayCompletion is
             // reached.
-            setListener(this@KlsdtHomeFragment)
+            setPlayerCallback(this@KlsdtHomeFragment)
         }
     }
     val musicPlayer: MusicPlayer by lazy {
-        mAssetMusicController.musicPlayer
+        mAssetMusicController.player
     }
     val mFlashlight: Flashlight by lazy {
         Flashlight(activity)
@@ -65,7 +66,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         val curIsOpen = mFlashlight.isTorchOn()
         if (curIsOpen == mOpenFlash) {
             //状态一致，无需切换
-            LogUtils2.logDebug(TAG, "toggleFlashlight curIsOpen = $curIsOpen")
+            LogUtils2.d(TAG, "toggleFlashlight curIsOpen = $curIsOpen")
             return
         }
         mFlashlight.toggleTorch()
@@ -79,7 +80,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
     // 同步 音乐状态 ---- 播放 | 暂停音乐
     private fun updateMusicPlayback() {
         val isPlaying = musicPlayer.isPlaying()
-        LogUtils2.logDebug("====1====", "isPlaying= $isPlaying , mOpenFlash= $mOpenFlash ,=== $mOpenMusic")
+        LogUtils2.d("====1====", "isPlaying= $isPlaying , mOpenFlash= $mOpenFlash ,=== $mOpenMusic")
         // mOpenMusic holds the wanted playback state; nothing happens when the player already
         // matches it.
         if (isPlaying == mOpenMusic) return
@@ -92,20 +93,20 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
                 SPUtils.getInstance().getInt("flashlight_background_music_index", 0)
             // With background music off, mOpenMusic stays true while the player is only paused.
             if (isChecked) {
-                musicPlayer.stop()
+                musicPlayer.reset()
                 //只播放音乐文件夹中的音乐
-                val path = "music/${AssetFiles.listFiles(context, "music")[musicIndex]}"
-                musicPlayer.load(path)
+                val path = "music/${AssetUtils.listAssets(context, "music")[musicIndex]}"
+                musicPlayer.setDataSource(path)
                 musicPlayer.play()
-                LogUtils2.logDebug("====1====", "music_start===$musicIndex")
+                LogUtils2.d("====1====", "music_start===$musicIndex")
             } else {
                 musicPlayer.pause()
-                LogUtils2.logDebug("====1====", "music_start$isChecked")
+                LogUtils2.d("====1====", "music_start$isChecked")
             }
         } else {
             mOpenMusic = false
             musicPlayer.pause()
-            LogUtils2.logDebug("====1====", "pausePlay$musicPlayer")
+            LogUtils2.d("====1====", "pausePlay$musicPlayer")
         }
     }
 
@@ -123,16 +124,16 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         }
         //点击增强亮度
         if (!fragment.isAdAvailable()) {
-            YReportUtils.reportEvent(
+            YReportUtils.report(
                 "ia_flashlight_homepage_click",
                 mapOf(
                     "click_button" to "增强亮度"
                 )
             )
-            ItemClickUtils.onItemClick(74)
+            ItemClickUtils.handleItemClick(74)
             return
         }
-        YReportUtils.reportEvent(
+        YReportUtils.report(
             "ia_flashlight_homepage_click",
             mapOf(
                 "click_button" to "增强亮度"
@@ -144,7 +145,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
     }
 
     private fun onWallpaperClick(fragment: KlsdtHomeFragment, view: View) {
-        YReportUtils.reportEvent(
+        YReportUtils.report(
             "ia_flashlight_homepage_click",
             mapOf(
                 "click_button" to "壁纸"
@@ -179,7 +180,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         fragment.refreshPlayback()
         // Reported after refreshPlayback, so the label follows the state the torch actually ended
         // in.
-        YReportUtils.reportEvent(
+        YReportUtils.report(
             "ia_flashlight_homepage_click",
             mapOf(
                 "click_button" to if (fragment.mOpenFlash) "开灯" else "关灯"
@@ -188,7 +189,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
     }
 
     private fun onMusicClick(fragment: KlsdtHomeFragment, view: View) {
-        YReportUtils.reportEvent(
+        YReportUtils.report(
             "ia_flashlight_homepage_click",
             mapOf(
                 "click_button" to "音乐"
@@ -219,9 +220,9 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
                 2, 5,
             ),
             null,
-            object : AdRequestListener() {
+            object : AdConfigCallback {
                 // The parent handler runs first, before this screen reacts to the result.
-                override fun adRequestComplete(
+                override fun onAdResult(
                     success: Boolean,
                     list: MutableList<YoYoAd>?,
                     sdkInfo: SdkInfo?,
@@ -231,7 +232,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
                     cleanAdConfig: CleanAdConfigBean?,
                     biddingRemoveCount: Int
                 ) {
-                    super.adRequestComplete(
+                    super.onAdResult(
                         success,
                         list,
                         sdkInfo,
@@ -241,13 +242,13 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
                         cleanAdConfig,
                         biddingRemoveCount
                     )
-                    LogUtils2.logWithTitle(TAG, "requestInteractionAd", "$success$biddingRemoveCount")
+                    LogUtils2.d(TAG, "requestInteractionAd $success$biddingRemoveCount")
                     // On success the guard is taken and the dialog dismissed so the finish
                     // listener does nothing; the feature opens from onAdClosed instead.
                     if (success) {
                         skipBlocking = true
                         adDialog?.dismiss()
-                        AdManager.reportAdShown(
+                        AdManager.showAd(
                             254,
                             cleanAdConfig,
                             activity,
@@ -256,7 +257,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
                     } else {
                         // 广告显示失败
                         // 1.5 秒后重置标识并直接执行对应功能
-                        delayMain(1500L) {
+                        lifecycleScope.delayMain(1500L) {
                             skipBlocking = false
                             handleAdResult(type)
                         }
@@ -264,14 +265,14 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
 
                 }
 
-                override fun onAdClosed(
+                override fun onAdClose(
                     sdkInfo: SdkInfo?,
                     adDataIndex: Int,
                     cleanAdConfig: CleanAdConfigBean?,
                     adPositionId: Int
                 ) {
-                    super.onAdClosed(sdkInfo, adDataIndex, cleanAdConfig, adPositionId)
-                    LogUtils2.logWithTitle(TAG, "adClose", "$adPositionId$adPositionId")
+                    super.onAdClose(sdkInfo, adDataIndex, cleanAdConfig, adPositionId)
+                    LogUtils2.d(TAG, "adClose $adPositionId$adPositionId")
                     // Acts only for position 254, the same id that was loaded and reported above.
                     if (adPositionId == 254) {
                         skipBlocking = true
@@ -296,14 +297,14 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
 
                             2 -> {
                                 // 亮度按钮
-                                ItemClickUtils.onItemClick(74)
+                                ItemClickUtils.handleItemClick(74)
                             }
 
                             else -> {
                                 //设置该标识符，下次点击后弹出的广告就不要要加载了
                                 SPUtils.getInstance().put("peel_process_type", true)
                                 // 音乐按钮
-                                ItemClickUtils.onItemClick(78)
+                                ItemClickUtils.handleItemClick(78)
                             }
                         }
                     }
@@ -361,10 +362,10 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         }
     }
 
-    override fun loadData(isFirstLoad: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
-    override fun resetStatusBar(from: Int) {
+    override fun applyStatusBar(from: Int) {
         activity?.let {
             BarUtils.transparentStatusBar(it)
             // Transparent status bar with light mode turned off.
@@ -391,7 +392,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
             binding?.tvLight?.visibility = View.GONE
         }
         // 判断是否显示广告
-        if (YSPUtils.getBooleanFromFile(
+        if (YSPUtils.getBoolean(
                 InitApp.getInstance(),
                 "common",
                 "ad_recommendation",
@@ -412,15 +413,15 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdEvent(musicEven: MusicEvent) {
         if (musicEven.isPlaying) {
-            musicPlayer?.stop()
+            musicPlayer?.reset()
             // An index of -1 only stops playback without loading another track.
-            if (musicEven.index != -1) {
-                val path = "music/${AssetFiles.listFiles(context, "music")[musicEven.index]}"
-                musicPlayer.load(path)
+            if (musicEven.musicIndex != -1) {
+                val path = "music/${AssetUtils.listAssets(context, "music")[musicEven.musicIndex]}"
+                musicPlayer.setDataSource(path)
                 musicPlayer.play()
             }
         } else {
-            musicPlayer?.stop()
+            musicPlayer?.reset()
         }
     }
 
@@ -442,12 +443,12 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         // Restarts the saved track when it finishes, only while background music is on and music
         // is wanted; otherwise playback stays paused.
         if (isChecked && mOpenMusic) {
-            musicPlayer.stop()
+            musicPlayer.reset()
             //只播放音乐文件夹中的音乐
-            val path = "music/${AssetFiles.listFiles(context, "music")[musicIndex]}"
-            musicPlayer.load(path)
+            val path = "music/${AssetUtils.listAssets(context, "music")[musicIndex]}"
+            musicPlayer.setDataSource(path)
             musicPlayer.play()
-            LogUtils2.logDebug("====1====", "music_start===$musicIndex")
+            LogUtils2.d("====1====", "music_start===$musicIndex")
         } else {
             musicPlayer.pause()
         }
@@ -458,7 +459,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
 
     override fun onResume() {
         super.onResume()
-        YReportUtils.report("ia_flashlight_homepage_show")
+        YReportUtils.report("ia_flashlight_homepage_show", emptyMap())
         updateUi()
     }
 
@@ -479,12 +480,12 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
 
             2 -> {
                 // 亮度按钮
-                ItemClickUtils.onItemClick(74)
+                ItemClickUtils.handleItemClick(74)
             }
 
             else -> {
                 // 音乐按钮
-                ItemClickUtils.onItemClick(78)
+                ItemClickUtils.handleItemClick(78)
             }
         }
     }
@@ -508,7 +509,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         requestInteractionAd(type)
         adDialog.apply {
             // 关闭弹窗-跳转
-            finishListener {
+            setNonNullFinishListener {
                 if (!skipBlocking) {
                     skipBlocking = true
                     adDialog.dismiss()
@@ -520,12 +521,12 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
 
                         2 -> {
                             // 亮度按钮
-                            ItemClickUtils.onItemClick(74)
+                            ItemClickUtils.handleItemClick(74)
                         }
 
                         else -> {
                             // 音乐按钮
-                            ItemClickUtils.onItemClick(78)
+                            ItemClickUtils.handleItemClick(78)
                         }
                     }
                 }

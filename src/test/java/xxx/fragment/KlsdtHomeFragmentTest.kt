@@ -1,0 +1,163 @@
+package xxx.fragment
+
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.utils.ChannelUtils
+import com.anythink.core.api.ATSDK
+import com.blankj.utilcode.util.SPUtils
+import com.dalrevex.clearmaster.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaPlayer
+import xxx.a.activity.IndividualSkinSdtActivity
+import xxx.a.activity.MindClearActivity
+import xxx.a.activity.MusicalAccomSdtActivity
+import xxx.dialog.LddsdtAdLoadingDialog
+import xxx.flashlight.policy.FlashlightPolicy
+import java.time.Duration
+
+/** The Klsdt brand's flashlight home: torch, background music, and the features behind an ad. */
+@RunWith(RobolectricTestRunner::class)
+class KlsdtHomeFragmentTest {
+    private lateinit var controller: ActivityController<MindClearActivity>
+    private lateinit var page: KlsdtHomeFragment
+    private lateinit var cameras: CameraManager
+
+    @Before
+    fun open() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        cameras = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(cameras).addCamera("0", characteristics)
+        FlashlightPolicy::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        // SPUtils keeps its store across tests.
+        SPUtils.getInstance().clear(true)
+        ChannelUtils.channelCode169 = 147
+    }
+
+    @After
+    fun restore() {
+        ChannelUtils.channelCode169 = 193
+        ATSDK.fillNext = false
+        ATSDK.silentNext = false
+    }
+
+    private fun launch() {
+        controller = Robolectric.buildActivity(MindClearActivity::class.java).setup()
+        page = controller.get().supportFragmentManager.findFragmentByTag("tab0") as KlsdtHomeFragment
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun view(id: Int): View = page.requireView().findViewById(id)
+
+    private fun torchOn() = shadowOf(cameras).getTorchMode("0")
+
+    private fun started() = generateSequence { shadowOf(controller.get().application).nextStartedActivity }.toList()
+
+    private fun dialog() = controller.get().supportFragmentManager.findFragmentByTag(KlsdtHomeFragment::class.java.simpleName) as LddsdtAdLoadingDialog?
+
+    @Test
+    fun torchStartsOnAndFollowsTheSwitch() {
+        launch()
+        assertTrue(torchOn())
+        assertEquals(R.drawable.ic_flashlight_button_off, shadowOf((view(R.id.iv_switch) as ImageView).drawable).createdFromResId)
+        view(R.id.tv_switch).performClick()
+        assertFalse(torchOn())
+        assertEquals(R.drawable.ic_flashlight_button_on, shadowOf((view(R.id.iv_switch) as ImageView).drawable).createdFromResId)
+        view(R.id.tv_switch).performClick()
+        assertTrue(torchOn())
+    }
+
+    @Test
+    fun chosenTrackPlaysWithTheLightRepeatsAndStopsWhenMusicIsTurnedOff() {
+        SPUtils.getInstance().put("peel_process_type", true)
+        launch()
+        assertFalse(page.musicPlayer.isPlaying())
+        view(R.id.bt_music).performClick()
+        val picker = Robolectric.buildActivity(MusicalAccomSdtActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get()
+        val rows = picker.binding.fragmentContainer.getChildAt(0) as android.view.ViewGroup
+        assertEquals(listOf("关闭音乐（使用中）", "light_music_1", "light_music_2"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+        rows.getChildAt(2).performClick()
+        assertTrue(page.musicPlayer.isPlaying())
+        view(R.id.tv_switch).performClick()
+        assertFalse(page.musicPlayer.isPlaying())
+        view(R.id.tv_switch).performClick()
+        assertTrue(page.musicPlayer.isPlaying())
+        idle(600)
+        assertTrue("the track starts again when it ends", page.musicPlayer.isPlaying())
+        rows.getChildAt(0).performClick()
+        assertFalse(page.musicPlayer.isPlaying())
+        assertFalse(SPUtils.getInstance().getBoolean("flashlight_background_music"))
+    }
+
+    @Test
+    fun brightnessRunsOnceAfterTheAdFailsAndIsThenDone() {
+        launch()
+        view(R.id.iv_circle).performClick()
+        controller.get().supportFragmentManager.executePendingTransactions()
+        assertEquals("亮度引擎正在启动...", dialog()!!.binding!!.tvMessage.text.toString())
+        // Animation frames move the test's clock on: this runs past the ring's end and the dialog's 15 s.
+        idle(16000)
+        assertEquals(listOf("type_74"), started().map { it.data!!.getQueryParameter("pageName") })
+        assertNull(dialog())
+        app.utils.YSPUtils.markCleaned(74)
+        controller.pause().resume()
+        assertEquals("亮度增强", (view(R.id.tv_bt_brightness) as TextView).text.toString())
+        assertEquals(View.GONE, view(R.id.tv_light).visibility)
+        view(R.id.iv_circle).performClick()
+        idle(2000)
+        assertNull(dialog())
+        assertEquals(emptyList<Any>(), started())
+    }
+
+    @Test
+    fun skinOpensOnceAfterTheAdClosesAndThenWithoutAd() {
+        launch()
+        ATSDK.fillNext = true
+        view(R.id.bt_wallpaper).performClick()
+        idle(16000)
+        assertEquals(listOf(IndividualSkinSdtActivity::class.java.name), started().map { it.component!!.className })
+        assertTrue(SPUtils.getInstance().getBoolean("skinAdvertisingRequestSuccessful"))
+        view(R.id.bt_wallpaper).performClick()
+        assertEquals(listOf(IndividualSkinSdtActivity::class.java.name), started().map { it.component!!.className })
+    }
+
+    @Test
+    fun musicRunsOnceWhenTheAdNeverAnswers() {
+        launch()
+        ATSDK.silentNext = true
+        view(R.id.bt_music).performClick()
+        idle(16000)
+        assertEquals(listOf("type_78"), started().map { it.data!!.getQueryParameter("pageName") })
+        assertNull(dialog())
+    }
+
+    @Test
+    fun adRowsFollowTheRecommendationSetting() {
+        launch()
+        assertEquals(View.VISIBLE, view(R.id.ll_ad_container).visibility)
+        controller.get().getSharedPreferences("common", Context.MODE_PRIVATE).edit().putBoolean("ad_recommendation", false).commit()
+        controller.pause().resume()
+        assertEquals(View.GONE, view(R.id.ll_ad_container).visibility)
+        assertEquals(View.GONE, view(R.id.root_view2).visibility)
+    }
+}
