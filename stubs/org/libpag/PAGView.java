@@ -1,4 +1,4 @@
-// Stand-in for libpag's PAGView: draws nothing, but plays its composition's length with repeats, progress and end callbacks.
+// Stand-in for libpag's PAGView: draws nothing, but plays its composition's length with repeats, progress, frame and end callbacks.
 package org.libpag;
 
 import android.animation.Animator;
@@ -24,7 +24,13 @@ public class PAGView extends View {
         void onAnimationUpdate(PAGView view);
     }
 
+    /** Hears each frame drawn. */
+    public interface PAGFlushListener {
+        void onFlush();
+    }
+
     private final List<PAGViewListener> listeners = new ArrayList<>();
+    private final List<PAGFlushListener> flushListeners = new ArrayList<>();
     private PAGFile composition;
     private int repeatCount = 1;
     private ValueAnimator animator;
@@ -54,12 +60,17 @@ public class PAGView extends View {
         listeners.add(listener);
     }
 
+    public void addPAGFlushListener(PAGFlushListener listener) {
+        flushListeners.add(listener);
+    }
+
     public void play() {
         if (composition == null || isPlaying()) return;
         animator = ValueAnimator.ofFloat(0f, 1f).setDuration(composition.duration() / 1000);
         animator.setRepeatCount(repeatCount <= 0 ? ValueAnimator.INFINITE : repeatCount - 1);
         animator.addUpdateListener(a -> {
             for (PAGViewListener l : new ArrayList<>(listeners)) l.onAnimationUpdate(this);
+            for (PAGFlushListener l : new ArrayList<>(flushListeners)) l.onFlush();
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -104,6 +104,31 @@ object AdManager {
         return showAd(position, config, ActivityManager.getInstance().focusActivity, showWay)
     }
 
+    /** Shows the full-screen ad loaded for [position] over [activity]; its show and close go to [callback]. */
+    @JvmStatic
+    fun showAd(position: Int, activity: Activity?, callback: YoYoAd.Callback?): Boolean {
+        if (activity == null) return false
+        callback?.let { loaded[position]?.ad?.addCallback(it) }
+        return showAd(position, null, activity, 0)
+    }
+
+    /**
+     * Loads an ad of [type] for place [position] and shows it over the whole of [activity], [height]
+     * tall, in a layer of its own.
+     */
+    @JvmStatic
+    fun showAdWithWay(activity: Activity?, type: Int, position: Int, height: Int, from: String, extra: CleanExtraBean?) {
+        loadAd(activity, type, position, -1, from, extra, object : AdConfigCallback {
+            override fun onAdResult(success: Boolean, ads: List<YoYoAd>?, sdkInfo: SdkInfo?, errMsg: String?, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                val content = activity?.findViewById<ViewGroup>(android.R.id.content)
+                if (!success || content == null || activity.isFinishing) return
+                val layer = android.widget.FrameLayout(activity)
+                content.addView(layer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
+                if (!showAd(position, layer, false, true)) content.removeView(layer)
+            }
+        })
+    }
+
     /** One request: the factory's answers for it, handed on to its callback. */
     private class Request(val position: Int, val config: CleanAdConfigBean, val from: String, var callback: AdConfigCallback?) :
         EmptyAdFactory.InteractionListener, EmptyAdFactory.RewardVideoListener, EmptyAdFactory.AdViewListener {
@@ -123,13 +148,17 @@ object AdManager {
 
         private fun shown(info: SdkInfo?, requestId: Long) {
             report(false)
+            if (config.type != TYPE_NATIVE) CleanFlowState.getInstance().isSuspended = true
             callback?.onAdShow(info, position, requestId, from, config, position)
             EventBus.getDefault().post(AdEvent(AdEvent.STATUS_SHOW, config.type, position, config))
         }
 
         private fun report(click: Boolean) = AttributionPresenter(InitApp.getAppContext()).reportAd(position, config.source, click)
 
-        private fun closed(info: SdkInfo?) = callback?.onAdClose(info, position, config, position)
+        private fun closed(info: SdkInfo?) {
+            CleanFlowState.getInstance().isSuspended = false
+            callback?.onAdClose(info, position, config, position)
+        }
 
         override fun adReady(info: SdkInfo?, requestCode: Int, ad: YoYoAd) = loaded(info, 0, listOf(ad))
         override fun adSuccess(info: SdkInfo?, requestCode: Int, requestId: Long, ad: YoYoAd) = loaded(info, requestId, listOf(ad))

@@ -57,16 +57,23 @@ public class ConfigUtils {
     /** + place: whether the place shows ads (default on). */
     public static final String KEY_AD_ON = "ad_on_";
     public static final String KEY_AD_DISPLAY_UNLIMITED = "ad_display_unlimited";
+    /** + place: whether a clean flow's ad of the place shows as soon as it loads (default off). */
+    public static final String KEY_AD_ADVANCE_EXPOSURE = "ad_advance_exposure_";
 
     /** The config of ad place {@code position} for the app's ad type {@code type}. */
     public xxx.data.CleanAdConfigBean getCleanAdConfig(int type, int position) {
         return new xxx.data.CleanAdConfigBean(type, position, prefs().getString(KEY_AD_SOURCE + position, "topon"),
                 "place_" + position, prefs().getBoolean(KEY_AD_ON + position, true),
-                prefs().getBoolean(KEY_AD_DISPLAY_UNLIMITED, false));
+                prefs().getBoolean(KEY_AD_DISPLAY_UNLIMITED, false), prefs().getBoolean(KEY_AD_ADVANCE_EXPOSURE + position, false));
     }
 
     /** Whether {@code config} is the config of place {@code position} and that place is on. */
     public boolean isAdConfigValid(xxx.data.CleanAdConfigBean config, int position) {
         return config != null && config.getPosition() == position && config.isEnabled();
+    }
+
+    /** How the clean flow's permissions are asked for, as the server's config would set it; 0 here. */
+    public int getPermissionType() {
+        return prefs().getInt("permission_type", 0);
     }
 }

@@ -6,6 +6,8 @@ public class ShowWayConstants {
     public static int showWay;
     public static final int REWARD = 1;
     public static final int SERIAL_TASK = 2;
+    /** The show way of a clean's result whose ad showed early and ended the animation. */
+    public static final String ADVANCE_EXPOSURE = "advance_exposure";
     /** The ad config is local (ConfigUtils), not from a server. */
     public static String configBeanDataFrom = "local";
 }

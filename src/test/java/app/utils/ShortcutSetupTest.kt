@@ -1,14 +1,14 @@
 package app.utils
 
 import android.content.pm.ShortcutManager
-import android.widget.TextView
-import com.dalrevex.clearmaster.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import xxx.a.quick.QuickCleanActivity
 import xxx.router.DeepLinkActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +23,9 @@ class ShortcutSetupTest {
         assertEquals(DeepLinkActivity::class.java.name, target)
         intent.setClassName(app, target)
         val screen = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
-        assertEquals("memory_speed", screen.findViewById<TextView>(R.id.tv_page_name).text.toString())
+        // memory_speed runs the clean flow's speed-up.
+        val clean = shadowOf(screen).nextStartedActivity
+        assertEquals(QuickCleanActivity::class.java.name, clean.component!!.className)
+        assertEquals(2, clean.getIntExtra("clean_type", 0))
     }
 }

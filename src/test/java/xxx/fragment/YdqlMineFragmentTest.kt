@@ -19,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import xxx.a.activity.MindClearActivity
 import xxx.a.activity.detail.AboutActivity
 import xxx.a.activity.detail.SettingsActivity
+import xxx.a.quick.QuickCleanActivity
+import xxx.data.CleanExtraBean
 import xxx.router.DeepLinkActivity
 
 /** The Ydql brand's mine tab, reached from the main screen, and its five rows. */
@@ -57,13 +59,17 @@ class YdqlMineFragmentTest {
 
     @Test
     fun scanAndCleanOpenTheirPagesThroughTheRouter() {
-        for ((row, name) in listOf(R.id.rl_scan to "virus_clean", R.id.rl_clean to "quick_clean")) {
-            val intent = clickOpens(row)
-            assertEquals(DeepLinkActivity::class.java.name, intent.component!!.className)
-            val screen = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
-            assertEquals(name, screen.findViewById<TextView>(R.id.tv_page_name).text.toString())
-            assertEquals("来源：mine", screen.findViewById<TextView>(R.id.tv_notice_type).text.toString())
-        }
+        val scan = clickOpens(R.id.rl_scan)
+        assertEquals(DeepLinkActivity::class.java.name, scan.component!!.className)
+        val screen = Robolectric.buildActivity(DeepLinkActivity::class.java, scan).setup().get()
+        assertEquals("virus_clean", screen.findViewById<TextView>(R.id.tv_page_name).text.toString())
+        assertEquals("来源：mine", screen.findViewById<TextView>(R.id.tv_notice_type).text.toString())
+        // quick_clean is this build's clean flow.
+        val router = Robolectric.buildActivity(DeepLinkActivity::class.java, clickOpens(R.id.rl_clean)).setup().get()
+        val clean = shadowOf(router).nextStartedActivity
+        assertEquals(QuickCleanActivity::class.java.name, clean.component!!.className)
+        assertEquals(1, clean.getIntExtra("clean_type", 0))
+        assertEquals("mine", clean.getParcelableExtra<CleanExtraBean>("extra_data")!!.noticeType)
     }
 
     @Test

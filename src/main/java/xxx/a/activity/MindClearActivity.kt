@@ -15,6 +15,7 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.fragment.AccelerateFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
@@ -104,6 +105,7 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode149 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_accelerate) { AccelerateFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

@@ -9,6 +9,12 @@ object LogUtils2 {
         Log.d(tag, msg.toString())
     }
 
+    /** A debug line with a second tag, the flow it belongs to. */
+    @JvmStatic
+    fun d(tag: String?, subTag: String?, msg: String?) {
+        Log.d(tag, "[$subTag] $msg")
+    }
+
     @JvmStatic
     fun i(tag: String?, msg: String?) {
         Log.i(tag, msg.toString())

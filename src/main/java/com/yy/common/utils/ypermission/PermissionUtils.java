@@ -1,6 +1,11 @@
 package com.yy.common.utils.ypermission;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
@@ -10,6 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import app.utils.YSPUtils;
 
 /** Runtime permissions: asks the user for those not yet granted and reports each one's answer. */
 public class PermissionUtils {
@@ -46,5 +53,51 @@ public class PermissionUtils {
                     listener.onPermissionResult(permissions, results);
                 });
         ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
+    }
+
+    /** The clean pages waiting for their clean's permissions, by page. */
+    private static final Map<Activity, PermissionAcceptListener> waiting = new java.util.WeakHashMap<>();
+
+    /** Whether {@code cleanType} works on the device's files, and so needs storage access. */
+    private static boolean needsStorage(int cleanType) {
+        switch (cleanType) {
+            case 1: case 5: case 9: case 10: case 14: case 18: case 1001: case 1003: case 1010: case 1032:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Goes on ({@code listener.onPermissionAccept()}) once the permissions of {@code cleanType} are
+     * granted. Storage access is asked for on the system's page (all-files access from Android 11),
+     * unless it was asked for before this page ({@code getPermissionBefore() == 1}); the page goes
+     * on when {@link #checkPermission} finds it granted. {@code permissionType} is how the server's
+     * config would have it asked; this build asks the one way.
+     */
+    public static void request(Activity activity, int cleanType, int permissionType, PermissionAcceptListener listener) {
+        if (!needsStorage(cleanType) || YSPUtils.isAccessPermitted(activity)) {
+            listener.onPermissionAccept();
+            return;
+        }
+        waiting.put(activity, listener);
+        if (listener.getPermissionBefore() == 1) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName())));
+        } else {
+            requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, (permissions, results) -> checkPermission(activity));
+        }
+    }
+
+    /** The page is back: if what its clean waits for is granted now, it goes on. */
+    public static void checkPermission(Activity activity) {
+        PermissionAcceptListener listener = waiting.get(activity);
+        if (listener != null && YSPUtils.isAccessPermitted(activity)) {
+            waiting.remove(activity);
+            listener.onPermissionAccept();
+        }
     }
 }

@@ -1,0 +1,5 @@
+package xxx.event;
+
+/** The clean service has stopped. */
+public class ServiceDestroyEvent {
+}
