@@ -24,14 +24,14 @@ import xxx.a.activity.MindClearActivity
 class CwzzsFineFragmentTest {
     @After
     fun restore() {
-        ChannelUtils.channelCode150 = 2
+        ChannelUtils.channelCode153 = 225
     }
 
     private fun openFineTab(): MindClearActivity {
-        ChannelUtils.channelCode150 = 147
+        ChannelUtils.channelCode153 = 147
         val main = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
-        main.findViewById<android.view.ViewGroup>(R.id.tab_bar).getChildAt(1).performClick()
-        assertTrue(main.supportFragmentManager.findFragmentByTag("tab1") is CwzzsFineFragment)
+        main.findViewById<android.view.ViewGroup>(R.id.tab_bar).getChildAt(2).performClick()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("tab2") is CwzzsFineFragment)
         return main
     }
 

@@ -141,12 +141,11 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
                 Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })
             ChannelUtils.channelCode152 -> listOf(Tab(R.string.tab_home) { FzpdsFragment() }, Tab(R.string.tab_tools) { FzpdsMiniFragment() })
-            ChannelUtils.channelCode153 -> listOf(Tab(R.string.tab_home) { CwzzsInquireFragment() }, Tab(R.string.tab_telephone) { CwzzsTelephoneFragment() })
+            ChannelUtils.channelCode153 -> listOf(Tab(R.string.tab_home) { CwzzsInquireFragment() }, Tab(R.string.tab_telephone) { CwzzsTelephoneFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode159 -> listOf(Tab(R.string.tab_check) { BloodPressureDetectionFragment(63) })
             ChannelUtils.channelCode161 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_password) { PasswordBoxFragment.newInstance() })
             ChannelUtils.channelCode162 -> listOf(Tab(R.string.tab_home) { MindClearFragment() },
                 Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })
-            ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode021 -> listOf(
                 Tab(R.string.tab_home) { MindClearFragment() },
