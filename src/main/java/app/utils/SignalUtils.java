@@ -62,6 +62,12 @@ public class SignalUtils {
         return ssid.replace("\"", "");
     }
 
+    /** The strength in dBm of the Wi-Fi the device is on; {@link #NO_SIGNAL} when it is on none. */
+    public static int getWifiRssi() {
+        WifiInfo info = wifi().getConnectionInfo();
+        return info == null || info.getNetworkId() == -1 ? NO_SIGNAL : info.getRssi();
+    }
+
     /** The Wi-Fi networks of the last scan. */
     public static List<ScanResult> getScanResults() {
         List<ScanResult> results = wifi().getScanResults();

@@ -31,6 +31,10 @@ import xxx.fragment.SuperTbHomeFragment
 import xxx.fragment.SuperTbMyFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
+import xxx.fragment.PageBannerHostFragment
+import xxx.fragment.WfsxbHomeFragment
+import xxx.fragment.WfyskldsHomeFragment
+import xxx.fragment.WywfHomeFragmentSimplify
 
 /** The main screen: the brand's pages as tabs, switched by the tab buttons or a [JumpTabEvent]. */
 class MindClearActivity : AppCompatActivity() {
@@ -137,6 +141,10 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
             )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.channelCode138 -> listOf(Tab(R.string.tab_home) { WfsxbHomeFragment() })
+            ChannelUtils.channelCode181 -> listOf(Tab(R.string.tab_home) { WfyskldsHomeFragment() })
+            ChannelUtils.channelCode140 -> listOf(Tab(R.string.tab_home) { WywfHomeFragmentSimplify() })
+            ChannelUtils.channelCode122 -> listOf(Tab(R.string.tab_health) { PageBannerHostFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }

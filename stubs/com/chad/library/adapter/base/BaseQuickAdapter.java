@@ -1,5 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: a RecyclerView adapter of one
-// item layout over a data list, with convert to bind an item and a click listener for items.
+// item layout over a data list, with convert to bind an item, the item at a position and a click
+// listener for items.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -25,6 +26,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.layoutResId = layoutResId;
     }
 
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this(layoutResId);
+        this.data = data == null ? new ArrayList<>() : data;
+    }
+
     protected abstract void convert(K helper, T item);
 
     /** Replaces all the data and redraws. */
@@ -35,6 +41,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() {
         return data;
+    }
+
+    /** The item at position; null past the end. */
+    public T getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

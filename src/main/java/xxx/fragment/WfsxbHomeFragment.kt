@@ -45,7 +45,7 @@ class WfsxbHomeFragment : BaseClearFragment<FragmentHomeWfsxbBinding>() {
     }
 
     override fun applyStatusBar(from: Int) {
-        LogUtils2.log(TAG, "updateStatusBarBg")
+        LogUtils2.d(TAG, "updateStatusBarBg")
         activity?.let { act ->
             BarUtils.transparentStatusBar(act)
             BarUtils.setStatusBarLightMode(act, true)
@@ -109,9 +109,7 @@ class WfsxbHomeFragment : BaseClearFragment<FragmentHomeWfsxbBinding>() {
     private fun refreshWifiStatus() {
         // A detached fragment has no views to update, so it returns early.
         if (!isAdded) return
-        // isConnected accepts any active network, such as mobile data. The Wi-Fi radio only has to
-        // be switched on, so this can be true without a Wi-Fi link.
-        val isWifiConnected = NetworkUtils.isConnected() && NetworkUtils.getWifiEnabled()
+        val isWifiConnected = NetworkUtils.isWifiConnected()
         if (isWifiConnected) {
             binding?.apply {
                 wifiItem?.text = "查看WiFi"

@@ -109,23 +109,23 @@ class WfyskldsHomeFragment : BaseClearFragment<FragmentHomeWfyskldsBinding>() {
     }
 
     private fun onItem45Click(view: View) {
-        ItemClickUtils.onItemClick(MODULE_DIAGNOSIS)
+        ItemClickUtils.handleItemClick(MODULE_DIAGNOSIS)
     }
 
     private fun onItem24Click(view: View) {
-        ItemClickUtils.onItemClick(24)
+        ItemClickUtils.handleItemClick(24)
     }
 
     private fun onItem41Click(view: View) {
-        ItemClickUtils.onItemClick(41)
+        ItemClickUtils.handleItemClick(41)
     }
 
     private fun onItem46Click(view: View) {
-        ItemClickUtils.onItemClick(46)
+        ItemClickUtils.handleItemClick(46)
     }
 
     private fun onItem51Click(view: View) {
-        ItemClickUtils.onItemClick(51)
+        ItemClickUtils.handleItemClick(51)
     }
 
     private fun refreshAdRecommendation() {
@@ -141,7 +141,7 @@ class WfyskldsHomeFragment : BaseClearFragment<FragmentHomeWfyskldsBinding>() {
         // The diagnosed flag is keyed by MODULE_DIAGNOSIS, the same id that the diagnose button
         // passes to ItemClickUtils. The header, button and result fields below all follow this one
         // flag.
-        val diagnosed = YSPUtils.getFlag(MODULE_DIAGNOSIS)
+        val diagnosed = YSPUtils.isCleaned(MODULE_DIAGNOSIS)
 
         if (diagnosed) {
             binding?.statusShape?.shapeDrawableBuilder
@@ -209,7 +209,7 @@ class WfyskldsHomeFragment : BaseClearFragment<FragmentHomeWfyskldsBinding>() {
         // The level is read even when there is no connection, but it is used only when connected.
         // Any level other than 2, 3 or 4 falls to the weakest text.
         val level = SignalUtils.getSignalLevel(
-            SignalUtils.getNetworkType(InitApp.getAppContext()),
+            if (NetworkUtils.isWifiConnected()) SignalUtils.getWifiRssi() else SignalUtils.getSignalStrength(InitApp.getAppContext()),
         )
         return if (NetworkUtils.isConnected()) {
             when (level) {

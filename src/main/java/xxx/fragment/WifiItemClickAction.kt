@@ -15,7 +15,7 @@ internal class WifiItemClickAction(private val fragment: WywfHomeFragmentSimplif
         // "null" into the URL.
         val wifiName =(fragment.wifiAdapter?.getItem(position) as WifiBean?)?.wifiName
         UrlRouter.open(fragment.context, LaunchHelper.URI_PREFIX + "wifi_connect&need_unlock=true&notice_type=home_list&wifi_name=$wifiName")
-        LogUtils2.log("DevTag", "class2 = xxx.fragment.WdWifiFragment ,method = onItemClick $wifiName")
+        LogUtils2.d("DevTag", "class2 = xxx.fragment.WdWifiFragment ,method = onItemClick $wifiName")
     }
 
 }

@@ -32,7 +32,7 @@ class PageBannerFragment : BaseClearFragment<FragmentPageBannerBinding>() {
     }
 
     override fun onLazyLoad(isFirstLoad: Boolean) {
-        LogUtils2.log(TAG, "onFragmentResume")
+        LogUtils2.d(TAG, "onFragmentResume")
         // This is not gated on isFirstLoad, so the status bar color is set again on every lazy
         // load.
         BarUtils.setStatusBarColor(requireActivity(), Color.parseColor("#FFC8DEFF"))
