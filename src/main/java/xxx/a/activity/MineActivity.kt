@@ -12,6 +12,8 @@ import com.dalrevex.clearmaster.R
 import app.utils.ChannelUtils
 import app.utils.FragmentSwitcher
 import xxx.a.activity.detail.MyFragment2
+import xxx.configurable.fragment.DynamicsMyFragment
+import xxx.fragment.DcgjMyFragment
 import xxx.fragment.CnwfwnlMineFragment
 import xxx.fragment.HbgjxMineFragment
 import xxx.fragment.KbqlMineFragment
@@ -23,6 +25,9 @@ import xxx.fragment.TtwfjlMineFragment
 import xxx.fragment.TxwnlMineFragment
 import xxx.fragment.WfKlysMineFragment
 import xxx.fragment.WifiMyFragment
+import xxx.fragment.XsllbMyFragment
+import xxx.fragment.XyxtbbeiMineFragment
+import xxx.fragment.XyxtttcMyFragment
 import xxx.fragment.XgzcMineFragment
 import xxx.fragment.ZcgjMineFragment
 
@@ -97,6 +102,11 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
             ChannelUtils.channelCode012 -> {
                 SuperTbMyFragment()
             }
+            ChannelUtils.channelCode131 -> XyxtbbeiMineFragment()
+            ChannelUtils.channelCode133 -> XsllbMyFragment()
+            ChannelUtils.channelCode135 -> XyxtttcMyFragment()
+            ChannelUtils.channelCode136 -> DcgjMyFragment()
+            ChannelUtils.channelCode137 -> DynamicsMyFragment()
             ChannelUtils.channelCode141 -> HbgjxMineFragment()
             ChannelUtils.channelCode142 -> CnwfwnlMineFragment()
             ChannelUtils.channelCode143 -> XgzcMineFragment()

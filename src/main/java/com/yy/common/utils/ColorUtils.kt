@@ -2,8 +2,18 @@ package com.yy.common.utils
 
 import android.graphics.Color
 
-/** Colours written as text. */
+/** Colours written as "#RRGGBB" or "#AARRGGBB" strings. */
 object ColorUtils {
-    /** The colour of "#RRGGBB" or "#AARRGGBB". */
+    @JvmStatic
     fun parseColor(color: String): Int = Color.parseColor(color)
+
+    /** The colour of [color], or of [defaultColor] where [color] is empty or no colour. */
+    @JvmStatic
+    fun parseColorOrDefault(color: String?, defaultColor: String): Int {
+        return try {
+            Color.parseColor(color)
+        } catch (e: RuntimeException) {
+            Color.parseColor(defaultColor)
+        }
+    }
 }

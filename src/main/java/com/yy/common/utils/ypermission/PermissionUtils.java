@@ -1,13 +1,18 @@
 package com.yy.common.utils.ypermission;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,5 +51,26 @@ public class PermissionUtils {
                     listener.onPermissionResult(permissions, results);
                 });
         ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
+    }
+
+    /** The same request for a page's context, answered as granted or as the permissions refused. */
+    public static void request(Context context, String[] permissions, PermissionCallback callback) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
+        requestPermissions(activity, permissions, (names, results) -> {
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < names.length; i++) {
+                if (!results[i]) {
+                    denied.add(names[i]);
+                }
+            }
+            if (denied.isEmpty()) {
+                callback.onGranted(new ArrayList<>(Arrays.asList(names)));
+            } else {
+                callback.onDenied(denied, !ActivityCompat.shouldShowRequestPermissionRationale(activity, denied.get(0)));
+            }
+        });
     }
 }
