@@ -22,11 +22,14 @@ import java.util.Map;
  * version matching cryptVersion), are stored as a report. userAttributeSource, thirdTraceReport
  * and fuzzyAttribute answer the attributeSource of the latest stored report from the same device:
  * same androidId, or for fuzzyAttribute the same brand, model and screen size. A sign that does
- * not read back is answered with code 1.
+ * not read back is answered with code 1. recognitionTypes answers the picture recognition types
+ * this server offers.
  */
 public class MonitorServer {
     private static final String ROUTER = "/yy-monitor/router/";
     private static final String[] FUZZY_KEYS = {"phoneBrand", "phoneModel", "screenWidth", "screenHeight"};
+
+    private static final String[] RECOGNITION_TYPES = {"万物识别", "植物识别", "动物识别", "花卉识别", "酒类识别", "钱币识别", "车型识别", "菜品识别"};
 
     private final HttpServer server;
     private final List<Map<String, String>> reports = new ArrayList<>();
@@ -75,6 +78,8 @@ public class MonitorServer {
                     reply.put("attributeSource", attributeSource(params, "androidId"));
                 } else if (endpoint.equals("fuzzyAttribute")) {
                     reply.put("attributeSource", attributeSource(params, FUZZY_KEYS));
+                } else if (endpoint.equals("recognitionTypes")) {
+                    reply.put("data", recognitionTypes());
                 }
             }
         }
@@ -84,6 +89,18 @@ public class MonitorServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The picture recognition types this server offers, by code. */
+    private static List<Map<String, Object>> recognitionTypes() {
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (int i = 0; i < RECOGNITION_TYPES.length; i++) {
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("type", i);
+            type.put("name", RECOGNITION_TYPES[i]);
+            types.add(type);
+        }
+        return types;
     }
 
     private int attributeSource(Map<String, String> device, String... keys) {

@@ -6,6 +6,7 @@ public class ShowWayConstants {
     public static int showWay;
     public static final int REWARD = 1;
     public static final int SERIAL_TASK = 2;
+    public static final int IMAGE_RECOGNITION = 3;
     /** The ad config is local (ConfigUtils), not from a server. */
     public static String configBeanDataFrom = "local";
 }

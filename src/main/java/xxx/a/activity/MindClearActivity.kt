@@ -15,6 +15,15 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.fragment.AxsdtHomeFragment
+import xxx.fragment.AxsdtToolFragment
+import xxx.fragment.BhsbwHomeFragment
+import xxx.fragment.DzjsbFragment
+import xxx.fragment.DzjsbHome3Fragment
+import xxx.fragment.DzjsbHomeFragment2
+import xxx.fragment.DzjsbToolsFragment
+import xxx.fragment.DzjsbToolsFragment2
+import xxx.fragment.HbgjHomeFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
@@ -100,6 +109,12 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode052 -> listOf(Tab(R.string.tab_home) { AxsdtHomeFragment() }, Tab(R.string.tab_tools) { AxsdtToolFragment() })
+            ChannelUtils.channelCode053 -> listOf(Tab(R.string.tab_home) { BhsbwHomeFragment() })
+            ChannelUtils.channelCode055 -> listOf(Tab(R.string.tab_home) { DzjsbFragment() }, Tab(R.string.tab_tools) { DzjsbToolsFragment() })
+            ChannelUtils.channelCode056 -> listOf(Tab(R.string.tab_home) { DzjsbHomeFragment2() }, Tab(R.string.tab_tools) { DzjsbToolsFragment2() })
+            ChannelUtils.channelCode060 -> listOf(Tab(R.string.tab_home) { DzjsbHome3Fragment() })
+            ChannelUtils.channelCode062 -> listOf(Tab(R.string.tab_home) { HbgjHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

@@ -24,10 +24,9 @@ import xxx.data.BhsbwTypeInfo
 import xxx.data.CleanAdConfigBean
 import xxx.dialog.UnlockDialog
 import app.utils.AdConfigCallback
-import app.utils.AdHelper
+import app.utils.AdManager
 import app.utils.BhsbwDataUtils
 import app.utils.ConfigUtils
-import app.utils.SimpleAdConfigCallback
 
 /**
  * Home screen listing recognition types. A type whose adNum is above zero opens the camera at
@@ -191,11 +190,11 @@ class BhsbwHomeFragment : BaseClearFragment<FragmentBhsbwBinding>(), View.OnClic
      * @param adScene 广告场景
      */
     private fun showInterstitialAd(pager: String, adScene: Int) {
-        // No ad is requested unless the config for slot 2 and this scene passes checkAdConfig.
+        // No ad is requested unless the config for slot 2 and this scene passes isAdConfigValid.
         val adConfig: CleanAdConfigBean? =
-            ConfigUtils.getInstance().getAdConfig(2, adScene)
+            ConfigUtils.getInstance().getCleanAdConfig(2, adScene)
         val checkConfig: Boolean =
-            ConfigUtils.getInstance().checkAdConfig(adConfig, adScene)
+            ConfigUtils.getInstance().isAdConfigValid(adConfig, adScene)
         if (checkConfig) {
             // Ad width is the screen width less 20dp; for example, 1080px at density 3 gives 1080
             // - 60 = 1020px.
@@ -203,18 +202,18 @@ class BhsbwHomeFragment : BaseClearFragment<FragmentBhsbwBinding>(), View.OnClic
                 ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 20f)
 
 
-            AdHelper.requestInterstitialAd(
+            AdManager.loadAd(
                 context,
                 2,
                 adScene,
                 width,
                 "tools_$pager",
                 null,
-                object : AdConfigCallback() {
+                object : AdConfigCallback {
 
-                    override fun adRequestComplete(
+                    override fun onAdResult(
                         isSuccess: Boolean,
-                        yoyoAdList: MutableList<out YoYoAd?>?,
+                        yoyoAdList: List<YoYoAd>?,
                         sdkInfo: SdkInfo?,
                         errMsg: String?,
                         adPlace: Long,
@@ -228,7 +227,7 @@ class BhsbwHomeFragment : BaseClearFragment<FragmentBhsbwBinding>(), View.OnClic
                         if (mContext == null || mContext.isDestroyed) {
                             return
                         }
-                        AdHelper.showAdView(
+                        AdManager.showAd(
                             adScene,
                             binding?.adContainer,
                             false,
@@ -242,30 +241,18 @@ class BhsbwHomeFragment : BaseClearFragment<FragmentBhsbwBinding>(), View.OnClic
     private fun showImageRecognitionAd() {
         // The same scene is used both to request and to show the ad.
         val scene = 197
-        AdHelper.requestAd(
+        AdManager.loadAd(
             mContext,
             3,
             scene,
             -1,
             "图片识别",
             listOf(2, 3),
-            null,
-            object : SimpleAdConfigCallback() {
+            object : AdConfigCallback {
 
-                override fun adRequestFail(
-                    sdkInfo: SdkInfo?,
-                    adType: Int,
-                    place: Long,
-                    errMsg: String?,
-                    adData: CleanAdConfigBean?,
-                    adScene: Int
-                ) {
-                    super.adRequestFail(sdkInfo, adType, place, errMsg, adData, adScene)
-                }
-
-                override fun adRequestComplete(
+                override fun onAdResult(
                     bool: Boolean,
-                    data: MutableList<YoYoAd>?,
+                    data: List<YoYoAd>?,
                     type: SdkInfo?,
                     itemContent: String?,
                     info: Long,
@@ -273,7 +260,7 @@ class BhsbwHomeFragment : BaseClearFragment<FragmentBhsbwBinding>(), View.OnClic
                     totalNumInfo: CleanAdConfigBean?,
                     adType: Int
                 ) {
-                    super.adRequestComplete(
+                    super.onAdResult(
                         bool,
                         data,
                         type,
@@ -289,7 +276,7 @@ class BhsbwHomeFragment : BaseClearFragment<FragmentBhsbwBinding>(), View.OnClic
                     )
                     // On a failed request nothing is shown and the unlock dialog stays open.
                     if (bool) {
-                        AdHelper.showAd(
+                        AdManager.showAd(
                             scene,
                             totalNumInfo,
                             mContext,
@@ -298,13 +285,13 @@ class BhsbwHomeFragment : BaseClearFragment<FragmentBhsbwBinding>(), View.OnClic
                     }
                 }
 
-                override fun onAdClosed(
+                override fun onAdClose(
                     adItem: SdkInfo?,
                     adScene: Int,
                     data: CleanAdConfigBean?,
                     adType: Int
                 ) {
-                    super.onAdClosed(adItem, adScene, data, adType)
+                    super.onAdClose(adItem, adScene, data, adType)
                     // The dialog is dismissed only after the ad closes, and only when a type was
                     // picked.
                     if (mSelectType != -1) {

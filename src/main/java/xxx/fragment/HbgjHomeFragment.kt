@@ -11,7 +11,7 @@ import com.dalrevex.clearmaster.databinding.FragmentHbgjHomeBinding
 import org.libpag.PAGFile
 import xxx.a.activity.DeviceStatusActivity
 import app.base.InitApp
-import xxx.ktext.clickWithTrigger
+import xxx.ktext.setOnClickListeners
 import xxx.ktext.hide
 import xxx.ktext.show
 
@@ -74,7 +74,7 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
         // One handler serves all seven views and picks the target by comparing the clicked view
         // with the current binding's views, so a view listed here without a matching branch does
         // nothing when clicked.
-        clickWithTrigger(
+        setOnClickListeners(
             binding?.ivSpeedMeasure,
             binding?.ivMemory,
             binding?.ivDeviceStatus,
@@ -87,7 +87,7 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
                 binding?.ivSpeedMeasure -> {
                     // 网络测速
                     UrlRouter.open(
-                        InitApp.appContext,
+                        InitApp.getAppContext(),
                         LaunchHelper.URI_PREFIX + "network_speed_measure&notice_type=home_list"
                     )
                 }
@@ -108,7 +108,7 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
                 binding?.ivEarpiece -> {
                     // 跳转到听筒除尘页面
                     UrlRouter.open(
-                        InitApp.appContext,
+                        InitApp.getAppContext(),
                         LaunchHelper.URI_PREFIX + "earpiece_dusting&notice_type=home_list&is_detail=true"
                     )
                 }
@@ -116,7 +116,7 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
                 binding?.ivCooling -> {
                     // 跳转到设备降温页面
                     UrlRouter.open(
-                        InitApp.appContext,
+                        InitApp.getAppContext(),
                         LaunchHelper.URI_PREFIX + "device_cooling&notice_type=home_list&is_detail=true"
                     )
                 }
@@ -124,7 +124,7 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
                 binding?.ivMicrophone -> {
                     // 跳转到麦克风除尘页面
                     UrlRouter.open(
-                        InitApp.appContext,
+                        InitApp.getAppContext(),
                         LaunchHelper.URI_PREFIX + "microphone_dust_removal&notice_type=home_list&is_detail=true"
                     )
                 }
@@ -132,7 +132,7 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
                 binding?.ivDehumidify -> {
                     // 跳转到手机除湿页面
                     UrlRouter.open(
-                        InitApp.appContext,
+                        InitApp.getAppContext(),
                         LaunchHelper.URI_PREFIX + "phone_dehumidification&notice_type=home_list&is_detail=true"
                     )
                 }

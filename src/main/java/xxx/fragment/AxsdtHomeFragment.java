@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.BarUtils;
 import com.dalrevex.clearmaster.R;
 
-import xxx.a.activity.ZcgjSettingActivity;
+import xxx.a.activity.detail.SettingsActivity;
 import app.base.InitApp;
 import xxx.feed.fragment.BaseFragment;
 import xxx.flashlight.Flashlight;
@@ -69,7 +69,7 @@ public class AxsdtHomeFragment extends BaseFragment {
     }
 
     private void onMoreClick(View view) {
-          startActivity(new Intent(getActivity(), ZcgjSettingActivity.class));
+          startActivity(new Intent(getActivity(), SettingsActivity.class));
     }
 
     @Override

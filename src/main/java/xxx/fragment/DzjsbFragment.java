@@ -42,7 +42,7 @@ public class DzjsbFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        LogUtils2.log(logTag, "DzjsbFragment initView");
+        LogUtils2.d(logTag, "DzjsbFragment initView");
         // Each option view is optional in the layout; if one is missing, that scale simply cannot
         // be chosen.
         View cl_scale_x1 = view.findViewById(R.id.cl_scale_x1);
@@ -109,7 +109,7 @@ public class DzjsbFragment extends BaseFragment {
             intent.setData(Uri.parse("package:" + getContext().getPackageName()));
             startActivityForResult(intent, REQUEST_CODE_WRITE_SETTINGS);
             preScale = scale;
-            LogUtils2.log(logTag, "没有权限，去申请 mPreScale = " + preScale);
+            LogUtils2.d(logTag, "没有权限，去申请 mPreScale = " + preScale);
             return;
         }
 
@@ -148,10 +148,10 @@ public class DzjsbFragment extends BaseFragment {
         // resultCode is not relied on; the permission is read again directly from the system.
         if (requestCode == REQUEST_CODE_WRITE_SETTINGS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getContext())) {
-                LogUtils2.log(logTag, "获取了权限");
+                LogUtils2.d(logTag, "获取了权限");
                 setFontScale(preScale);
             } else {
-                LogUtils2.log(logTag, "您拒绝了权限");
+                LogUtils2.d(logTag, "您拒绝了权限");
             }
         }
     }

@@ -52,10 +52,10 @@ public class DzjsbToolsFragment2 extends BaseFragment {
                     // in step with the first icon set in initView.
                     if (flashlight2.isTorchOn()) {
                         flashlightImage.setImageResource(R.drawable.ic_tools_item5_1);
-                        flashlight2.off();
+                        flashlight2.setTorch(false);
                     } else {
                         flashlightImage.setImageResource(R.drawable.ic_tools_item5);
-                        flashlight2.on();
+                        flashlight2.setTorch(true);
                     }
                 }
             }

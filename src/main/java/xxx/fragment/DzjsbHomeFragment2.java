@@ -88,7 +88,7 @@ public class DzjsbHomeFragment2 extends BaseFragment {
             intent.setData(Uri.parse("package:" + getContext().getPackageName()));
             startActivityForResult(intent, REQUEST_CODE_WRITE_SETTINGS);
             preScale = scale;
-            LogUtils2.log(logTag, "没有权限，去申请 mPreScale = " + preScale);
+            LogUtils2.d(logTag, "没有权限，去申请 mPreScale = " + preScale);
             return;
         }
 
@@ -127,10 +127,10 @@ public class DzjsbHomeFragment2 extends BaseFragment {
         // After the grant screen closes, access is re-read instead of using resultCode.
         if (requestCode == REQUEST_CODE_WRITE_SETTINGS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getContext())) {
-                LogUtils2.log(logTag, "获取了权限");
+                LogUtils2.d(logTag, "获取了权限");
                 setFontScale(preScale);
             } else {
-                LogUtils2.log(logTag, "您拒绝了权限");
+                LogUtils2.d(logTag, "您拒绝了权限");
             }
         }
     }

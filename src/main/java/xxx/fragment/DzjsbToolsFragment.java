@@ -26,7 +26,7 @@ public class DzjsbToolsFragment extends BaseFragment {
         // wechat_clean&need_unlock=true&notice_type=tools_list&is_detail=true.
         String url = LaunchHelper.URI_PREFIX + "wechat_clean&need_unlock=true" + source;
         // Only this entry adds is_detail, and only if detail mode is on at the moment of the tap.
-        if (UserInfoUtils.Companion.getInstance().isDetailMode()) {
+        if (UserInfoUtils.getInstance().isDetailMode()) {
             url += "&is_detail=true";
         }
 
@@ -163,7 +163,7 @@ public class DzjsbToolsFragment extends BaseFragment {
 
         BarUtils.transparentStatusBar(requireActivity());
 
-        LogUtils2.debug(TAG,"DzjsbFragment initView");
+        LogUtils2.d(TAG,"DzjsbFragment initView");
         //内存加速
         View elMemorySpeed = view.findViewById(R.id.ll_memory_speed);
         // An entry is wired only if its id exists in the layout, so the layout can leave tiles out

@@ -91,7 +91,7 @@ public class DzjsbHome3Fragment extends BaseFragment {
             intent.setData(Uri.parse("package:" + getContext().getPackageName()));
             startActivityForResult(intent, REQUEST_CODE_WRITE_SETTINGS);
             preScale = scale;
-            LogUtils2.log(logTag, "没有权限，去申请 mPreScale = " + preScale);
+            LogUtils2.d(logTag, "没有权限，去申请 mPreScale = " + preScale);
             return;
         }
 
@@ -129,10 +129,10 @@ public class DzjsbHome3Fragment extends BaseFragment {
         // Checks the permission itself rather than trusting resultCode.
         if (requestCode == REQUEST_CODE_WRITE_SETTINGS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getContext())) {
-                LogUtils2.log(logTag, "获取了权限");
+                LogUtils2.d(logTag, "获取了权限");
                 setFontScale(preScale);
             } else {
-                LogUtils2.log(logTag, "您拒绝了权限");
+                LogUtils2.d(logTag, "您拒绝了权限");
             }
         }
     }
