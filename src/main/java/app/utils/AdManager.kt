@@ -14,6 +14,8 @@ import com.vallaria.ad.main.YoYoAd
 import com.vallaria.ad.utils.ActivityManager
 import com.vallaria.ad.utils.XSystemUtil
 import com.yy.common.utils.LogUtils2
+import org.greenrobot.eventbus.EventBus
+import xxx.event.AdEvent
 import xxx.data.CleanAdConfigBean
 import xxx.attribution.AttributionPresenter
 import xxx.data.CleanExtraBean
@@ -33,6 +35,14 @@ object AdManager {
 
     private val loaded = HashMap<Int, Request>()
 
+    /**
+     * The ad place of a result page's [slot] (1 its interstitial, 2 its back ad, 3 its banner, 6
+     * the second interstitial); this build's local config has one place a slot, whatever the
+     * [noticeType].
+     */
+    @JvmStatic
+    fun getAdPosition(slot: Int, noticeType: String?): Int = 173 + slot
+
     /** Loads an ad of [type] for place [position]; a page's native ad is [width] wide. */
     @JvmStatic
     fun loadAd(context: Context?, type: Int, position: Int, width: Int, from: String, extra: Any?, callback: AdConfigCallback?) {
@@ -51,6 +61,28 @@ object AdManager {
             TYPE_REWARD -> factory.getRewardVideo(position, position, requestId, config.adPlaceId, XSystemUtil.getAndroidId(context), "", 1, 1, 0)
             else -> factory.getInteraction(position, position, requestId, config.adPlaceId, 1, 0)
         }
+    }
+
+    /** Loads an ad of [type] for place [position]; when none comes, one of each of [otherTypes] in turn. */
+    @JvmStatic
+    fun loadAd(context: Context?, type: Int, position: Int, width: Int, from: String, otherTypes: List<Int>, extra: Any?, callback: AdConfigCallback?) {
+        loadAd(context, type, position, width, from, extra, object : AdConfigCallback {
+            override fun onAdResult(success: Boolean, ads: List<YoYoAd>?, sdkInfo: SdkInfo?, errMsg: String?, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                if (success || otherTypes.isEmpty()) {
+                    callback?.onAdResult(success, ads, sdkInfo, errMsg, requestId, from, config, adScene)
+                } else {
+                    loadAd(context, otherTypes[0], position, width, from.orEmpty(), otherTypes.drop(1), extra, callback)
+                }
+            }
+
+            override fun onAdShow(sdkInfo: SdkInfo?, requestCode: Int, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                callback?.onAdShow(sdkInfo, requestCode, requestId, from, config, adScene)
+            }
+
+            override fun onAdClose(sdkInfo: SdkInfo?, requestCode: Int, config: CleanAdConfigBean?, adScene: Int) {
+                callback?.onAdClose(sdkInfo, requestCode, config, adScene)
+            }
+        })
     }
 
     /** Loads an ad of [type] for the first of [positions] that is on. */
@@ -103,6 +135,7 @@ object AdManager {
             ad = ads.first()
             loaded[position] = this
             callback?.onAdResult(true, ads, info, null, requestId, from, config, position)
+            EventBus.getDefault().post(AdEvent(AdEvent.STATUS_LOADED, config.type, position, config))
         }
 
         private fun failed(info: SdkInfo?, requestId: Long, msg: String?) {
@@ -113,6 +146,7 @@ object AdManager {
         private fun shown(info: SdkInfo?, requestId: Long) {
             report(false)
             callback?.onAdShow(info, position, requestId, from, config, position)
+            EventBus.getDefault().post(AdEvent(AdEvent.STATUS_SHOW, config.type, position, config))
         }
 
         private fun report(click: Boolean) = AttributionPresenter(InitApp.getAppContext()).reportAd(position, config.source, click)

@@ -2,12 +2,25 @@ package app.utils;
 
 import java.util.Random;
 
-/** Random numbers for the pages' figures. */
+/** Random figures for the pages. */
 public class RandomUtils {
-    private static final Random random = new Random();
+    private static final Random RANDOM = new Random();
 
-    /** A random int from min to max, both included. */
+    /** A whole number from min to max, both included. */
     public static int randomInt(int min, int max) {
-        return min + random.nextInt(max - min + 1);
+        if (max <= min) {
+            return min;
+        }
+        return min + RANDOM.nextInt(max - min + 1);
+    }
+
+    /** A number from min up to max. */
+    public static float randomFloat(float min, float max) {
+        return min + RANDOM.nextFloat() * (max - min);
+    }
+
+    /** A multiplier from 1 up to 2. */
+    public static float getRandomFactor() {
+        return 1 + RANDOM.nextFloat();
     }
 }

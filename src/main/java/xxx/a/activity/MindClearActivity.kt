@@ -24,7 +24,20 @@ import xxx.fragment.DzjsbHomeFragment2
 import xxx.fragment.DzjsbToolsFragment
 import xxx.fragment.DzjsbToolsFragment2
 import xxx.fragment.HbgjHomeFragment
+import androidx.core.os.bundleOf
+import xxx.event.ExaminationEvent
+import xxx.fragment.BarrageFragment
+import xxx.fragment.HistoricalRecordFragment
+import xxx.fragment.CwzzsFineFragment
+import xxx.fragment.KbgjxHomeFragment
+import xxx.fragment.LuckySignFragment
+import xxx.fragment.TodayInHistoryFragment
+import xxx.fragment.XyxthwRecordFragment
+import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.KdqlHomeFragment
 import xxx.fragment.MindClearFragment
+import xxx.fragment.SuperTbHomeFragment
+import xxx.fragment.SuperTbMyFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
 
@@ -69,6 +82,12 @@ class MindClearActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    /** A health page asks for another tab, e.g. the measurement. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onExamination(event: ExaminationEvent) {
+        switchTab(event.tab)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJumpTab(event: JumpTabEvent) {
         switchTab(event.tab)
@@ -105,6 +124,10 @@ class MindClearActivity : AppCompatActivity() {
         @JvmStatic
         fun runSequenceGuideIfNeed(force: Boolean) = false
 
+        /** Nor an auto guide after a clean. */
+        @JvmStatic
+        fun runAutoGuideAfterIfNeed(force: Boolean) = false
+
         /** The pages of this build's brand: home, tools and mine as the brand has them. */
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
@@ -115,6 +138,21 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode056 -> listOf(Tab(R.string.tab_home) { DzjsbHomeFragment2() }, Tab(R.string.tab_tools) { DzjsbToolsFragment2() })
             ChannelUtils.channelCode060 -> listOf(Tab(R.string.tab_home) { DzjsbHome3Fragment() })
             ChannelUtils.channelCode062 -> listOf(Tab(R.string.tab_home) { HbgjHomeFragment() })
+            ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
+            ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
+            ChannelUtils.channelCode021 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.lucky_sign_title) { LuckySignFragment() },
+                Tab(R.string.today_in_history_title) { TodayInHistoryFragment().apply { arguments = bundleOf(TodayInHistoryFragment.INTENT_EXTRA_IS_PAPER to true) } },
+                Tab(R.string.barrage_title) { BarrageFragment.newInstance(true) }
+            )
+            ChannelUtils.channelCode022 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.tab_history) { HistoricalRecordFragment.newInstance(63) },
+                Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
+            )
+            ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }
