@@ -11,7 +11,7 @@ import com.dalrevex.clearmaster.databinding.FragmentHbgjHomeBinding
 import org.libpag.PAGFile
 import xxx.a.activity.DeviceStatusActivity
 import app.base.InitApp
-import xxx.ktext.setOnClickListeners
+import xxx.ktext.setThrottleClick
 import xxx.ktext.hide
 import xxx.ktext.show
 
@@ -74,7 +74,7 @@ class HbgjHomeFragment : BaseClearFragment<FragmentHbgjHomeBinding>() {
         // One handler serves all seven views and picks the target by comparing the clicked view
         // with the current binding's views, so a view listed here without a matching branch does
         // nothing when clicked.
-        setOnClickListeners(
+        setThrottleClick(
             binding?.ivSpeedMeasure,
             binding?.ivMemory,
             binding?.ivDeviceStatus,

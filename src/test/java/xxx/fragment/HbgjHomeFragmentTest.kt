@@ -1,6 +1,7 @@
 package xxx.fragment
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.utils.ChannelUtils
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import xxx.a.activity.DeviceStatusActivity
 import xxx.a.activity.MindClearActivity
 import xxx.router.DeepLinkActivity
+import java.time.Duration
 
 /** The Hbgj brand's phone-care home: its animation, participant count, recommendation icon and tiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,12 +62,14 @@ class HbgjHomeFragmentTest {
             R.id.iv_earpiece to "earpiece_dusting", R.id.iv_cooling to "device_cooling",
             R.id.iv_microphone to "microphone_dust_removal", R.id.iv_dehumidify to "phone_dehumidification")
         for ((tile, page) in pages) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             main.findViewById<View>(tile).performClick()
             val intent = shadowOf(main).nextStartedActivity
             assertEquals(DeepLinkActivity::class.java.name, intent.component!!.className)
             assertEquals(page, intent.data!!.getQueryParameter("pageName"))
             assertEquals("home_list", intent.data!!.getQueryParameter("notice_type"))
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         main.findViewById<View>(R.id.iv_device_status).performClick()
         assertEquals(DeviceStatusActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
