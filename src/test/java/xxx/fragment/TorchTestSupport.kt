@@ -7,15 +7,13 @@ import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import xxx.flashlight.policy.FlashlightPolicy
 
-/** A phone with a flash camera "0", and the app's torch made afresh for it. */
+/** A phone with a flash camera "0". */
 fun addFlashCamera(): CameraManager {
     val cameras = RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE) as CameraManager
     val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
     shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
     shadowOf(cameras).addCamera("0", characteristics)
-    FlashlightPolicy::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     return cameras
 }
 
