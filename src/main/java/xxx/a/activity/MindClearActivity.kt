@@ -37,6 +37,7 @@ import xxx.fragment.H5Fragment
 import xxx.fragment.HistoricalRecordFragment
 import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.KbqldzbHomeFragment
 import xxx.fragment.KdqlHomeFragment
 import xxx.fragment.LightCheeringLightFragment
 import xxx.fragment.LightFlashlightFragment
@@ -175,6 +176,7 @@ class MindClearActivity : AppCompatActivity() {
             )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
+            ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }
