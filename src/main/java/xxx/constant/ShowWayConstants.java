@@ -7,6 +7,7 @@ public class ShowWayConstants {
     public static final int REWARD = 1;
     public static final int SERIAL_TASK = 2;
     public static final int LUCKY_SIGN = 3;
+    public static final int IMAGE_RECOGNITION = 4;
     /** The ad config is local (ConfigUtils), not from a server. */
     public static String configBeanDataFrom = "local";
     /** A reward ad that unlocks a function (the health check). */

@@ -16,6 +16,15 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.fragment.AxsdtHomeFragment
+import xxx.fragment.AxsdtToolFragment
+import xxx.fragment.BhsbwHomeFragment
+import xxx.fragment.DzjsbFragment
+import xxx.fragment.DzjsbHome3Fragment
+import xxx.fragment.DzjsbHomeFragment2
+import xxx.fragment.DzjsbToolsFragment
+import xxx.fragment.DzjsbToolsFragment2
+import xxx.fragment.HbgjHomeFragment
 import xxx.event.ExaminationEvent
 import xxx.fragment.BarrageFragment
 import xxx.fragment.BloodPressureDetectionFragment
@@ -28,6 +37,7 @@ import xxx.fragment.H5Fragment
 import xxx.fragment.HistoricalRecordFragment
 import xxx.fragment.KbgjxHomeFragment
 import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.KbqldzbHomeFragment
 import xxx.fragment.KdqlHomeFragment
 import xxx.fragment.LightCheeringLightFragment
 import xxx.fragment.LightFlashlightFragment
@@ -140,6 +150,12 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode052 -> listOf(Tab(R.string.tab_home) { AxsdtHomeFragment() }, Tab(R.string.tab_tools) { AxsdtToolFragment() })
+            ChannelUtils.channelCode053 -> listOf(Tab(R.string.tab_home) { BhsbwHomeFragment() })
+            ChannelUtils.channelCode055 -> listOf(Tab(R.string.tab_home) { DzjsbFragment() }, Tab(R.string.tab_tools) { DzjsbToolsFragment() })
+            ChannelUtils.channelCode056 -> listOf(Tab(R.string.tab_home) { DzjsbHomeFragment2() }, Tab(R.string.tab_tools) { DzjsbToolsFragment2() })
+            ChannelUtils.channelCode060 -> listOf(Tab(R.string.tab_home) { DzjsbHome3Fragment() })
+            ChannelUtils.channelCode062 -> listOf(Tab(R.string.tab_home) { HbgjHomeFragment() })
             ChannelUtils.channelCode175 -> listOf(Tab(R.string.tab_flashlight) { LightFlashlightFragment.newInstance() },
                 Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
                 Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })
@@ -168,6 +184,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode140 -> listOf(Tab(R.string.tab_home) { WywfHomeFragmentSimplify() })
             ChannelUtils.channelCode122 -> listOf(Tab(R.string.tab_health) { PageBannerHostFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
+            ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

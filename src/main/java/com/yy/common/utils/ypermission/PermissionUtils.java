@@ -73,4 +73,9 @@ public class PermissionUtils {
             }
         });
     }
+
+    /** Whether the app may read and write the device's files. */
+    public static boolean hasPermission(Context context) {
+        return app.utils.YSPUtils.isAccessPermitted(context);
+    }
 }
