@@ -67,3 +67,8 @@ fun clickWithDebounce(vararg views: View?, onClick: (View) -> Unit) {
 fun setOnClickListener(view: View?, onClick: () -> Unit) {
     view?.setOnClickListener { onClick() }
 }
+
+/** Shows the view, or hides it and frees its room. */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

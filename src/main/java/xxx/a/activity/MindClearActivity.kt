@@ -16,6 +16,15 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.fragment.AxsdtHomeFragment
+import xxx.fragment.AxsdtToolFragment
+import xxx.fragment.BhsbwHomeFragment
+import xxx.fragment.DzjsbFragment
+import xxx.fragment.DzjsbHome3Fragment
+import xxx.fragment.DzjsbHomeFragment2
+import xxx.fragment.DzjsbToolsFragment
+import xxx.fragment.DzjsbToolsFragment2
+import xxx.fragment.HbgjHomeFragment
 import xxx.event.ExaminationEvent
 import xxx.fragment.BarrageFragment
 import xxx.fragment.BloodPressureDetectionFragment
@@ -42,6 +51,10 @@ import xxx.fragment.TodayInHistoryFragment
 import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
+import xxx.fragment.PageBannerHostFragment
+import xxx.fragment.WfsxbHomeFragment
+import xxx.fragment.WfyskldsHomeFragment
+import xxx.fragment.WywfHomeFragmentSimplify
 
 /** The main screen: the brand's pages as tabs, switched by the tab buttons or a [JumpTabEvent]. */
 class MindClearActivity : AppCompatActivity() {
@@ -137,6 +150,12 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode052 -> listOf(Tab(R.string.tab_home) { AxsdtHomeFragment() }, Tab(R.string.tab_tools) { AxsdtToolFragment() })
+            ChannelUtils.channelCode053 -> listOf(Tab(R.string.tab_home) { BhsbwHomeFragment() })
+            ChannelUtils.channelCode055 -> listOf(Tab(R.string.tab_home) { DzjsbFragment() }, Tab(R.string.tab_tools) { DzjsbToolsFragment() })
+            ChannelUtils.channelCode056 -> listOf(Tab(R.string.tab_home) { DzjsbHomeFragment2() }, Tab(R.string.tab_tools) { DzjsbToolsFragment2() })
+            ChannelUtils.channelCode060 -> listOf(Tab(R.string.tab_home) { DzjsbHome3Fragment() })
+            ChannelUtils.channelCode062 -> listOf(Tab(R.string.tab_home) { HbgjHomeFragment() })
             ChannelUtils.channelCode175 -> listOf(Tab(R.string.tab_flashlight) { LightFlashlightFragment.newInstance() },
                 Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
                 Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })
@@ -159,6 +178,10 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
             )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.channelCode138 -> listOf(Tab(R.string.tab_home) { WfsxbHomeFragment() })
+            ChannelUtils.channelCode181 -> listOf(Tab(R.string.tab_home) { WfyskldsHomeFragment() })
+            ChannelUtils.channelCode140 -> listOf(Tab(R.string.tab_home) { WywfHomeFragmentSimplify() })
+            ChannelUtils.channelCode122 -> listOf(Tab(R.string.tab_health) { PageBannerHostFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
