@@ -63,6 +63,35 @@ object AdManager {
         }
     }
 
+    /** Whether place [position] is on for one of the ad [types]. */
+    @JvmStatic
+    fun checkAdAvailable(position: Int, vararg types: Int): Boolean {
+        val config = ConfigUtils.getInstance()
+        return types.any { config.isAdConfigValid(config.getCleanAdConfig(it, position), position) }
+    }
+
+    /** Loads an ad of [type] for place [position]; when none comes, one of each of [otherTypes] in turn. */
+    @JvmStatic
+    fun loadAd(context: Context?, type: Int, position: Int, width: Int, from: String, otherTypes: List<Int>, extra: Any?, callback: AdConfigCallback?) {
+        loadAd(context, type, position, width, from, extra, object : AdConfigCallback {
+            override fun onAdResult(success: Boolean, ads: List<YoYoAd>?, sdkInfo: SdkInfo?, errMsg: String?, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                if (success || otherTypes.isEmpty()) {
+                    callback?.onAdResult(success, ads, sdkInfo, errMsg, requestId, from, config, adScene)
+                } else {
+                    loadAd(context, otherTypes[0], position, width, from.orEmpty(), otherTypes.drop(1), extra, callback)
+                }
+            }
+
+            override fun onAdShow(sdkInfo: SdkInfo?, requestCode: Int, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                callback?.onAdShow(sdkInfo, requestCode, requestId, from, config, adScene)
+            }
+
+            override fun onAdClose(sdkInfo: SdkInfo?, requestCode: Int, config: CleanAdConfigBean?, adScene: Int) {
+                callback?.onAdClose(sdkInfo, requestCode, config, adScene)
+            }
+        })
+    }
+
     /** Loads an ad of [type] for the first of [positions] that is on. */
     @JvmStatic
     fun requestAd(context: Context, positions: IntArray, type: Int, extra: CleanExtraBean, callback: AdConfigCallback?) {
@@ -95,6 +124,13 @@ object AdManager {
         val ad = loaded.remove(position)?.ad ?: return false
         LogUtils2.d(TAG, "showAd place $position, way $showWay")
         return ad.show(activity)
+    }
+
+    /** Shows the full-screen ad loaded for [position] over [activity]; its events then go to [callback], where one is given. */
+    @JvmStatic
+    fun showAd(position: Int, activity: Activity?, showWay: Int, isLimit: Boolean, callback: AdConfigCallback?): Boolean {
+        callback?.let { loaded[position]?.callback = it }
+        return showAd(position, null, activity, showWay)
     }
 
     /** Shows the full-screen ad loaded for [position] over the front screen; its events then go to [callback]. */

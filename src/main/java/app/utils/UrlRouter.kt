@@ -39,6 +39,11 @@ object UrlRouter {
     }
 
     @JvmStatic
+    fun openBoost(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "memory_speed&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
     fun openFeedback(needUnlock: Boolean) {
         open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX + "feedback&need_unlock=$needUnlock&notice_type=mine")
     }
@@ -46,6 +51,26 @@ object UrlRouter {
     @JvmStatic
     fun openPrivacyPolicy(activity: Activity?, needUnlock: Boolean) {
         open(activity, LaunchHelper.URI_PREFIX + "privacy_policy&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun openUserAgreement(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "user_agreement&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun setAutoClean(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "auto_clean&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun navigate(activity: Activity?, needUnlock: Boolean) {
+        open(activity, LaunchHelper.URI_PREFIX + "permission_manage&need_unlock=$needUnlock&notice_type=mine")
+    }
+
+    @JvmStatic
+    fun openWeather(needUnlock: Boolean) {
+        open(InitApp.getAppContext(), LaunchHelper.URI_PREFIX + "weather_main_activity&need_unlock=$needUnlock&notice_type=mine")
     }
 
     /** Where the app's notifications are not as asked, opens the system page that switches them. */

@@ -8,6 +8,10 @@ public class ShowWayConstants {
     public static final int SERIAL_TASK = 2;
     /** The show way of a clean's result whose ad showed early and ended the animation. */
     public static final String ADVANCE_EXPOSURE = "advance_exposure";
+    public static final int LUCKY_SIGN = 3;
+    public static final int IMAGE_RECOGNITION = 4;
     /** The ad config is local (ConfigUtils), not from a server. */
     public static String configBeanDataFrom = "local";
+    /** A reward ad that unlocks a function (the health check). */
+    public static final int FUNCTION_UNLOCK = 4;
 }

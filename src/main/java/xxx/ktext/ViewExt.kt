@@ -1,5 +1,6 @@
 package xxx.ktext
 
+import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.delay
@@ -15,6 +16,18 @@ fun setOnClickListeners(views: Array<View?>, onClick: (View) -> Unit) {
     setOnClickListeners(*views, onClick = onClick)
 }
 
+/** One click listener for several views that lets through no tap within half a second of the last one on them; null views are skipped. */
+fun setThrottleClick(vararg views: View?, onClick: (View) -> Unit) {
+    var last = -500L
+    setOnClickListeners(*views) {
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= 500L) {
+            last = now
+            onClick(it)
+        }
+    }
+}
+
 /** Runs [block] on the main thread after [delayMs], unless the owner's lifecycle ends first. */
 fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
     launch {
@@ -23,10 +36,39 @@ fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {
     }
 }
 
+/** Shows the view. */
 fun View.show() {
     visibility = View.VISIBLE
 }
 
+/** Hides the view and frees its room. */
 fun View.hide() {
     visibility = View.GONE
+}
+
+/** Hides the view, keeping its room. */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/** One click listener for several views that ignores a click within 500 ms of the last one taken. */
+fun clickWithDebounce(vararg views: View?, onClick: (View) -> Unit) {
+    var lastDebouncedClick = -500L
+    setOnClickListeners(*views) {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (now - lastDebouncedClick >= 500) {
+            lastDebouncedClick = now
+            onClick(it)
+        }
+    }
+}
+
+/** A click listener on [view], if there is one. */
+fun setOnClickListener(view: View?, onClick: () -> Unit) {
+    view?.setOnClickListener { onClick() }
+}
+
+/** Shows the view, or hides it and frees its room. */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
 }

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.utils.ChannelUtils
 import app.utils.MainTaskUtils
@@ -16,9 +17,45 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xxx.fragment.AccelerateFragment
+import xxx.fragment.AxsdtHomeFragment
+import xxx.fragment.AxsdtToolFragment
+import xxx.fragment.BhsbwHomeFragment
+import xxx.fragment.DzjsbFragment
+import xxx.fragment.DzjsbHome3Fragment
+import xxx.fragment.DzjsbHomeFragment2
+import xxx.fragment.DzjsbToolsFragment
+import xxx.fragment.DzjsbToolsFragment2
+import xxx.fragment.HbgjHomeFragment
+import xxx.event.ExaminationEvent
+import xxx.fragment.BarrageFragment
+import xxx.fragment.BloodPressureDetectionFragment
+import xxx.fragment.CwzzsFineFragment
+import xxx.fragment.CwzzsInquireFragment
+import xxx.fragment.CwzzsTelephoneFragment
+import xxx.fragment.FzpdsFragment
+import xxx.fragment.FzpdsMiniFragment
+import xxx.fragment.H5Fragment
+import xxx.fragment.HistoricalRecordFragment
+import xxx.fragment.KbgjxHomeFragment
+import xxx.fragment.KbgjxMyFragment
+import xxx.fragment.KbqldzbHomeFragment
+import xxx.fragment.KdqlHomeFragment
+import xxx.fragment.LightCheeringLightFragment
+import xxx.fragment.LightFlashlightFragment
+import xxx.fragment.LightScreenLightFragment
+import xxx.fragment.LuckySignFragment
 import xxx.fragment.MindClearFragment
+import xxx.fragment.PasswordBoxFragment
+import xxx.fragment.SuperTbHomeFragment
+import xxx.fragment.SuperTbMyFragment
+import xxx.fragment.TodayInHistoryFragment
+import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
+import xxx.fragment.PageBannerHostFragment
+import xxx.fragment.WfsxbHomeFragment
+import xxx.fragment.WfyskldsHomeFragment
+import xxx.fragment.WywfHomeFragmentSimplify
 
 /** The main screen: the brand's pages as tabs, switched by the tab buttons or a [JumpTabEvent]. */
 class MindClearActivity : AppCompatActivity() {
@@ -61,6 +98,12 @@ class MindClearActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    /** A health page asks for another tab, e.g. the measurement. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onExamination(event: ExaminationEvent) {
+        switchTab(event.tab)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJumpTab(event: JumpTabEvent) {
         switchTab(event.tab)
@@ -101,11 +144,48 @@ class MindClearActivity : AppCompatActivity() {
         @JvmStatic
         fun runAutoGuideAfterIfNeed(force: Boolean) = false
 
+        /** The web game page that the brands' tools open. */
+        const val H5_TAB_URL = "http://h5.example/idiom-frontend_cynr/review4/home.html"
+
         /** The pages of this build's brand: home, tools and mine as the brand has them. */
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
             ChannelUtils.channelCode149 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_accelerate) { AccelerateFragment() })
+            ChannelUtils.channelCode052 -> listOf(Tab(R.string.tab_home) { AxsdtHomeFragment() }, Tab(R.string.tab_tools) { AxsdtToolFragment() })
+            ChannelUtils.channelCode053 -> listOf(Tab(R.string.tab_home) { BhsbwHomeFragment() })
+            ChannelUtils.channelCode055 -> listOf(Tab(R.string.tab_home) { DzjsbFragment() }, Tab(R.string.tab_tools) { DzjsbToolsFragment() })
+            ChannelUtils.channelCode056 -> listOf(Tab(R.string.tab_home) { DzjsbHomeFragment2() }, Tab(R.string.tab_tools) { DzjsbToolsFragment2() })
+            ChannelUtils.channelCode060 -> listOf(Tab(R.string.tab_home) { DzjsbHome3Fragment() })
+            ChannelUtils.channelCode062 -> listOf(Tab(R.string.tab_home) { HbgjHomeFragment() })
+            ChannelUtils.channelCode175 -> listOf(Tab(R.string.tab_flashlight) { LightFlashlightFragment.newInstance() },
+                Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
+                Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })
+            ChannelUtils.channelCode152 -> listOf(Tab(R.string.tab_home) { FzpdsFragment() }, Tab(R.string.tab_tools) { FzpdsMiniFragment() })
+            ChannelUtils.channelCode153 -> listOf(Tab(R.string.tab_home) { CwzzsInquireFragment() }, Tab(R.string.tab_telephone) { CwzzsTelephoneFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
+            ChannelUtils.channelCode159 -> listOf(Tab(R.string.tab_check) { BloodPressureDetectionFragment(63) })
+            ChannelUtils.channelCode161 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_password) { PasswordBoxFragment.newInstance() })
+            ChannelUtils.channelCode162 -> listOf(Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })
+            ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
+            ChannelUtils.channelCode021 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.lucky_sign_title) { LuckySignFragment() },
+                Tab(R.string.today_in_history_title) { TodayInHistoryFragment().apply { arguments = bundleOf(TodayInHistoryFragment.INTENT_EXTRA_IS_PAPER to true) } },
+                Tab(R.string.barrage_title) { BarrageFragment.newInstance(true) }
+            )
+            ChannelUtils.channelCode022 -> listOf(
+                Tab(R.string.tab_home) { MindClearFragment() },
+                Tab(R.string.tab_history) { HistoricalRecordFragment.newInstance(63) },
+                Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
+            )
+            ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.channelCode138 -> listOf(Tab(R.string.tab_home) { WfsxbHomeFragment() })
+            ChannelUtils.channelCode181 -> listOf(Tab(R.string.tab_home) { WfyskldsHomeFragment() })
+            ChannelUtils.channelCode140 -> listOf(Tab(R.string.tab_home) { WywfHomeFragmentSimplify() })
+            ChannelUtils.channelCode122 -> listOf(Tab(R.string.tab_health) { PageBannerHostFragment() })
+            ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
+            ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

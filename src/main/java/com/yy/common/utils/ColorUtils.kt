@@ -2,17 +2,18 @@ package com.yy.common.utils
 
 import android.graphics.Color
 
-/** Colours written as text ("#RRGGBB" or "#AARRGGBB"). */
+/** Colours written as "#RRGGBB" or "#AARRGGBB" strings. */
 object ColorUtils {
     @JvmStatic
     fun parseColor(color: String): Int = Color.parseColor(color)
 
-    /** [color], or [defaultColor] when [color] is missing or not a colour. */
+    /** The colour of [color], or of [defaultColor] where [color] is empty or no colour. */
     @JvmStatic
-    fun parseColorOrDefault(color: String?, defaultColor: String): Int =
-        try {
+    fun parseColorOrDefault(color: String?, defaultColor: String): Int {
+        return try {
             Color.parseColor(color)
         } catch (e: RuntimeException) {
             Color.parseColor(defaultColor)
         }
+    }
 }

@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -99,5 +104,31 @@ public class PermissionUtils {
             waiting.remove(activity);
             listener.onPermissionAccept();
         }
+    }
+
+    /** The same request for a page's context, answered as granted or as the permissions refused. */
+    public static void request(Context context, String[] permissions, PermissionCallback callback) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
+        requestPermissions(activity, permissions, (names, results) -> {
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < names.length; i++) {
+                if (!results[i]) {
+                    denied.add(names[i]);
+                }
+            }
+            if (denied.isEmpty()) {
+                callback.onGranted(new ArrayList<>(Arrays.asList(names)));
+            } else {
+                callback.onDenied(denied, !ActivityCompat.shouldShowRequestPermissionRationale(activity, denied.get(0)));
+            }
+        });
+    }
+
+    /** Whether the app may read and write the device's files. */
+    public static boolean hasPermission(Context context) {
+        return app.utils.YSPUtils.isAccessPermitted(context);
     }
 }
