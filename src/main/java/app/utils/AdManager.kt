@@ -43,6 +43,37 @@ object AdManager {
     @JvmStatic
     fun getAdPosition(slot: Int, noticeType: String?): Int = 173 + slot
 
+    /**
+     * Loads a result page's ads of [types] at the places of its notice type: a native ad (2) for
+     * its banner, an interstitial (3) and a full-screen ad (4) for its back press. Each loaded ad is
+     * announced by an [AdEvent] of its place.
+     */
+    @JvmStatic
+    fun requestAds(context: Context?, types: IntArray?, cleanType: Int, extra: CleanExtraBean?, callback: AdConfigCallback?) {
+        types?.forEach { type ->
+            val slot = when (type) {
+                TYPE_NATIVE -> 3
+                4 -> 2
+                else -> 1
+            }
+            loadAd(context, type, getAdPosition(slot, extra?.noticeType), -1, CleanTypeUtils.getShowWay(cleanType), extra, callback)
+        }
+    }
+
+    /**
+     * Shows a native ad of place [position] in [container] (and, with [makeVisible], the
+     * container): the one loaded for it, else one asked for now, once it comes.
+     */
+    @JvmStatic
+    fun showAdCard(activity: Activity?, position: Int, container: ViewGroup?, makeVisible: Boolean) {
+        if (activity == null || showAd(position, container, false, makeVisible)) return
+        loadAd(activity, TYPE_NATIVE, position, container?.width ?: -1, activity.javaClass.simpleName, null, object : AdConfigCallback {
+            override fun onAdResult(success: Boolean, ads: List<YoYoAd>?, sdkInfo: SdkInfo?, errMsg: String?, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                if (success && !activity.isFinishing) showAd(adScene, container, false, makeVisible)
+            }
+        })
+    }
+
     /** Loads an ad of [type] for place [position]; a page's native ad is [width] wide. */
     @JvmStatic
     fun loadAd(context: Context?, type: Int, position: Int, width: Int, from: String, extra: Any?, callback: AdConfigCallback?) {

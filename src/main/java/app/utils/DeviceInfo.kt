@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
@@ -82,4 +83,15 @@ object DeviceInfo {
         val stat = StatFs(Environment.getDataDirectory().path)
         return if (stat.totalBytes <= 0) 0 else ((stat.totalBytes - stat.availableBytes) * 100 / stat.totalBytes).toInt()
     }
+
+    /** The phone's IPv4 address on its Wi-Fi network; "0.0.0.0" when it has none. */
+    val localIp: String
+        get() = Formatter.formatIpAddress(wifi(context).connectionInfo.ipAddress)
+
+    /** The phone's Wi-Fi hardware address, as Android hands it to apps. */
+    fun macAddress(context: Context): String = wifi(context).connectionInfo.macAddress.orEmpty()
+
+    fun brandName(): String = Build.BRAND
+
+    private fun wifi(context: Context) = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 }

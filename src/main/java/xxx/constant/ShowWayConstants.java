@@ -4,6 +4,8 @@ package xxx.constant;
 public class ShowWayConstants {
     /** The show way the server's config sets; at 2 or below requests need storage access. */
     public static int showWay;
+    /** A result page's interstitial. */
+    public static final int RESULT_INTERSTITIAL = 5;
     public static final int REWARD = 1;
     public static final int SERIAL_TASK = 2;
     public static final int LUCKY_SIGN = 3;

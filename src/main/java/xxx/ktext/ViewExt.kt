@@ -3,6 +3,7 @@ package xxx.ktext
 import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
+import com.yy.common.utils.DensityUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,9 @@ fun setThrottleClick(vararg views: View?, onClick: (View) -> Unit) {
         }
     }
 }
+
+/** [value] sp in pixels, at the screen's font scale. */
+fun sp(value: Int): Int = DensityUtils.sp2px(value.toFloat())
 
 /** Runs [block] on the main thread after [delayMs], unless the owner's lifecycle ends first. */
 fun LifecycleCoroutineScope.delayMain(delayMs: Long, block: () -> Unit) {

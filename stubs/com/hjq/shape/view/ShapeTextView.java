@@ -1,22 +1,50 @@
-// Stand-in for ShapeView's ShapeTextView (com.hjq.shape): a TextView whose background is its ShapeDrawableBuilder's shape.
+// Stand-in for ShapeView's ShapeTextView (com.hjq.shape, not served): a TextView whose background and
+// text outline come from its builders.
 package com.hjq.shape.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.hjq.shape.builder.ShapeDrawableBuilder;
+import com.hjq.shape.builder.TextColorBuilder;
 
 public class ShapeTextView extends AppCompatTextView {
-    private final ShapeDrawableBuilder shapeDrawableBuilder;
+    private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
+    private final TextColorBuilder textColorBuilder = new TextColorBuilder(this);
+
+    public ShapeTextView(Context context) {
+        super(context);
+    }
 
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        shapeDrawableBuilder = new ShapeDrawableBuilder(this);
     }
 
     public ShapeDrawableBuilder getShapeDrawableBuilder() {
         return shapeDrawableBuilder;
+    }
+
+    public TextColorBuilder getTextColorBuilder() {
+        return textColorBuilder;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (textColorBuilder != null && textColorBuilder.getTextStrokeSize() > 0 && getLayout() != null) {
+            Paint paint = getPaint();
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(textColorBuilder.getTextStrokeSize());
+            paint.setColor(textColorBuilder.getTextStrokeColor());
+            canvas.save();
+            canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
+            getLayout().draw(canvas);
+            canvas.restore();
+            paint.setStyle(Paint.Style.FILL);
+        }
+        super.onDraw(canvas);
     }
 }

@@ -38,7 +38,7 @@ import xxx.data.CleanExtraBean
 import xxx.event.AdEvent
 import xxx.ktext.setOnClickListeners
 import app.utils.AdCallback
-import app.utils.AdHelper
+import app.utils.AdManager
 import app.utils.CleanTypeUtils
 import app.utils.ItemClickUtils
 
@@ -95,12 +95,11 @@ class HealthBaseResultActivity :
     }
 
     private fun showInterstitialAd() {
-        AdHelper.showAd(
+        AdManager.showAd(
             174,
+            null,
             this,
-            ShowWayConstants.RESULT_INTERSTITIAL,
-            false,
-            null
+            ShowWayConstants.RESULT_INTERSTITIAL
         )
     }
 
@@ -187,10 +186,9 @@ class HealthBaseResultActivity :
      * 展示返回广告
      */
     private fun showBackAd() {
-        // Uses the notice type of mExtraBean, which is read without a null check here.
-        AdHelper.showNoticeAd(
-            175,
-            mExtraBean.getNoticeType(), false
+        AdManager.showAd(
+            175, null,
+            mExtraBean?.getNoticeType().orEmpty(), 0, false, null
         )
     }
 
@@ -305,12 +303,12 @@ class HealthBaseResultActivity :
     private fun loadBannerAd() {
         // With extra data, the banner scene comes from the notice type; otherwise 176 is used.
         val sceneId = if (mExtraBean != null) {
-            AdHelper.getSceneId(3, mExtraBean?.getNoticeType())
+            AdManager.getAdPosition(3, mExtraBean?.getNoticeType())
         } else {
             176
         }
         // 展示banner广告
-        AdHelper.showBanner(this, sceneId, binding?.bannerContainer, true)
+        AdManager.showAdCard(this, sceneId, binding?.bannerContainer, true)
     }
 
     /**
@@ -393,7 +391,7 @@ class HealthBaseResultActivity :
             }
         }
         if (isUseExtraAd) {
-            AdHelper.requestAds(
+            AdManager.requestAds(
                 applicationContext,
                 adTypes,
                 cleanType,

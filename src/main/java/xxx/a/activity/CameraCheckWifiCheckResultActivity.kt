@@ -10,10 +10,10 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.ActivityCameraCheckWifiCheckResultBinding
-import com.yy.common.utils.LogUtils
+import com.yy.common.utils.LogUtils2
 import com.yy.common.utils.WifiUtils.DeviceBean
 import app.base.InitApp
-import app.utils.AdCardHelper
+import app.utils.AdManager
 import app.utils.DeviceInfo
 import app.utils.LaunchHelper
 import app.utils.UrlRouter
@@ -57,15 +57,14 @@ class CameraCheckWifiCheckResultActivity : BaseCleanResultActivity<ActivityCamer
 
     private fun classifyDevices() {
         val mineIp = DeviceInfo.localIp
-        LogUtils.d(TAG, "mineIp = $mineIp")
+        LogUtils2.d(TAG, "mineIp = $mineIp")
         val unknown = ArrayList<DeviceBean>()
         val known = ArrayList<DeviceBean>()
         // Saved IPs, the own device and devices with a brand count as known
         deviceList.forEach {
-            LogUtils.d(TAG, "it.ip = ${it.ip} , mineIp = $mineIp")
-            // Any device whose IP contains the local IP as a substring counts as known, along with
-            // IPs saved in "ip_file".
-            if (YSPUtils.containsIp(this, "ip_file", it.ip, false) || it.ip.contains(mineIp)) {
+            LogUtils2.d(TAG, "it.ip = ${it.ip} , mineIp = $mineIp")
+            // The device with the local IP counts as known, along with IPs saved in "ip_file".
+            if (YSPUtils.getBoolean(this, "ip_file", it.ip, false) || it.ip == mineIp) {
                 known.add(it)
             } else {
                 // True when brand is null or empty; only such devices land in the unknown group.
@@ -208,8 +207,8 @@ class CameraCheckWifiCheckResultActivity : BaseCleanResultActivity<ActivityCamer
     override fun showResultAdCard() {
         // Without an extra bean the fixed position 176 is used; otherwise the position comes from
         // the bean's notice type.
-        val adId = if (mExtraBean != null) AdCardHelper.getAdPosition(3, mExtraBean?.noticeType) else 176
-        AdCardHelper.showAdCard(this, adId, binding?.adContainer, true)
+        val adId = if (mExtraBean != null) AdManager.getAdPosition(3, mExtraBean?.noticeType) else 176
+        AdManager.showAdCard(this, adId, binding?.adContainer, true)
     }
 
 }

@@ -1,0 +1,4 @@
+package pagecontract
+
+/** Marks a screen that asks for and shows ads of its own. */
+interface AdHostPage
