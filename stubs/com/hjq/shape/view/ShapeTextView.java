@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -40,7 +41,11 @@ public class ShapeTextView extends AppCompatTextView {
             paint.setStrokeWidth(textColorBuilder.getTextStrokeSize());
             paint.setColor(textColorBuilder.getTextStrokeColor());
             canvas.save();
-            canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
+            // The outline sits where TextView draws the text: lower in its box by its vertical gravity.
+            int room = getHeight() - getExtendedPaddingTop() - getExtendedPaddingBottom() - getLayout().getHeight();
+            int gravity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+            int top = room <= 0 || gravity == Gravity.TOP ? 0 : gravity == Gravity.BOTTOM ? room : room / 2;
+            canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop() + top);
             getLayout().draw(canvas);
             canvas.restore();
             paint.setStyle(Paint.Style.FILL);

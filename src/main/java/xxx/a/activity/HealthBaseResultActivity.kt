@@ -97,9 +97,10 @@ class HealthBaseResultActivity :
     private fun showInterstitialAd() {
         AdManager.showAd(
             174,
-            null,
             this,
-            ShowWayConstants.RESULT_INTERSTITIAL
+            ShowWayConstants.RESULT_INTERSTITIAL,
+            false,
+            null
         )
     }
 
