@@ -1,9 +1,18 @@
 package app.utils
 
+import app.base.InitApp
 import xxx.report.YReportUtils
 
-/** A tap on a function's entry or button, by the function's clean type. */
+/** A page's tile or row of a feature: opens the feature of its clean type by its in-app link. */
 object ItemClickUtils {
+    @JvmStatic
+    fun handleItemClick(cleanType: Int) {
+        UrlRouter.open(
+            InitApp.getAppContext(),
+            LaunchHelper.URI_PREFIX + CleanTypeUtils.getTypeName(cleanType) + "&notice_type=home_list&is_detail=true"
+        )
+    }
+
     /** Reports a tap on the function of [cleanType], under the type's name. */
     @JvmStatic
     fun reportClick(cleanType: Int) {

@@ -51,6 +51,10 @@ import xxx.fragment.TodayInHistoryFragment
 import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
+import xxx.fragment.PageBannerHostFragment
+import xxx.fragment.WfsxbHomeFragment
+import xxx.fragment.WfyskldsHomeFragment
+import xxx.fragment.WywfHomeFragmentSimplify
 
 /** The main screen: the brand's pages as tabs, switched by the tab buttons or a [JumpTabEvent]. */
 class MindClearActivity : AppCompatActivity() {
@@ -156,12 +160,11 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_cheering_light) { LightCheeringLightFragment.newInstance() },
                 Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })
             ChannelUtils.channelCode152 -> listOf(Tab(R.string.tab_home) { FzpdsFragment() }, Tab(R.string.tab_tools) { FzpdsMiniFragment() })
-            ChannelUtils.channelCode153 -> listOf(Tab(R.string.tab_home) { CwzzsInquireFragment() }, Tab(R.string.tab_telephone) { CwzzsTelephoneFragment() })
+            ChannelUtils.channelCode153 -> listOf(Tab(R.string.tab_home) { CwzzsInquireFragment() }, Tab(R.string.tab_telephone) { CwzzsTelephoneFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode159 -> listOf(Tab(R.string.tab_check) { BloodPressureDetectionFragment(63) })
             ChannelUtils.channelCode161 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_password) { PasswordBoxFragment.newInstance() })
             ChannelUtils.channelCode162 -> listOf(Tab(R.string.tab_home) { MindClearFragment() },
                 Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })
-            ChannelUtils.channelCode150 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_fine) { CwzzsFineFragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode021 -> listOf(
                 Tab(R.string.tab_home) { MindClearFragment() },
@@ -175,6 +178,10 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
             )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.channelCode138 -> listOf(Tab(R.string.tab_home) { WfsxbHomeFragment() })
+            ChannelUtils.channelCode181 -> listOf(Tab(R.string.tab_home) { WfyskldsHomeFragment() })
+            ChannelUtils.channelCode140 -> listOf(Tab(R.string.tab_home) { WywfHomeFragmentSimplify() })
+            ChannelUtils.channelCode122 -> listOf(Tab(R.string.tab_health) { PageBannerHostFragment() })
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
