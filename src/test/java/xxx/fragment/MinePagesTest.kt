@@ -17,6 +17,8 @@ import android.text.format.Formatter
 import android.view.View
 import android.widget.TextView
 import app.utils.ChannelUtils
+import app.utils.CleanTypeUtils
+import app.utils.YSPUtils
 import com.anythink.core.api.ATSDK
 import com.dalrevex.clearmaster.R
 import org.junit.After
@@ -53,6 +55,7 @@ class MinePagesTest {
         ChannelUtils.channelCode143 = 198
         ChannelUtils.channelCode145 = 12
         ChannelUtils.channelCode146 = 227
+        ChannelUtils.channelCode149 = 109
         ATSDK.fillNext = false
     }
 
@@ -206,5 +209,28 @@ class MinePagesTest {
         idle()
         assertEquals(View.VISIBLE, ad.visibility)
         assertEquals(1, ad.childCount)
+    }
+
+    @Test
+    fun wffcwwsRowsOpenTheirFeaturesAndPagesAndHideWhatIsDone() {
+        ChannelUtils.channelCode149 = 147
+        val page = openMine()
+        assertEquals(CleanTypeUtils.getTypeName(22), routed(page, R.id.item22))
+        assertEquals(CleanTypeUtils.getTypeName(37), routed(page, R.id.item37))
+        assertEquals(SettingsActivity::class.java.name, opened(page, R.id.settings_item))
+        assertEquals(AboutActivity::class.java.name, opened(page, R.id.about_item))
+        assertEquals("permission_manage", routed(page, R.id.permission_item))
+        shadowOf(mine.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, tap(page, R.id.action_item)!!.action)
+
+        fun shown(row: Int, part: Int) = page.findViewById<View>(row).findViewById<View>(part).visibility
+        assertEquals(View.VISIBLE, shown(R.id.item37, R.id.tv_item_btn))
+        assertEquals(View.VISIBLE, shown(R.id.item38, R.id.tv_item_tips))
+        YSPUtils.markCleaned(37)
+        YSPUtils.markCleaned(38)
+        screen.pause().resume()
+        assertEquals(View.GONE, shown(R.id.item37, R.id.tv_item_btn))
+        assertEquals(View.GONE, shown(R.id.item38, R.id.tv_item_tips))
+        assertEquals(View.VISIBLE, shown(R.id.item28, R.id.tv_item_btn))
     }
 }

@@ -24,6 +24,7 @@ import xxx.fragment.SuperTbMyFragment
 import xxx.fragment.TtwfjlMineFragment
 import xxx.fragment.TxwnlMineFragment
 import xxx.fragment.WfKlysMineFragment
+import xxx.fragment.WffcwwsMineFragment
 import xxx.fragment.WifiMyFragment
 import xxx.fragment.XsllbMyFragment
 import xxx.fragment.XyxtbbeiMineFragment
@@ -112,6 +113,7 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
             ChannelUtils.channelCode143 -> XgzcMineFragment()
             ChannelUtils.channelCode145 -> WfKlysMineFragment()
             ChannelUtils.channelCode146 -> TtwfjlMineFragment()
+            ChannelUtils.channelCode149 -> WffcwwsMineFragment()
 
             else -> {
                 MyFragment()
