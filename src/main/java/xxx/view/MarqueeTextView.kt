@@ -1,10 +1,9 @@
 package xxx.view
 
-import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
+import android.os.SystemClock
 import android.util.AttributeSet
-import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
@@ -15,12 +14,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     AppCompatTextView(context, attrs) {
     var direction = 0
         private set
-    private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
-        duration = 8000
-        repeatCount = ValueAnimator.INFINITE
-        interpolator = LinearInterpolator()
-        addUpdateListener { invalidate() }
-    }
+    private var start = SystemClock.uptimeMillis()
 
     fun setScrollDirection(direction: Int) {
         this.direction = direction
@@ -29,23 +23,23 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setMarqueeContent(content: String) {
         text = content
-        if (!animator.isStarted) animator.start()
+        start = SystemClock.uptimeMillis()
     }
 
     /** Where the text starts now, in pixels from the view's left edge. */
     fun textX(): Float {
         val textWidth = paint.measureText(text.toString())
-        val run = (width + textWidth) * animator.animatedFraction
+        val run = (width + textWidth) * ((SystemClock.uptimeMillis() - start) % PASS_MS) / PASS_MS
         return if (direction == 1) run - textWidth else width - run
     }
 
     override fun onDraw(canvas: Canvas) {
         paint.color = currentTextColor
         canvas.drawText(text.toString(), textX(), (height - paint.descent() - paint.ascent()) / 2, paint)
+        postInvalidateOnAnimation()
     }
 
-    override fun onDetachedFromWindow() {
-        animator.cancel()
-        super.onDetachedFromWindow()
+    private companion object {
+        const val PASS_MS = 8000L
     }
 }

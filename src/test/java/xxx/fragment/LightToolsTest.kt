@@ -125,12 +125,19 @@ class LightToolsTest {
         assertEquals(120 * sp, marquee.textSize, 0.5f)
         page.findViewById<View>(R.id.font_size_button2).performClick()
         assertEquals(160 * sp, marquee.textSize, 0.5f)
+        fun runs(): Float {
+            shadowOf(Looper.getMainLooper()).idle()
+            val before = marquee.textX()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            return marquee.textX() - before
+        }
+        assertTrue(runs() < 0)
         page.findViewById<View>(R.id.orientation_button2).performClick()
-        assertEquals(1, marquee.direction)
+        assertTrue(runs() > 0)
         page.findViewById<View>(R.id.orientation_button1).performClick()
-        assertEquals(1, marquee.direction)
+        assertTrue(runs() > 0)
         page.findViewById<View>(R.id.orientation_button0).performClick()
-        assertEquals(0, marquee.direction)
+        assertTrue(runs() < 0)
         page.findViewById<View>(R.id.speed_button2).performClick()
         val fragment = main.supportFragmentManager.findFragmentByTag("tab1") as LightCheeringLightFragment
         assertEquals(2, fragment.selectedSpeedIndex)

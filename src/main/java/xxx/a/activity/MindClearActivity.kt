@@ -16,6 +16,7 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.data.PhysicalExaminationInfo
 import xxx.event.ExaminationEvent
 import xxx.fragment.BarrageFragment
 import xxx.fragment.BloodPressureDetectionFragment
@@ -33,6 +34,7 @@ import xxx.fragment.LightCheeringLightFragment
 import xxx.fragment.LightFlashlightFragment
 import xxx.fragment.LightScreenLightFragment
 import xxx.fragment.LuckySignFragment
+import xxx.fragment.ManualInputFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.PasswordBoxFragment
 import xxx.fragment.SuperTbHomeFragment
@@ -41,6 +43,7 @@ import xxx.fragment.TodayInHistoryFragment
 import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
+import xxx.manualdata.PhysicalExaminationManager
 
 /** The main screen: the brand's pages as tabs, switched by the tab buttons or a [JumpTabEvent]. */
 class MindClearActivity : AppCompatActivity() {
@@ -132,6 +135,23 @@ class MindClearActivity : AppCompatActivity() {
         /** The web game page that the brands' tools open. */
         const val H5_TAB_URL = "http://h5.example/idiom-frontend_cynr/review4/home.html"
 
+        /**
+         * A health brand's pages for one measurement (63 blood pressure, 64 blood oxygen, 65 heart
+         * rate): the camera check, the entry by hand, which goes to the history, and the history.
+         */
+        private fun healthTabs(type: Int) = listOf(Tab(R.string.tab_check) { BloodPressureDetectionFragment(type) },
+            Tab(R.string.tab_manual_input) {
+                ManualInputFragment.newInstance(type) { value, low, period ->
+                    PhysicalExaminationManager.getInstance().insert(PhysicalExaminationInfo().also {
+                        it.type = type
+                        it.value = value
+                        it.lowValue = low
+                        it.period = period
+                    })
+                }
+            },
+            Tab(R.string.tab_history) { HistoricalRecordFragment.newInstance(type) })
+
         /** The pages of this build's brand: home, tools and mine as the brand has them. */
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
@@ -141,7 +161,9 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_screen_light) { LightScreenLightFragment.newInstance() })
             ChannelUtils.channelCode152 -> listOf(Tab(R.string.tab_home) { FzpdsFragment() }, Tab(R.string.tab_tools) { FzpdsMiniFragment() })
             ChannelUtils.channelCode153 -> listOf(Tab(R.string.tab_home) { CwzzsInquireFragment() }, Tab(R.string.tab_telephone) { CwzzsTelephoneFragment() })
-            ChannelUtils.channelCode159 -> listOf(Tab(R.string.tab_check) { BloodPressureDetectionFragment(63) })
+            ChannelUtils.channelCode159 -> healthTabs(63)
+            ChannelUtils.channelCode155 -> healthTabs(65)
+            ChannelUtils.channelCode156 -> healthTabs(64)
             ChannelUtils.channelCode161 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_password) { PasswordBoxFragment.newInstance() })
             ChannelUtils.channelCode162 -> listOf(Tab(R.string.tab_home) { MindClearFragment() },
                 Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })

@@ -133,7 +133,7 @@ class ManualInputFragment : BaseFragment<FragmentManualInputBinding>() {
     protected override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
-    override fun onReportFrom(from: Int) {
+    override fun applyStatusBar(from: Int) {
     }
 
     private fun submitOxygen(binding: FragmentManualInputBinding) {
@@ -196,7 +196,7 @@ class ManualInputFragment : BaseFragment<FragmentManualInputBinding>() {
         }
         // The same type name fills both report keys.
         val from = CleanTypeUtils.getTypeName(cleanType)
-        YReportUtils.reportEvent(
+        YReportUtils.report(
             "ia_func_health_input_click", mapOf(
                 "notice_type" to from,
                 "from" to from,
