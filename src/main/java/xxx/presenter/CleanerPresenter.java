@@ -51,7 +51,12 @@ public class CleanerPresenter implements CleanContract.CleanPresenter {
     private final DataRepository rules;
     private final PathRepository paths;
     private final AppStore appStore;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    /** One worker for the app's scans and cleans, so that they run one after another. */
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "clean");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler main = new Handler(Looper.getMainLooper());
     private CleanContract.CleanView view;
     private long largeFileBytes = 10L * 1024 * 1024;

@@ -2,25 +2,26 @@ package xxx.a.quick
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.Color
-import android.text.Spanned
-import android.text.style.ForegroundColorSpan
-import com.anythink.core.api.ATSDK
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import android.app.ActivityManager
+import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Color
 import android.os.BatteryManager
-import android.provider.Settings
-import android.app.Service
-import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.anythink.core.api.ATSDK
 import com.dalrevex.clearmaster.R
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,17 +37,15 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import xxx.constant.Constants
-import xxx.data.CleanExtraBean
 import xxx.a.activity.MindClearActivity
 import xxx.a.quick.fragment.AppDeteFullDialogResultFragment
 import xxx.a.quick.fragment.CommonAnimStyle11ResultFragment
 import xxx.a.quick.fragment.CommonAnimStyle12ResultFragment
 import xxx.a.quick.fragment.CommonAnimStyle3ResultFragment
 import xxx.a.quick.fragment.QuickResultFragment
+import xxx.constant.Constants
+import xxx.data.CleanExtraBean
 import xxx.service.MindCleanService
-import java.io.File
-import java.time.Duration
 
 /** The clean flow from the main screen: quick clean, memory speed-up and power saving. */
 @RunWith(RobolectricTestRunner::class)
