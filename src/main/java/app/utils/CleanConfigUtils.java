@@ -5,12 +5,19 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.base.InitApp;
 import xxx.data.AppContent;
+import xxx.data.NetworkGuideConfigsBean;
 
 /**
  * The clean flow's config, kept in SharedPreferences ("clean_config") with a default for each value:
@@ -76,6 +83,19 @@ public class CleanConfigUtils {
     /** Whether the Wi-Fi home works in speed-up mode (off unless set). */
     public boolean isSpeedUpMode() {
         return prefs().getBoolean(KEY_SPEED_UP_MODE, false);
+    }
+
+    public static final String KEY_NETWORK_GUIDE_CONFIGS = "network_guide_configs";
+
+    /** The task guide's tasks and notice: the stored JSON, else the app's network_guide_configs.json; null if neither reads. */
+    public NetworkGuideConfigsBean getNetworkGuideConfigs() {
+        String json = prefs().getString(KEY_NETWORK_GUIDE_CONFIGS, null);
+        try (Reader in = json != null ? new StringReader(json) : new InputStreamReader(
+                InitApp.getAppContext().getAssets().open(KEY_NETWORK_GUIDE_CONFIGS + ".json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, NetworkGuideConfigsBean.class);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /** This build has no recommended guide, so none runs. */

@@ -48,8 +48,10 @@ import xxx.fragment.ManualInputFragment
 import xxx.fragment.MindClearFragment
 import xxx.fragment.PageBannerHostFragment
 import xxx.fragment.PasswordBoxFragment
+import xxx.fragment.ShortVideoFragment
 import xxx.fragment.SuperTbHomeFragment
 import xxx.fragment.SuperTbMyFragment
+import xxx.fragment.TaskGuideStyle1Fragment
 import xxx.fragment.TodayInHistoryFragment
 import xxx.fragment.WfsxbHomeFragment
 import xxx.fragment.WfyskldsHomeFragment
@@ -187,6 +189,8 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode161 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_password) { PasswordBoxFragment.newInstance() })
             ChannelUtils.channelCode162 -> listOf(Tab(R.string.tab_home) { MindClearFragment() },
                 Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })
+            ChannelUtils.channelCode166 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_video) { ShortVideoFragment() })
+            ChannelUtils.channelCode170 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_task) { TaskGuideStyle1Fragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode021 -> listOf(
                 Tab(R.string.tab_home) { MindClearFragment() },

@@ -15,8 +15,8 @@ import xxx.a.activity.MindClearActivity
 import xxx.adapter.TaskGuideStyle1Adapter
 import xxx.data.GuideFunctionDetails
 import xxx.ktext.setOnClickListener
-import xxx.ktext.gone
-import xxx.ktext.visible
+import xxx.ktext.hide
+import xxx.ktext.show
 import app.utils.CleanConfigUtils
 import app.utils.YSPUtils
 
@@ -51,7 +51,7 @@ class TaskGuideStyle1Fragment : BaseClearFragment<FragmentTaskGuideStyle1LayoutB
             // 只有第一个未完成的项显示手势引导
             var handInflated = false
             guideList.forEach {
-                val run = YSPUtils.isCleanTypeUsed(it.cleanType)
+                val run = YSPUtils.isCleaned(it.cleanType)
                 LogUtils2.d("DevTag", "cleanType = ${it.cleanType}, run = $run")
                 it.hasUsed = run
                 if (!run && !handInflated) {
@@ -94,11 +94,11 @@ class TaskGuideStyle1Fragment : BaseClearFragment<FragmentTaskGuideStyle1LayoutB
     }
 
     private fun initViewAndData() {
-        activity?.run {
+        activity?.apply {
             if (this is MindClearActivity) {
-                binding?.imgBack?.gone()
+                binding?.imgBack?.hide()
             } else if (this is BaseTaskGuideActivity) {
-                binding?.imgBack?.visible()
+                binding?.imgBack?.show()
                 applyStatusBarStyle()
                 setOnClickListener(binding?.imgBack) {
                     finish()

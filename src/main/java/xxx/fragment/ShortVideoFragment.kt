@@ -126,7 +126,7 @@ class ShortVideoFragment : BaseClearFragment<ViewBinding>() {
                         return super.getImsi()
                     }
                     override fun isTeenagerMode(): Boolean {
-                        return PermissionSettings.isCanUsePhoneState()
+                        return super.isTeenagerMode()
                     }
 
                     override fun isCanUseMac(): Boolean {

@@ -1,0 +1,35 @@
+// Stand-in for the short-video SDK's feed parameters (com.bytedance.sdk.dp, not served).
+package com.bytedance.sdk.dp;
+
+import android.view.View;
+
+public class DPWidgetDrawParams {
+    int adOffset;
+    int titleTopMargin;
+    boolean hideClose;
+    IDPDrawListener listener;
+
+    public static DPWidgetDrawParams obtain() {
+        return new DPWidgetDrawParams();
+    }
+
+    public DPWidgetDrawParams adOffset(int offset) {
+        adOffset = offset;
+        return this;
+    }
+
+    public DPWidgetDrawParams titleTopMargin(int margin) {
+        titleTopMargin = margin;
+        return this;
+    }
+
+    public DPWidgetDrawParams hideClose(boolean hide, View.OnClickListener onClose) {
+        hideClose = hide;
+        return this;
+    }
+
+    public DPWidgetDrawParams listener(IDPDrawListener listener) {
+        this.listener = listener;
+        return this;
+    }
+}
