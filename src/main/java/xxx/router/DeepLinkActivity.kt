@@ -8,13 +8,15 @@ import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.ActivityDeepLinkBinding
 import xxx.a.activity.CameraCheckWifiCheckResultActivity
 import xxx.a.activity.HealthBaseResultActivity
+import xxx.a.quick.QuickCleanActivity
 import xxx.data.CleanExtraBean
 
 /**
- * Opens an in-app link (LaunchHelper.URI_PREFIX + pageName + parameters). The checks whose only
- * page in this build is their result open it: the health tests by their type's name (lung_age,
- * astigmatism_check, baby_height) and the network camera check (network_camera). A page that is
- * not in this build shows here: the name asked for and its notice_type.
+ * Opens an in-app link (LaunchHelper.URI_PREFIX + pageName + parameters). The cleans of this build
+ * (quick_clean, memory_speed, power_clean) run in the clean flow, with the link's notice_type. The
+ * checks whose only page in this build is their result open it: the health tests by their type's
+ * name (lung_age, astigmatism_check, baby_height) and the network camera check (network_camera). A
+ * page that is not in this build shows here: the name asked for and its notice_type.
  */
 class DeepLinkActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,6 +41,7 @@ class DeepLinkActivity : AppCompatActivity() {
         }
         val type = CleanTypeUtils.getTypeByName(pageName)
         when {
+            type == 1 || type == 2 || type == 11 -> QuickCleanActivity.startClean(this, type, bean)
             type in 1076..1078 -> HealthBaseResultActivity.start(null, null, bean, type)
             pageName == "network_camera" -> CameraCheckWifiCheckResultActivity.start(this, null, null, bean)
             else -> return false

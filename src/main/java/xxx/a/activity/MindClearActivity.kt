@@ -16,6 +16,7 @@ import com.dalrevex.clearmaster.model.event.JumpTabEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import xxx.fragment.AccelerateFragment
 import xxx.data.PhysicalExaminationInfo
 import xxx.event.ExaminationEvent
 import xxx.fragment.AxsdtHomeFragment
@@ -172,6 +173,7 @@ class MindClearActivity : AppCompatActivity() {
         fun brandTabs(): List<Tab> = when (147) {
             ChannelUtils.channelCode010 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_mine) { YdqlMineFragment() })
             ChannelUtils.channelCode013 -> listOf(Tab(R.string.tab_home) { ZssmwHomeFragment() })
+            ChannelUtils.channelCode149 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_accelerate) { AccelerateFragment() })
             ChannelUtils.channelCode052 -> listOf(Tab(R.string.tab_home) { AxsdtHomeFragment() }, Tab(R.string.tab_tools) { AxsdtToolFragment() })
             ChannelUtils.channelCode053 -> listOf(Tab(R.string.tab_home) { BhsbwHomeFragment() })
             ChannelUtils.channelCode055 -> listOf(Tab(R.string.tab_home) { DzjsbFragment() }, Tab(R.string.tab_tools) { DzjsbToolsFragment() })
