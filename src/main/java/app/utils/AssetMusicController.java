@@ -2,21 +2,19 @@ package app.utils;
 
 import android.content.Context;
 
-import app.base.InitApp;
-
-/** The background music of a page: a {@link MusicPlayer} of the app's asset tracks. */
+/** A page's music from the app's assets: its player and who hears how playing goes. */
 public class AssetMusicController {
-    private final MusicPlayer player;
+    private final MusicPlayer musicPlayer;
 
     public AssetMusicController(Context context) {
-        player = new MusicPlayer((context != null ? context : InitApp.getAppContext()).getAssets());
+        musicPlayer = new MusicPlayer(context);
     }
 
-    public void setPlayerCallback(MusicPlayer.PlayerCallback callback) {
-        player.setPlayerCallback(callback);
+    public MusicPlayer getMusicPlayer() {
+        return musicPlayer;
     }
 
-    public MusicPlayer getPlayer() {
-        return player;
+    public void setListener(MusicPlayer.PlayerListener listener) {
+        musicPlayer.setListener(listener);
     }
 }

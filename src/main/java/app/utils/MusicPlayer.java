@@ -1,18 +1,19 @@
 package app.utils;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-/** Plays one track of the app's assets at a time and tells its callback how the playing goes. */
+/** Plays one music file of the app's assets at a time, and tells its listener how playing goes. */
 public class MusicPlayer {
     public static final int STATE_IDLE = 0;
     public static final int STATE_PLAYING = 1;
     public static final int STATE_PAUSED = 2;
+    public static final int STATE_STOPPED = 3;
 
-    public interface PlayerCallback {
+    public interface PlayerListener {
         void onPlayerStateChanged(int state);
 
         void onPlayCompletion();
@@ -20,69 +21,73 @@ public class MusicPlayer {
         void onError(String error);
     }
 
-    private final AssetManager assets;
-    private MediaPlayer player;
-    private PlayerCallback callback;
+    private final Context context;
+    private final MediaPlayer player = new MediaPlayer();
+    private PlayerListener listener;
+    private boolean loaded;
 
-    public MusicPlayer(AssetManager assets) {
-        this.assets = assets;
+    public MusicPlayer(Context context) {
+        this.context = context;
+        player.setOnCompletionListener(mp -> {
+            if (listener != null) listener.onPlayCompletion();
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            loaded = false;
+            if (listener != null) listener.onError("media error " + what + "/" + extra);
+            return true;
+        });
     }
 
-    public void setPlayerCallback(PlayerCallback callback) {
-        this.callback = callback;
+    public void setListener(PlayerListener listener) {
+        this.listener = listener;
     }
 
-    public boolean isPlaying() {
-        return player != null && player.isPlaying();
-    }
-
-    /** Loads the asset track at {@code path}, in place of any other; it plays on {@link #play()}. */
-    public void setDataSource(String path) {
-        reset();
-        try (AssetFileDescriptor file = assets.openFd(path)) {
-            player = new MediaPlayer();
+    /** Makes the asset at path (such as "music/Rain.wav") the one to play. */
+    public void load(String path) {
+        player.reset();
+        loaded = false;
+        try (AssetFileDescriptor file = context.getAssets().openFd(path)) {
             player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-            player.setOnCompletionListener(done -> {
-                changed(STATE_IDLE);
-                if (callback != null) {
-                    callback.onPlayCompletion();
-                }
-            });
             player.prepare();
+            loaded = true;
         } catch (IOException | RuntimeException e) {
-            reset();
-            if (callback != null) {
-                callback.onError(e.getMessage());
-            }
+            if (listener != null) listener.onError(path + ": " + e.getMessage());
         }
     }
 
     public void play() {
-        if (player != null) {
+        if (loaded && !player.isPlaying()) {
             player.start();
             changed(STATE_PLAYING);
         }
     }
 
     public void pause() {
-        if (isPlaying()) {
+        if (loaded && player.isPlaying()) {
             player.pause();
             changed(STATE_PAUSED);
         }
     }
 
-    /** Stops and drops the loaded track. */
-    public void reset() {
-        if (player != null) {
-            player.release();
-            player = null;
-            changed(STATE_IDLE);
+    /** Stops playing; load a file again to play. */
+    public void stop() {
+        if (loaded) {
+            player.stop();
+            loaded = false;
+            changed(STATE_STOPPED);
         }
     }
 
+    public boolean isPlaying() {
+        return loaded && player.isPlaying();
+    }
+
+    public void release() {
+        loaded = false;
+        player.release();
+    }
+
     private void changed(int state) {
-        if (callback != null) {
-            callback.onPlayerStateChanged(state);
-        }
+        if (listener != null) listener.onPlayerStateChanged(state);
     }
 }

@@ -11,7 +11,7 @@ import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentKlsdtHomeBinding
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
-import com.yy.common.utils.AssetUtils
+import com.yy.common.utils.AssetFiles
 import com.yy.common.utils.LogUtils2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,16 +39,16 @@ import app.utils.YSPUtils
  * 手电筒首页
  */
 class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
-    MusicPlayer.PlayerCallback {
+    MusicPlayer.PlayerListener {
     val mAssetMusicController: AssetMusicController by lazy {
         AssetMusicController(context).apply {
             // Registers this fragment as the player's listener, which is how onPlayCompletion is
             // reached.
-            setPlayerCallback(this@KlsdtHomeFragment)
+            setListener(this@KlsdtHomeFragment)
         }
     }
     val musicPlayer: MusicPlayer by lazy {
-        mAssetMusicController.player
+        mAssetMusicController.musicPlayer
     }
     val mFlashlight: Flashlight by lazy {
         Flashlight(activity)
@@ -93,10 +93,10 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
                 SPUtils.getInstance().getInt("flashlight_background_music_index", 0)
             // With background music off, mOpenMusic stays true while the player is only paused.
             if (isChecked) {
-                musicPlayer.reset()
+                musicPlayer.stop()
                 //只播放音乐文件夹中的音乐
-                val path = "music/${AssetUtils.listAssets(context, "music")[musicIndex]}"
-                musicPlayer.setDataSource(path)
+                val path = "music/${AssetFiles.listFiles(context, "music")[musicIndex]}"
+                musicPlayer.load(path)
                 musicPlayer.play()
                 LogUtils2.d("====1====", "music_start===$musicIndex")
             } else {
@@ -413,15 +413,15 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdEvent(musicEven: MusicEvent) {
         if (musicEven.isPlaying) {
-            musicPlayer?.reset()
+            musicPlayer?.stop()
             // An index of -1 only stops playback without loading another track.
-            if (musicEven.musicIndex != -1) {
-                val path = "music/${AssetUtils.listAssets(context, "music")[musicEven.musicIndex]}"
-                musicPlayer.setDataSource(path)
+            if (musicEven.index != -1) {
+                val path = "music/${AssetFiles.listFiles(context, "music")[musicEven.index]}"
+                musicPlayer.load(path)
                 musicPlayer.play()
             }
         } else {
-            musicPlayer?.reset()
+            musicPlayer?.stop()
         }
     }
 
@@ -443,10 +443,10 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         // Restarts the saved track when it finishes, only while background music is on and music
         // is wanted; otherwise playback stays paused.
         if (isChecked && mOpenMusic) {
-            musicPlayer.reset()
+            musicPlayer.stop()
             //只播放音乐文件夹中的音乐
-            val path = "music/${AssetUtils.listAssets(context, "music")[musicIndex]}"
-            musicPlayer.setDataSource(path)
+            val path = "music/${AssetFiles.listFiles(context, "music")[musicIndex]}"
+            musicPlayer.load(path)
             musicPlayer.play()
             LogUtils2.d("====1====", "music_start===$musicIndex")
         } else {

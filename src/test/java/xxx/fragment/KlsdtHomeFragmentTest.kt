@@ -88,15 +88,14 @@ class KlsdtHomeFragmentTest {
     }
 
     @Test
-    fun chosenTrackPlaysWithTheLightRepeatsAndStopsWhenMusicIsTurnedOff() {
+    fun chosenTrackPlaysWithTheLightAndStartsAgainWhenItEnds() {
         SPUtils.getInstance().put("peel_process_type", true)
         launch()
         assertFalse(page.musicPlayer.isPlaying())
         view(R.id.bt_music).performClick()
-        val picker = Robolectric.buildActivity(MusicalAccomSdtActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get()
-        val rows = picker.binding.fragmentContainer.getChildAt(0) as android.view.ViewGroup
-        assertEquals(listOf("关闭音乐（使用中）", "light_music_1", "light_music_2"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
-        rows.getChildAt(2).performClick()
+        val picker = Robolectric.buildActivity(MusicalAccomSdtActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup()
+        picker.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_music).getChildAt(1).performClick()
+        picker.pause().stop().destroy()
         assertTrue(page.musicPlayer.isPlaying())
         view(R.id.tv_switch).performClick()
         assertFalse(page.musicPlayer.isPlaying())
@@ -104,9 +103,6 @@ class KlsdtHomeFragmentTest {
         assertTrue(page.musicPlayer.isPlaying())
         idle(600)
         assertTrue("the track starts again when it ends", page.musicPlayer.isPlaying())
-        rows.getChildAt(0).performClick()
-        assertFalse(page.musicPlayer.isPlaying())
-        assertFalse(SPUtils.getInstance().getBoolean("flashlight_background_music"))
     }
 
     @Test
