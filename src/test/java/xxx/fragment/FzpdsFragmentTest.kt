@@ -45,7 +45,9 @@ class FzpdsFragmentTest {
     }
 
     @Test
-    fun entriesOpenTheirChecks() {
+    fun entriesOpenTheirChecksAndTheSettings() {
+        assertEquals(SettingsActivity::class.java.name, click(0, R.id.settings_image_view).component!!.className)
+        assertEquals(SettingsActivity::class.java.name, click(1, R.id.settings_image_view).component!!.className)
         val tab = mapOf(R.id.to_clear to "fraud_prevention_clean", R.id.id_appstroe_main_item_1 to "pay_check",
             R.id.id_appstroe_main_item_2 to "wechat_check", R.id.id_appstroe_main_item_3 to "memory_speed",
             R.id.id_appstroe_main_item_4 to "malware_clean", R.id.id_appstroe_main_item_5 to "virus_clean")
@@ -57,11 +59,5 @@ class FzpdsFragmentTest {
         val ids = listOf(R.id.id_appstroe_main_item_1, R.id.id_appstroe_main_item_2, R.id.id_appstroe_main_item_3,
             R.id.id_appstroe_main_item_4, R.id.id_appstroe_main_item_5, R.id.id_appstroe_main_item_6)
         ids.forEachIndexed { i, id -> assertEquals(mini[i], pageName(click(1, id))) }
-    }
-
-    @Test
-    fun settingsIconOpensSettingsFromBothPages() {
-        assertEquals(SettingsActivity::class.java.name, click(0, R.id.settings_image_view).component!!.className)
-        assertEquals(SettingsActivity::class.java.name, click(1, R.id.settings_image_view).component!!.className)
     }
 }

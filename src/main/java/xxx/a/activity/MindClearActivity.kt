@@ -44,6 +44,7 @@ import xxx.fragment.KdqlHomeFragment
 import xxx.fragment.LightCheeringLightFragment
 import xxx.fragment.LightFlashlightFragment
 import xxx.fragment.LightScreenLightFragment
+import xxx.fragment.LmjsFragment
 import xxx.fragment.LuckySignFragment
 import xxx.fragment.ManualInputFragment
 import xxx.fragment.MindClearFragment
@@ -192,6 +193,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode162 -> listOf(Tab(R.string.tab_home) { MindClearFragment() },
                 Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })
             ChannelUtils.channelCode166 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_video) { ShortVideoFragment() })
+            ChannelUtils.channelCode160 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_tools) { LmjsFragment() })
             ChannelUtils.channelCode170 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_task) { TaskGuideStyle1Fragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode021 -> listOf(

@@ -12,7 +12,7 @@ import com.yy.common.utils.LogUtils2;
 import java.util.ArrayList;
 
 import xxx.a.activity.KbgjxMyActivity;
-import xxx.ui.activity.detail.FileListActivity;
+import xxx.a.activity.detail.FileListActivity;
 import app.base.InitApp;
 import xxx.data.SDVolume;
 import xxx.feed.fragment.BaseFragment;
