@@ -14,6 +14,11 @@ public class PAGFile {
         return new PAGFile(path);
     }
 
+    /** A composition from a file path. */
+    public static PAGFile Load(String path) {
+        return new PAGFile(path);
+    }
+
     public String path() {
         return path;
     }

@@ -24,6 +24,8 @@ public class CleanConfigUtils {
     public static final String KEY_GUIDE_ENABLED = "guide_enabled";
     public static final String KEY_MAIN_PAGE_INCOME_DISPLAY = "main_page_income_display";
     public static final String KEY_SPEED_UP_MODE = "speed_up_mode";
+    /** The home's guide settings, a JSON {@link xxx.data.GuideConfigBean}. */
+    public static final String KEY_GUIDE_CONFIG = "guide_config";
 
     private static final CleanConfigUtils instance = new CleanConfigUtils();
 
@@ -76,6 +78,12 @@ public class CleanConfigUtils {
     /** Whether the Wi-Fi home works in speed-up mode (off unless set). */
     public boolean isSpeedUpMode() {
         return prefs().getBoolean(KEY_SPEED_UP_MODE, false);
+    }
+
+    /** The home's guide settings; by default the translucent clean guide is on and the common guide does not repeat. */
+    public xxx.data.GuideConfigBean getGuideConfig() {
+        String json = prefs().getString(KEY_GUIDE_CONFIG, null);
+        return json == null ? new xxx.data.GuideConfigBean() : new Gson().fromJson(json, xxx.data.GuideConfigBean.class);
     }
 
     /** This build has no recommended guide, so none runs. */

@@ -11,6 +11,9 @@ import android.os.SystemClock
 import android.telephony.TelephonyManager
 import android.text.format.Formatter
 import app.base.InitApp
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import xxx.data.MainBannerBean4Wdwifi
 import kotlin.math.sqrt
 
 /** What the phone is: name, operator, uptime, CPU, memory, screen and storage, as shown to the user. */
@@ -81,5 +84,14 @@ object DeviceInfo {
     fun getUsedPercent(): Int {
         val stat = StatFs(Environment.getDataDirectory().path)
         return if (stat.totalBytes <= 0) 0 else ((stat.totalBytes - stat.availableBytes) * 100 / stat.totalBytes).toInt()
+    }
+
+    /** The function banner's cards of home page [type], as the app ships them in assets/main_banner_list.json. */
+    fun getMainBannerList(type: Int): List<MainBannerBean4Wdwifi> {
+        val json = context.assets.open("main_banner_list.json").bufferedReader().use { it.readText() }
+        val pages = Gson().fromJson<Map<String, List<MainBannerBean4Wdwifi>>>(
+            json, object : TypeToken<Map<String, List<MainBannerBean4Wdwifi>>>() {}.type
+        )
+        return pages[type.toString()].orEmpty()
     }
 }

@@ -8,6 +8,8 @@ public class ShowWayConstants {
     public static final int SERIAL_TASK = 2;
     public static final int LUCKY_SIGN = 3;
     public static final int IMAGE_RECOGNITION = 4;
+    /** Whether the home's translucent clean guide shows again once it has run; off. */
+    public static boolean SHOW_TRAN_GUIDE = false;
     /** The ad config is local (ConfigUtils), not from a server. */
     public static String configBeanDataFrom = "local";
     /** A reward ad that unlocks a function (the health check). */

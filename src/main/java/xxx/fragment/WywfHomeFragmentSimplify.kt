@@ -31,7 +31,6 @@ class WywfHomeFragmentSimplify : BaseClearFragment<FragmentWywfHomeSimplifyBindi
                 level = SignalUtils.getSignalLevel(it.level)
                 capabilities = it.capabilities
                 state = if (it.SSID == connected) 1 else 3
-                stateCopy = if (state == 1) "已连接" else "智能连接"
             }
         }.sorted()
         wifiAdapter?.setNewData(list.toMutableList())

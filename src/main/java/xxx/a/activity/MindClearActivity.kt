@@ -52,6 +52,8 @@ import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.YdqlMineFragment
 import xxx.fragment.ZssmwHomeFragment
 import xxx.fragment.PageBannerHostFragment
+import xxx.fragment.SwgjHomeNewFragment
+import xxx.fragment.ToolsFragment1
 import xxx.fragment.WfsxbHomeFragment
 import xxx.fragment.WfyskldsHomeFragment
 import xxx.fragment.WywfHomeFragmentSimplify
@@ -179,6 +181,7 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
             )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.channelCode116 -> listOf(Tab(R.string.tab_home) { SwgjHomeNewFragment() }, Tab(R.string.tab_tools) { ToolsFragment1() })
             ChannelUtils.channelCode138 -> listOf(Tab(R.string.tab_home) { WfsxbHomeFragment() })
             ChannelUtils.channelCode181 -> listOf(Tab(R.string.tab_home) { WfyskldsHomeFragment() })
             ChannelUtils.channelCode140 -> listOf(Tab(R.string.tab_home) { WywfHomeFragmentSimplify() })

@@ -18,7 +18,6 @@ import com.hjq.shape.drawable.ShapeGradientOrientation;
 import com.dalrevex.clearmaster.R;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
-import com.vallaria.common.utils.YDisplayUtils;
 import com.yy.common.utils.DensityUtils;
 import com.yy.common.utils.LogUtils2;
 import com.yy.common.utils.ColorUtils;
@@ -72,6 +71,16 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
 
     public void setSelectCleanType(int selectCleanType) {
         this.selectCleanType = selectCleanType;
+    }
+
+    /** Stops every card's title swap. */
+    public void release() {
+        for (WfysswdsBannerAnimBean bean : animBeanCache.values()) {
+            if (bean.getDisposable() != null) {
+                bean.getDisposable().dispose();
+            }
+        }
+        animBeanCache.clear();
     }
 
     @Override
@@ -167,14 +176,14 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
                 } else if (ChannelUtils.channelBlueCardBanner == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setSolidColor(ColorUtils.INSTANCE.parseColor("#FF2E64F0"))
-                            .setRadius(YDisplayUtils.INSTANCE.dp2px(10))
+                            .setRadius(DensityUtils.dp2px(10))
                             .intoBackground();
                 }else if (ChannelUtils.channelCode132 == 147) {
                     viewHolder.backgroundView.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);
                 }else if (ChannelUtils.channelRoundIconBanner == 147) {
                     viewHolder.backgroundView.getShapeDrawableBuilder()
                             .setSolidColor(ColorUtils.INSTANCE.parseColor("#FF4FA0FF"))
-                            .setRadius(YDisplayUtils.INSTANCE.dp2px(20))
+                            .setRadius(DensityUtils.dp2px(20))
                             .intoBackground();
                     if (viewHolder.secondaryIcon != null) {
                         viewHolder.secondaryIcon.setImageResource(R.drawable.ic_dynamic_home_banner_cleaned_background);;
@@ -409,7 +418,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
                         backgroundShapeDrawableBuilder.setSolidGradientColors(ColorUtils.INSTANCE.parseColor("#FFFFFF"),ColorUtils.INSTANCE.parseColor("#FFD8D8")).intoBackground();
                     }
                 }else if (ChannelUtils.channelRoundIconBanner == 147){
-                    viewHolder.backgroundView.getShapeDrawableBuilder().setSolidColor(ColorUtils.INSTANCE.parseColor("#FFFF4F4F")).setRadius(YDisplayUtils.INSTANCE.dp2px(20)).intoBackground();
+                    viewHolder.backgroundView.getShapeDrawableBuilder().setSolidColor(ColorUtils.INSTANCE.parseColor("#FFFF4F4F")).setRadius(DensityUtils.dp2px(20)).intoBackground();
                     if (viewHolder.secondaryIcon != null) {
                         viewHolder.secondaryIcon.setImageDrawable(null);
                     }

@@ -29,13 +29,14 @@ import com.yy.common.utils.LogUtils2
 import com.yy.common.utils.ypermission.PermissionUtils
 import com.yy.common.utils.ypermission.PermissionCallback
 import xxx.a.activity.WiFiListActivity
-import xxx.adapter.WiFiSwgjMainBannerAdapter
+import xxx.adapter.MainBannerAdapter4WdWifi
 import xxx.adapter.WifiListAdapter
 import app.base.InitApp
 import xxx.data.MainBannerBean4Wdwifi
 import xxx.data.WifiBean
-import xxx.service.NotificationsControl
-import app.utils.AppGlobals
+import app.utils.ChannelUtils
+import app.utils.CleanTypeUtils
+import app.utils.TranGuideUtils
 import app.utils.CleanConfigUtils
 import app.utils.LaunchHelper
 import app.utils.SignalUtils
@@ -48,7 +49,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
     View.OnClickListener {
     private var wifiReceiver: WifiBroadcastReceiver? = null
 
-    private var mainBannerAdapter: WiFiSwgjMainBannerAdapter? = null
+    private var mainBannerAdapter: MainBannerAdapter4WdWifi? = null
     private var riskPluginCount = 0
     private var abnormalAppCount = 0
     private var payVulnCount = 0
@@ -129,7 +130,13 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         updateRecommendVisibility()
         val banner = mBinding?.homeTopBannerView?.banner
         if (banner != null) {
-            switchBannerToPending()
+            isAutoChanging = true
+            TranGuideUtils.switchToTodoTask<MainBannerAdapter4WdWifi>(banner, mainBannerList)
+            isAutoChanging = false
+            TranGuideUtils.showTranGuide(mainBannerList, tranGuideListener)
+            if (mainBannerList.isNotEmpty()) {
+                mainBannerAdapter?.setSelectCleanType(mainBannerList[if (mainBannerList.size == 1) 0 else banner.currentItem - 1].cleanType)
+            }
             LogUtils2.d(
                 "HomeDebug",
                 "class = WdWifiFragment,method = onResume" + banner.currentItem
@@ -183,7 +190,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         initBanner()
         initWifiState()
 
-        val i = AppGlobals.appId
+        val i = ChannelUtils.currentChannelCode
         if (147 == i)
             mBinding?.tvAppTitle?.setText("WiFi上网管家")
         else
@@ -192,7 +199,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
 
 
     fun updateFunctionStatus() {
-        if (YSPUtils.isExecuted(20)) {
+        if (YSPUtils.isCleaned(20)) {
             mBinding?.tvAppStatus?.text = "已优化"
         } else {
             mBinding?.tvAppStatus?.let {
@@ -201,7 +208,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                     .create()
             }
         }
-        val payExecuted = YSPUtils.isExecuted(26)
+        val payExecuted = YSPUtils.isCleaned(26)
         if (payExecuted) {
             mBinding?.tvPayStatus?.text = "无风险"
         } else {
@@ -211,12 +218,12 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                     .create()
             }
         }
-        if (YSPUtils.isExecuted(1025)) {
+        if (YSPUtils.isCleaned(1025)) {
             mBinding?.tvBodyguardStatus?.text = "已开启"
         } else {
             mBinding?.tvBodyguardStatus?.text = "存在泄密风险"
         }
-        if (YSPUtils.isExecuted(27)) {
+        if (YSPUtils.isCleaned(27)) {
             mBinding?.tvNetworkStatus?.text = "网络状态：正常"
         } else {
             mBinding?.tvNetworkStatus?.let {
@@ -225,36 +232,36 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                     .create()
             }
         }
-        if (YSPUtils.isExecuted(32)) {
+        if (YSPUtils.isCleaned(32)) {
             mBinding?.tvSignalStatus?.text = "信号强度：良好"
         } else {
             mBinding?.tvSignalStatus?.text = "信号强度：不稳定"
         }
 
 
-        if (YSPUtils.isExecuted(22)) {
+        if (YSPUtils.isCleaned(22)) {
             mBinding?.tvSpeedDesc?.setText("点击测速可查看网络实时信息")
         } else {
             mBinding?.tvSpeedDesc?.setText("当前网络信号不稳定，立即测速查看网速")
         }
 
-        if (!YSPUtils.isExecuted(40)) {
+        if (!YSPUtils.isCleaned(40)) {
             mBinding?.gridLayout?.setBackgroundResource(R.drawable.wdwifi_ic_gridlayout_bg1)
-        } else if (!YSPUtils.isExecuted(24)) {
+        } else if (!YSPUtils.isCleaned(24)) {
             mBinding?.gridLayout?.setBackgroundResource(R.drawable.wdwifi_ic_gridlayout_bg2)
-        } else if (!YSPUtils.isExecuted(19)) {
+        } else if (!YSPUtils.isCleaned(19)) {
             mBinding?.gridLayout?.setBackgroundResource(R.drawable.wdwifi_ic_gridlayout_bg3)
-        } else if (!YSPUtils.isExecuted(22)) {
+        } else if (!YSPUtils.isCleaned(22)) {
             mBinding?.gridLayout?.setBackgroundResource(R.drawable.wdwifi_ic_gridlayout_bg4)
-        } else if (!YSPUtils.isExecuted(23)) {
+        } else if (!YSPUtils.isCleaned(23)) {
             mBinding?.gridLayout?.setBackgroundResource(R.drawable.wdwifi_ic_gridlayout_bg5)
-        } else if (!YSPUtils.isExecuted(20)) {
+        } else if (!YSPUtils.isCleaned(20)) {
             mBinding?.gridLayout?.setBackgroundResource(R.drawable.wdwifi_ic_gridlayout_bg6)
         }
     }
 
     private fun getNotificationName(pos: Int): String {
-        return NotificationsControl.getTypeName(pos)
+        return CleanTypeUtils.getTypeName(pos)
     }
 
     private fun initWifiState() {
@@ -309,10 +316,9 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         mainBannerList.clear()
         loadMainBanners()
         mainBannerAdapter =
-            WiFiSwgjMainBannerAdapter(
+            MainBannerAdapter4WdWifi(
                 context,
-                mainBannerList,
-                RandomUtils.randomInt(20, 40).toString()
+                mainBannerList
             )
         mBinding?.homeTopBannerView?.banner?.let {
             it.addBannerLifecycleObserver(this)//添加生命周期观察者
@@ -338,8 +344,8 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
             override fun onPageSelected(position: Int) {
                 val selectedBanner = mainBannerList[position]
                 val cleanType = selectedBanner.cleanType
-                YSPUtils.isExecuted(cleanType);
-                if (YSPUtils.isExecuted(cleanType)) {
+                YSPUtils.isCleaned(cleanType);
+                if (YSPUtils.isCleaned(cleanType)) {
                     mBinding?.ivTopBg?.setImageResource(R.drawable.ic_top_home_bg2)
                     mBinding?.tvSpeedTest?.getShapeDrawableBuilder()?.setSolidColor(Color.parseColor("#FF4D86E1"))?.intoBackground();
                 } else {
@@ -371,20 +377,20 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
             val uy = DensityUtils.px2dp(activity, scrollY)
             if (uy > 240) {
                 val currentBanner =
-                    mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)];
+                    mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)];
                 // 优化完成
-                if (YSPUtils.isExecuted(currentBanner.cleanType)) {
+                if (YSPUtils.isCleaned(currentBanner.cleanType)) {
                     mBinding?.ll900B?.visibility = View.GONE
                 } else {
                     // 优化前
                     if (mainBannerList.size > 0) {
-                        val cleanType: Int = mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].cleanType;
+                        val cleanType: Int = mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].cleanType;
                         if (currentCleanType != cleanType) {
-                            currentCleanType = mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].cleanType
+                            currentCleanType = mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].cleanType
                         }
-                        mBinding?.tvYsstartTitle?.setText(mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].isTitle)
-                        mBinding?.usInfo16?.setText(mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].isTvCopy)
-                        mBinding?.tvYsstartAction?.setText(mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].unexecutedButtonText)
+                        mBinding?.tvYsstartTitle?.setText(mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].isTitle)
+                        mBinding?.usInfo16?.setText(mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].isTvCopy)
+                        mBinding?.tvYsstartAction?.setText(mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].unexecutedButtonText)
                         mBinding?.ll900B?.visibility = View.VISIBLE
                     }
                 }
@@ -394,17 +400,17 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         }
         mBinding?.tvYsstartAction?.setOnClickListener {
             if (mainBannerList.size > 0) {
-                val cleanType = mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].cleanType;
+                val cleanType = mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].cleanType;
                 // 优化完成
-                if (YSPUtils.isExecuted(cleanType)) {
+                if (YSPUtils.isCleaned(cleanType)) {
                     UrlRouter.open(
                         InitApp.getAppContext(),
-                        mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].executedLandingUrl
+                        mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].executedLandingUrl
                     )
                 } else {
                     UrlRouter.open(
                         InitApp.getAppContext(),
-                        mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].unexecutedLandingUrl
+                        mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].unexecutedLandingUrl
                     )
                 }
             }
@@ -418,7 +424,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         map["click_position"] = position.toString()
         map["is_deeplink"] = "1"
         val mainBannerBean = data as MainBannerBean4Wdwifi
-        if (YSPUtils.isExecuted(mainBannerBean.cleanType)) {
+        if (YSPUtils.isCleaned(mainBannerBean.cleanType)) {
             // 跳转执行过的地址
             UrlRouter.open(
                 InitApp.getAppContext(),
@@ -436,6 +442,17 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
 
     private var isAutoChanging = false
 
+    /** The translucent guide: the cards' texts turn white and their divider shows while it is on. */
+    private val tranGuideListener = object : TranGuideUtils.TranGuideListener {
+        override fun onGuideShow() {
+            mainBannerAdapter?.setShowTran(true)
+        }
+
+        override fun onGuideSkip() {
+            mainBannerAdapter?.setShowTran(false)
+        }
+    }
+
     private fun switchBannerToPending() {
         if (CollectionUtils.isNotEmpty(mainBannerList)) {
             val list: MutableList<Int> = ArrayList()
@@ -445,14 +462,14 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                 "HomeDebug",
                 "class2 = xxx.fragment.WdWifiFragment ,method = switch2TodoTask CurrentItem = $integer"
             )
-            val currentItemCleanType = mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].cleanType;
-            if (!YSPUtils.isExecuted(currentItemCleanType)) {
+            val currentItemCleanType = mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].cleanType;
+            if (!YSPUtils.isCleaned(currentItemCleanType)) {
                 val currentItem1 = mBinding?.homeTopBannerView?.banner?.currentItem ?: 0
                 list.add(currentItem1)
             }
             for (i in mainBannerList.indices) {
                 val cleanType1 = mainBannerList[i].cleanType;
-                if (!YSPUtils.isExecuted(cleanType1)) {
+                if (!YSPUtils.isCleaned(cleanType1)) {
                     list.add(i + 1)
                 }
             }
@@ -487,8 +504,8 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
     private fun updateBannerColor() {
         if (mainBannerAdapter != null && isViewCreated && mainBannerList.size > 0) {
             val cleanType =
-                mainBannerList[if (mainBannerList.size == 1) 0 else (mBinding?.homeTopBannerView?.banner?.currentItem ?: 0)].cleanType;
-            if (YSPUtils.isExecuted(cleanType)) {
+                mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)].cleanType;
+            if (YSPUtils.isCleaned(cleanType)) {
                 mBinding?.tvSpeedTest?.shapeDrawableBuilder?.setSolidColor(Color.parseColor("#FF4D86E1"))?.intoBackground()
                 mBinding?.ivTopBg?.setImageResource(R.drawable.ic_top_home_bg2)
             } else {
@@ -507,33 +524,33 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                 when (wifiState) {
                     WifiManager.WIFI_STATE_DISABLED -> {
                         LogUtils2.d(
-                            SwgjHomeFragment.TAG,
+                            SwgjHomeNewFragment.TAG,
                             "已经关闭")
                     }
                     WifiManager.WIFI_STATE_DISABLING -> LogUtils2.d(
-                        SwgjHomeFragment.TAG,
+                        SwgjHomeNewFragment.TAG,
                         "正在关闭")
                     WifiManager.WIFI_STATE_ENABLED -> LogUtils2.d(
-                        SwgjHomeFragment.TAG,
+                        SwgjHomeNewFragment.TAG,
                         "已经打开")
                     WifiManager.WIFI_STATE_ENABLING -> LogUtils2.d(
-                        SwgjHomeFragment.TAG,
+                        SwgjHomeNewFragment.TAG,
                         "正在打开")
                     WifiManager.WIFI_STATE_UNKNOWN -> LogUtils2.d(
-                        SwgjHomeFragment.TAG,
+                        SwgjHomeNewFragment.TAG,
                         "未知状态")
                 }
             } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION == intent.action) {
                 val parcelableExtra = intent.getParcelableExtra<NetworkInfo>(
                     WifiManager.EXTRA_NETWORK_INFO)
                 LogUtils2.d(
-                    SwgjHomeFragment.TAG,
+                    SwgjHomeNewFragment.TAG,
                     "--NetworkInfo--$parcelableExtra"
                 )
                 if (NetworkInfo.State.DISCONNECTED == parcelableExtra?.getState()) {
                     //wifi没连接上
                     LogUtils2.d(
-                        SwgjHomeFragment.TAG,
+                        SwgjHomeNewFragment.TAG,
                         "wifi没连接上")
                     for (j in realWifiList.indices) {
                         realWifiList[j].state = 3
@@ -541,21 +558,21 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                 } else if (NetworkInfo.State.CONNECTED == parcelableExtra?.getState()) {
                     //wifi连接上了
                     LogUtils2.d(
-                        SwgjHomeFragment.TAG,
+                        SwgjHomeNewFragment.TAG,
                         "wifi连接上了")
                     val ssid = NetworkUtils.getSSID()
                     updateConnectedWifi(ssid, 1)
                 } else if (NetworkInfo.State.CONNECTING == (parcelableExtra?.getState() ?: null)) {
                     //wifi正在连接
                     LogUtils2.d(
-                        SwgjHomeFragment.TAG,
+                        SwgjHomeNewFragment.TAG,
                         "wifi正在连接"
                     )
                 }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION == intent.action) {
                 //wifi已成功扫描到可用wifi。
                 LogUtils2.d(
-                    SwgjHomeFragment.TAG,
+                    SwgjHomeNewFragment.TAG,
                     "网络列表变化了"
                 )
             }
@@ -580,7 +597,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         for (i in realWifiList.indices) {
             val wifiBean = realWifiList[i]
             if (index == -1) {
-                val wifiName = "\"" + wifiBean.wifiName + "\""
+                val wifiName = if (connectedWifiName.startsWith("\"")) "\"" + wifiBean.wifiName + "\"" else wifiBean.wifiName
                 if (wifiName == connectedWifiName) {
                     //如果存在连接的WiFi,就不需要自己构造对象了，直接从表中找即可
                     tWiFiBean.level = wifiBean.level
@@ -686,7 +703,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         "android.permission.ACCESS_FINE_LOCATION")
 
     private fun hasLocationPermission(): Boolean {
-        for (item in WfsxlHomeFragment.WIFI_NEEDED_PERMISSIONS) {
+        for (item in wifiNeededPermissions) {
             val granted = ContextCompat.checkSelfPermission(mContext, item)
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 return false
@@ -697,7 +714,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
 
     private fun requestLocationPermission() {
         PermissionUtils.request(activity, wifiNeededPermissions,
-            object : PermissionCallback {
+            object : PermissionCallback() {
                 override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                     mBinding?.llWifiHint?.visibility = View.VISIBLE
                     mBinding?.llWifiList?.visibility = View.GONE
