@@ -4,8 +4,12 @@ package xxx.constant;
 public class ShowWayConstants {
     /** The show way the server's config sets; at 2 or below requests need storage access. */
     public static int showWay;
+    /** A result page's interstitial. */
+    public static final int RESULT_INTERSTITIAL = 5;
     public static final int REWARD = 1;
     public static final int SERIAL_TASK = 2;
+    /** The show way of a clean's result whose ad showed early and ended the animation. */
+    public static final String ADVANCE_EXPOSURE = "advance_exposure";
     public static final int LUCKY_SIGN = 3;
     public static final int IMAGE_RECOGNITION = 4;
     /** Whether the home's translucent clean guide shows again once it has run; off. */
