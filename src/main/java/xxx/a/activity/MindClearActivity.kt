@@ -53,8 +53,10 @@ import xxx.fragment.PasswordBoxFragment
 import xxx.fragment.ShortVideoFragment
 import xxx.fragment.SuperTbHomeFragment
 import xxx.fragment.SuperTbMyFragment
+import xxx.fragment.SwgjHomeNewFragment
 import xxx.fragment.TaskGuideStyle1Fragment
 import xxx.fragment.TodayInHistoryFragment
+import xxx.fragment.ToolsFragment1
 import xxx.fragment.WfsxbHomeFragment
 import xxx.fragment.WfyskldsHomeFragment
 import xxx.fragment.WywfHomeFragmentSimplify
@@ -208,6 +210,7 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
             )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.channelCode116 -> listOf(Tab(R.string.tab_home) { SwgjHomeNewFragment() }, Tab(R.string.tab_tools) { ToolsFragment1() })
             ChannelUtils.channelCode138 -> listOf(Tab(R.string.tab_home) { WfsxbHomeFragment() })
             ChannelUtils.channelCode181 -> listOf(Tab(R.string.tab_home) { WfyskldsHomeFragment() })
             ChannelUtils.channelCode140 -> listOf(Tab(R.string.tab_home) { WywfHomeFragmentSimplify() })
