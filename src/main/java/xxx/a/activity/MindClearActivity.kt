@@ -45,6 +45,7 @@ import xxx.fragment.KlsdtHomeFragment
 import xxx.fragment.LightCheeringLightFragment
 import xxx.fragment.LightFlashlightFragment
 import xxx.fragment.LightScreenLightFragment
+import xxx.fragment.LmjsFragment
 import xxx.fragment.LuckySignFragment
 import xxx.fragment.ManualInputFragment
 import xxx.fragment.MindClearFragment
@@ -53,8 +54,10 @@ import xxx.fragment.PasswordBoxFragment
 import xxx.fragment.ShortVideoFragment
 import xxx.fragment.SuperTbHomeFragment
 import xxx.fragment.SuperTbMyFragment
+import xxx.fragment.SwgjHomeNewFragment
 import xxx.fragment.TaskGuideStyle1Fragment
 import xxx.fragment.TodayInHistoryFragment
+import xxx.fragment.ToolsFragment1
 import xxx.fragment.WfsxbHomeFragment
 import xxx.fragment.WfyskldsHomeFragment
 import xxx.fragment.WywfHomeFragmentSimplify
@@ -193,6 +196,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode162 -> listOf(Tab(R.string.tab_home) { MindClearFragment() },
                 Tab(R.string.tab_web) { H5Fragment().apply { setUrl(H5_TAB_URL) } })
             ChannelUtils.channelCode166 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_video) { ShortVideoFragment() })
+            ChannelUtils.channelCode160 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_tools) { LmjsFragment() })
             ChannelUtils.channelCode170 -> listOf(Tab(R.string.tab_home) { MindClearFragment() }, Tab(R.string.tab_task) { TaskGuideStyle1Fragment() })
             ChannelUtils.channelCode187 -> listOf(Tab(R.string.tab_home) { KbgjxHomeFragment() }, Tab(R.string.tab_mine) { KbgjxMyFragment() })
             ChannelUtils.channelCode021 -> listOf(
@@ -207,6 +211,7 @@ class MindClearActivity : AppCompatActivity() {
                 Tab(R.string.tab_day_record) { XyxthwRecordFragment() }
             )
             ChannelUtils.channelCode012 -> listOf(Tab(R.string.tab_home) { SuperTbHomeFragment() }, Tab(R.string.tab_mine) { SuperTbMyFragment() })
+            ChannelUtils.channelCode116 -> listOf(Tab(R.string.tab_home) { SwgjHomeNewFragment() }, Tab(R.string.tab_tools) { ToolsFragment1() })
             ChannelUtils.channelCode138 -> listOf(Tab(R.string.tab_home) { WfsxbHomeFragment() })
             ChannelUtils.channelCode181 -> listOf(Tab(R.string.tab_home) { WfyskldsHomeFragment() })
             ChannelUtils.channelCode140 -> listOf(Tab(R.string.tab_home) { WywfHomeFragmentSimplify() })
