@@ -123,6 +123,22 @@ object AdManager {
         })
     }
 
+    /**
+     * Loads an ad of [type] for place [position] (when none comes, one of each of [otherTypes] in
+     * turn) and shows it over [activity]; [onDone] runs when the ad closes, or at once when none
+     * comes or it cannot show.
+     */
+    @JvmStatic
+    fun requestAdWithCallback(activity: Activity?, type: Int, position: Int, width: Int, from: String, otherTypes: List<Int>, extra: CleanExtraBean?, onDone: () -> Unit) {
+        loadAd(activity, type, position, width, from, otherTypes, extra, object : AdConfigCallback {
+            override fun onAdResult(success: Boolean, ads: List<YoYoAd>?, sdkInfo: SdkInfo?, errMsg: String?, requestId: Long, from: String?, config: CleanAdConfigBean?, adScene: Int) {
+                if (!success || activity == null || activity.isFinishing || !showAd(adScene, config, activity, 0)) onDone()
+            }
+
+            override fun onAdClose(sdkInfo: SdkInfo?, requestCode: Int, config: CleanAdConfigBean?, adScene: Int) = onDone()
+        })
+    }
+
     /** Loads an ad of [type] for the first of [positions] that is on. */
     @JvmStatic
     fun requestAd(context: Context, positions: IntArray, type: Int, extra: CleanExtraBean, callback: AdConfigCallback?) {

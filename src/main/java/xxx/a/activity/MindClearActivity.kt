@@ -49,6 +49,7 @@ import xxx.fragment.LmjsFragment
 import xxx.fragment.LuckySignFragment
 import xxx.fragment.ManualInputFragment
 import xxx.fragment.MindClearFragment
+import xxx.fragment.NetworkFaultHomeFragment
 import xxx.fragment.PageBannerHostFragment
 import xxx.fragment.PasswordBoxFragment
 import xxx.fragment.ShortVideoFragment
@@ -219,6 +220,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             ChannelUtils.channelCode169 -> listOf(Tab(R.string.tab_home) { KlsdtHomeFragment() })
+            ChannelUtils.channelCode178 -> listOf(Tab(R.string.tab_home) { NetworkFaultHomeFragment.newInstance() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

@@ -60,6 +60,18 @@ public class PermissionUtils {
         ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
     }
 
+    /** Runs {@code onAllGranted} once every one of the permissions is granted: at once, or when the user has granted them all. */
+    public static void requestPermissions(Activity activity, String[] permissions, kotlin.jvm.functions.Function0<kotlin.Unit> onAllGranted) {
+        requestPermissions(activity, permissions, (names, results) -> {
+            for (boolean granted : results) {
+                if (!granted) {
+                    return;
+                }
+            }
+            onAllGranted.invoke();
+        });
+    }
+
     /** The clean pages waiting for their clean's permissions, by page. */
     private static final Map<Activity, PermissionAcceptListener> waiting = new java.util.WeakHashMap<>();
 

@@ -13,7 +13,6 @@ import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
 import com.yy.common.utils.DensityUtils
 import com.yy.common.utils.LogUtils2
-import com.yy.common.utils.RandomUtils
 import com.yy.common.utils.ypermission.PermissionUtils
 import xxx.a.activity.NetworkFaultCheckActivity
 import xxx.adapter.NetworkFaultListAdapter
@@ -25,12 +24,13 @@ import xxx.dialog.NetworkFaultAdLoadingDialog
 import xxx.dialog.NetworkFaultAdRequestDialog
 import xxx.dialog.PrayResultDialog
 import xxx.feed.fragment.BaseFragment
-import xxx.ktext.clickWithDelay
+import xxx.ktext.clickWithDebounce
 import xxx.presenter.NetworkFaultUtils
 import app.utils.AdConfigCallback
-import app.utils.AdHelper
+import app.utils.AdManager
 import app.utils.ConfigUtils
 import app.utils.CountFormatter
+import app.utils.RandomUtils
 import app.utils.ToastHelper
 
 /**
@@ -127,7 +127,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
         }
     }
 
-    override fun onVisibilityChanged(isFirstLoad: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
 
     }
 
@@ -144,13 +144,13 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
         val cleanAdConfig = ConfigUtils.getInstance().getCleanAdConfig(2, scene)
 
         // The request is skipped entirely when the config for this scene disallows ads.
-        if (!ConfigUtils.getInstance().isAdAllowed(cleanAdConfig, scene)) {
+        if (!ConfigUtils.getInstance().isAdConfigValid(cleanAdConfig, scene)) {
             return
         }
 
         // The ad width is the screen width less 36dp, e.g. 1080 px at density 3 gives 1080 - 108 =
         // 972 px.
-        AdHelper.requestAd(context, 2, scene,
+        AdManager.loadAd(context, 2, scene,
             ScreenUtils.getScreenWidth() - DensityUtils.dp2px(InitApp.getAppContext(), 36f),
             "tools_${from}", null, object : AdConfigCallback {
                 override fun onAdResult(
@@ -167,7 +167,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
                     // destroyed activity.
                     activity?.let {
                         if (!it.isDestroyed) {
-                            AdHelper.showAd(adScene, binding?.adContainer, false, true)
+                            AdManager.showAd(adScene, binding?.adContainer, false, true)
                         }
                     }
                 }
@@ -177,7 +177,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
     private fun prepareTackle(bean: NetworkFaultItemBean) {
         // When no ad is ready, the check starts at once. Otherwise the user is first asked in a
         // dialog, and startTackle only runs from the requestAdWithCallback callback.
-        val available = AdHelper.isAdReady(246, 5, 3, 2)
+        val available = AdManager.checkAdAvailable(246, 5, 3, 2)
         if (!available) {
             LogUtils2.d(TAG, "network_fault no requestAd toTackle")
             startTackle(bean)
@@ -187,7 +187,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
                 showAdRequestDialog(activity) {
                     LogUtils2.d(TAG, "network_fault 看广告")
                     showAdLoadingDialog(activity)
-                    AdHelper.requestAdWithCallback(
+                    AdManager.requestAdWithCallback(
                         getActivity(),
                         5,
                         246,
@@ -212,7 +212,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
 
     private fun initClickListeners() {
         binding?.let { binding ->
-            clickWithDelay(binding.fixButton) { view ->
+            clickWithDebounce(binding.fixButton) { view ->
                 when (view) {
                     binding.fixButton -> activity?.finish()
                 }
@@ -231,7 +231,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
 
     fun dismissAdLoadingDialog() {
         adLoadingDialog.let { dialog ->
-            if (dialog.isShowing) {
+            if (dialog.isDialogShowing) {
                 dialog.dismiss()
             }
         }
@@ -250,7 +250,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
 
     fun dismissAdRequestDialog() {
         adRequestDialog.let { dialog ->
-            if (dialog.isShowing) {
+            if (dialog.isDialogShowing) {
                 dialog.dismiss()
             }
         }
