@@ -3,6 +3,7 @@ package xxx.a.activity
 import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.utils.ChannelUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalrevex.clearmaster.R
 import org.greenrobot.eventbus.EventBus
@@ -13,10 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import xxx.event.MusicEvent
 
-/** The flashlight's music list: the music the app ships, the choice kept and played, and handed on when leaving. */
+/** The flashlight's music list, opened from the Klsdt home: the music the app ships, the choice kept and played, and handed on when leaving. */
 @RunWith(RobolectricTestRunner::class)
 class MusicalAccomSdtActivityTest {
     private val events = mutableListOf<MusicEvent>()
@@ -36,7 +38,12 @@ class MusicalAccomSdtActivityTest {
     @Test
     fun chosenMusicIsPlayedKeptAndHandedOn() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val screen = Robolectric.buildActivity(MusicalAccomSdtActivity::class.java).setup()
+        SPUtils.getInstance().put("peel_process_type", true)
+        ChannelUtils.channelCode169 = 147
+        val home = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
+        ChannelUtils.channelCode169 = 193
+        home.findViewById<android.view.View>(R.id.bt_music).performClick()
+        val screen = Robolectric.buildActivity(MusicalAccomSdtActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         val list = rows(screen.get())
         assertEquals(listOf("Morning", "Party", "Rain"), (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() })
         list.getChildAt(2).performClick()
