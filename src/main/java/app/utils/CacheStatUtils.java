@@ -6,6 +6,7 @@ import com.yy.common.utils.DayUtils;
 import java.io.File;
 
 import app.base.InitApp;
+import xxx.data.FileDataHelper;
 
 /** What the app keeps in its caches. */
 public class CacheStatUtils {
@@ -26,20 +27,7 @@ public class CacheStatUtils {
     }
 
     private static long size(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long total = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                total += size(child);
-            }
-        }
-        return total;
+        return file == null ? 0 : FileDataHelper.get(InitApp.getAppContext()).sizeOf(file);
     }
 
     // The clean flow's records (issue 8), in the "cache_stat" preferences.
