@@ -63,6 +63,7 @@ import xxx.fragment.WfyskldsHomeFragment
 import xxx.fragment.WywfHomeFragmentSimplify
 import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.YdqlMineFragment
+import xxx.fragment.YysdtHomeFragment
 import xxx.fragment.ZssmwHomeFragment
 import xxx.manualdata.PhysicalExaminationManager
 
@@ -219,6 +220,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             ChannelUtils.channelCode169 -> listOf(Tab(R.string.tab_home) { KlsdtHomeFragment() })
+            ChannelUtils.channelCode171 -> listOf(Tab(R.string.tab_home) { YysdtHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }

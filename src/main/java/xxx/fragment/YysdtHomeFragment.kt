@@ -14,7 +14,7 @@ import com.dalrevex.clearmaster.databinding.FragmentYysdtHomeBinding
 import com.vallaria.ad.bean.SdkInfo
 import com.vallaria.ad.main.YoYoAd
 import com.yy.common.utils.AppStatsUtils
-import com.yy.common.utils.AssetUtils
+import com.yy.common.utils.AssetFiles
 import com.yy.common.utils.LogUtils2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,8 +32,8 @@ import xxx.flashlight.Flashlight
 import xxx.ktext.delayMain
 import xxx.report.YReportUtils
 import xxx.userpath.UserPathController
-import app.utils.AdCallback
-import app.utils.AdUtils
+import app.utils.AdConfigCallback
+import app.utils.AdManager
 import app.utils.AssetMusicController
 import app.utils.ConfigUtils
 import app.utils.DelayUtils
@@ -41,7 +41,7 @@ import app.utils.ItemClickUtils
 import app.utils.MusicPlayer
 import app.utils.YSPUtils
 
-class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.PlayerCallback {
+class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.PlayerListener {
 
     /**
      * One-shot guard for the action that follows an ad. Once it is true, the dialog finish
@@ -54,11 +54,11 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
      */
     val assetMusicController by lazy {
         AssetMusicController(context).apply {
-            setPlayerCallback(this@YysdtHomeFragment)
+            setListener(this@YysdtHomeFragment)
         }
     }
     val musicPlayer by lazy {
-        assetMusicController.player
+        assetMusicController.musicPlayer
     }
     val flashlight by lazy { Flashlight(activity) }
     /**
@@ -106,12 +106,12 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
 
     private fun onFeatureClick(view: View) {
         activity?.apply {
-            ItemClickUtils.handleClick(75)
+            ItemClickUtils.handleItemClick(75)
         }
     }
 
     private fun onFlashlightButtonClick(view: View) {
-        YReportUtils.reportEvent("ia_flashlight_homepage_click", mapOf("click_button" to "音乐"))
+        YReportUtils.report("ia_flashlight_homepage_click", mapOf("click_button" to "音乐"))
 
         // Skip the ad once a music ad has been closed before, or when no ad can be shown.
         if (SPUtils.getInstance().getBoolean("peel_process_type") || !isAdAvailable()) {
@@ -145,11 +145,11 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         mOpenFlash = !mOpenFlash
         updateState()
         val state = if (mOpenFlash) "开灯" else "关灯"
-        YReportUtils.reportEvent("ia_flashlight_homepage_click", mapOf("click_button" to state))
+        YReportUtils.report("ia_flashlight_homepage_click", mapOf("click_button" to state))
     }
 
     private fun onSkinClick(view: View) {
-        YReportUtils.reportEvent("ia_flashlight_homepage_click", mapOf("click_button" to "壁纸"))
+        YReportUtils.report("ia_flashlight_homepage_click", mapOf("click_button" to "壁纸"))
 
         // 跳过广告兼容
         if (SPUtils.getInstance().getBoolean("skinAdvertisingRequestSuccessful")
@@ -169,13 +169,13 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         if (cacheOpenFlash) return
 
         if (!isAdAvailable()) {
-            YReportUtils.reportEvent(
+            YReportUtils.report(
                 "ia_flashlight_homepage_click",
                 mapOf("click_button" to "增强亮度")
             )
-            ItemClickUtils.handleClick(74)
+            ItemClickUtils.handleItemClick(74)
         } else {
-            YReportUtils.reportEvent(
+            YReportUtils.report(
                 "ia_flashlight_homepage_click",
                 mapOf("click_button" to "增强亮度")
             )
@@ -187,7 +187,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
 
     override fun onResume() {
         super.onResume()
-        YReportUtils.reportPageShow("ia_flashlight_homepage_show")
+        YReportUtils.report("ia_flashlight_homepage_show", emptyMap())
         // 每次可见时刷新手电和音乐状态
         updateUi()
         val cacheOpenFlash = YSPUtils.getBoolean(YSPUtils.getKey(74))
@@ -274,15 +274,15 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
     }
 
     private fun toggleFlashlight() {
-        val isTurnOn = flashlight.isFlashlightOn
+        val isTurnOn = flashlight.isTorchOn()
         // Touch the hardware only when it differs from the wanted state. Then read it back, so
         // mOpenFlash follows the real state if the toggle did not take.
         if (isTurnOn != mOpenFlash) {
-            flashlight.toggleFlashlight()
-            mOpenFlash = flashlight.isFlashlightOn
+            flashlight.toggleTorch()
+            mOpenFlash = flashlight.isTorchOn()
             updateFlashlightIcon()
         } else {
-            LogUtils2.log(TAG, "toggleFlashlight curIsOpen = " + isTurnOn)
+            LogUtils2.d(TAG, "toggleFlashlight curIsOpen = " + isTurnOn)
             if (mOpenFlash) {
                 updateFlashlightIcon()
             }
@@ -304,31 +304,31 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
 
     private fun toggleMusic() {
         val curOpen = musicPlayer.isPlaying
-        LogUtils2.log("====1====", "isPlaying= $curOpen , mOpenFlash= $mOpenFlash ,=== $mOpenMusic")
+        LogUtils2.d("====1====", "isPlaying= $curOpen , mOpenFlash= $mOpenFlash ,=== $mOpenMusic")
         // Act only when playback differs from mOpenMusic. With the music setting off, mOpenMusic
         // still becomes true but nothing plays.
         if (curOpen != mOpenMusic) {
             if (curOpen) {
                 mOpenMusic = false
                 musicPlayer.pause()
-                LogUtils2.log("====1====", "pausePlay" + musicPlayer)
+                LogUtils2.d("====1====", "pausePlay" + musicPlayer)
             } else {
                 mOpenMusic = true
                 val speakOn = SPUtils.getInstance().getBoolean("flashlight_background_music", false)
                 val index =
                     SPUtils.getInstance().getInt("flashlight_background_music_index", 0)
                 if (speakOn) {
-                    musicPlayer.reset()
+                    musicPlayer.stop()
                     // The saved index must be within the number of files under assets/music, or
                     // the list lookup throws.
-                    val path = "music/" + AssetUtils.listAssets(context, "music")[index]
-                    musicPlayer.setDataSource(path)
+                    val path = "music/" + AssetFiles.listFiles(context, "music")[index]
+                    musicPlayer.load(path)
                     musicPlayer.play()
 
-                    LogUtils2.log("====1====", "music_start===" + index)
+                    LogUtils2.d("====1====", "music_start===" + index)
                 } else {
                     musicPlayer.pause()
-                    LogUtils2.log("====1====", "music_start" + speakOn)
+                    LogUtils2.d("====1====", "music_start" + speakOn)
                 }
             }
         } else {
@@ -357,9 +357,9 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                         val intent = Intent(context, IndividualSkinSdtActivity::class.java)
                         startActivity(intent)
                     } else if (from == 2) {
-                        ItemClickUtils.handleClick(74)
+                        ItemClickUtils.handleItemClick(74)
                     } else {
-                        ItemClickUtils.handleClick(78)
+                        ItemClickUtils.handleItemClick(78)
                     }
                 }
             }
@@ -394,16 +394,16 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
             }
 
             2 -> {
-                ItemClickUtils.handleClick(74)
+                ItemClickUtils.handleItemClick(74)
             }
 
             else -> {
-                ItemClickUtils.handleClick(78)
+                ItemClickUtils.handleItemClick(78)
             }
         }
     }
 
-    override fun updateStatusBar(adType: Int) {
+    override fun applyStatusBar(adType: Int) {
         val pagFile = SPUtils.getInstance().getInt("peel_process_item")
 
         // Same mapping as in updateUi, so the bar colour stays the same after an ad changes it.
@@ -419,7 +419,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
     }
 
     private fun loadInteractionAd(type: Int) {
-        AdUtils.requestAd(
+        AdManager.loadAd(
             activity,
             3,
             254,
@@ -427,8 +427,8 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
             getTypeName(type),
             arrayOf(2, 5).toList(),
             null,
-            object : AdCallback() {
-                override fun onAdError(
+            object : AdConfigCallback {
+                override fun onAdShow(
                     it: SdkInfo?,
                     currentSdkTag: Int,
                     currentSdkSpaceId: Long,
@@ -436,7 +436,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                     config: CleanAdConfigBean?,
                     index: Int
                 ) {
-                    super.onAdError(
+                    super.onAdShow(
                         it,
                         currentSdkTag,
                         currentSdkSpaceId,
@@ -446,7 +446,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                     )
                 }
 
-                override fun onAdLoaded(
+                override fun onAdResult(
                     success: Boolean,
                     adList: MutableList<YoYoAd>?,
                     it: SdkInfo?,
@@ -456,7 +456,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                     config: CleanAdConfigBean?,
                     currentSdkTag: Int
                 ) {
-                    super.onAdLoaded(
+                    super.onAdResult(
                         success,
                         adList,
                         it,
@@ -466,7 +466,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                         config,
                         currentSdkTag
                     )
-                    LogUtils2.logDetail(
+                    LogUtils2.d(
                         TAG,
                         "requestInteractionAd",
                         "${success}${currentSdkTag}"
@@ -476,7 +476,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                         // follow-up action waits for onAdClose on space 254.
                         adInProgress = true
                         adDialog?.dismiss()
-                        AdUtils.showAd(
+                        AdManager.showAd(
                             254,
                             config,
                             activity,
@@ -499,7 +499,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                     currentSdkSpaceId: Int
                 ) {
                     super.onAdClose(it, currentSdkTag, config, currentSdkSpaceId)
-                    LogUtils2.logDetail(
+                    LogUtils2.d(
                         TAG,
                         "adClose",
                         "${currentSdkSpaceId}${currentSdkSpaceId}"
@@ -522,13 +522,13 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                                 startActivity(intent)
                             }
 
-                            2 -> ItemClickUtils.handleClick(74)
+                            2 -> ItemClickUtils.handleItemClick(74)
                             else -> {
                                 // Persisting this flag makes later music clicks skip the ad (see
                                 // onFlashlightButtonClick). Brightness (type 2) sets no flag, so
                                 // it asks for an ad on each click until brightness is boosted.
                                 SPUtils.getInstance().put("peel_process_type", true)
-                                ItemClickUtils.handleClick(78)
+                                ItemClickUtils.handleItemClick(78)
                             }
                         }
                     }
@@ -549,7 +549,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
     fun isAdAvailable(): Boolean {
         // These values must match the space 254 and the 3, 2, 5 passed in loadInteractionAd, or
         // the ad flags and the skip checks will disagree with what is actually requested.
-        return AdUtils.isAvailable(
+        return AdManager.checkAdAvailable(
             254,
             3,
             2,
@@ -563,21 +563,21 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdEvent(musicEven: MusicEvent) {
-        if (musicEven.isPlay) {
-            musicPlayer?.reset()
+        if (musicEven.isPlaying) {
+            musicPlayer?.stop()
             // An index of -1 only stops playback; a valid index restarts with that asset.
-            if (musicEven.getMusicIndex() != -1) {
+            if (musicEven.index != -1) {
                 val string =
-                    "music/" + AssetUtils.listAssets(
+                    "music/" + AssetFiles.listFiles(
                         context,
                         "music"
-                    )[musicEven.getMusicIndex()]
-                musicPlayer.setDataSource(string)
+                    )[musicEven.index]
+                musicPlayer.load(string)
                 musicPlayer.play()
             }
         } else {
             // isPlay false stops music by resetting the player.
-            musicPlayer?.reset()
+            musicPlayer?.stop()
         }
     }
 
@@ -591,12 +591,12 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         // Replays the selected track when it ends, as long as the music setting and mOpenMusic are
         // both on.
         if (speakOn && mOpenMusic) {
-            musicPlayer.reset()
-            val path = "music/" + AssetUtils.listAssets(context, "music")[index]
-            musicPlayer.setDataSource(path)
+            musicPlayer.stop()
+            val path = "music/" + AssetFiles.listFiles(context, "music")[index]
+            musicPlayer.load(path)
             musicPlayer.play()
             //播放结束后
-            LogUtils2.log("====1====", "music_start===" + index)
+            LogUtils2.d("====1====", "music_start===" + index)
         } else {
             //播放结束后
             musicPlayer.pause()
