@@ -52,12 +52,12 @@ class YysdtHomeFragmentTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         // SPUtils keeps its store across tests.
         SPUtils.getInstance().clear(true)
-        ChannelUtils.channelCode171 = 147
+        ChannelUtils.channelCode192 = 147
     }
 
     @After
     fun restore() {
-        ChannelUtils.channelCode171 = 39
+        ChannelUtils.channelCode192 = 128
         ATSDK.fillNext = false
         ATSDK.silentNext = false
     }

@@ -220,7 +220,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.RECOMMEND_CHANNEL_1, ChannelUtils.RECOMMEND_CHANNEL_2 -> listOf(Tab(R.string.tab_home) { KdqlHomeFragment() })
             ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             ChannelUtils.channelCode169 -> listOf(Tab(R.string.tab_home) { KlsdtHomeFragment() })
-            ChannelUtils.channelCode171 -> listOf(Tab(R.string.tab_home) { YysdtHomeFragment() })
+            ChannelUtils.channelCode192 -> listOf(Tab(R.string.tab_home) { YysdtHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }
