@@ -64,6 +64,7 @@ import xxx.fragment.WfyskldsHomeFragment
 import xxx.fragment.WywfHomeFragmentSimplify
 import xxx.fragment.XyxthwRecordFragment
 import xxx.fragment.YdqlMineFragment
+import xxx.fragment.YysdtHomeFragment
 import xxx.fragment.ZssmwHomeFragment
 import xxx.manualdata.PhysicalExaminationManager
 
@@ -221,6 +222,7 @@ class MindClearActivity : AppCompatActivity() {
             ChannelUtils.channelCode168 -> listOf(Tab(R.string.tab_home) { KbqldzbHomeFragment() })
             ChannelUtils.channelCode169 -> listOf(Tab(R.string.tab_home) { KlsdtHomeFragment() })
             ChannelUtils.channelCode178 -> listOf(Tab(R.string.tab_home) { NetworkFaultHomeFragment.newInstance() })
+            ChannelUtils.channelCode192 -> listOf(Tab(R.string.tab_home) { YysdtHomeFragment() })
             else -> listOf(Tab(R.string.tab_home) { MindClearFragment() })
         }
     }
