@@ -3,11 +3,17 @@ package xxx.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import com.dalrevex.clearmaster.databinding.DialogNetworkFaultAdLoadingBinding
 import xxx.fragment.BaseDFragment
-import xxx.ktext.delayMain
 
-/** Shows while the ad before a network fault check loads; the listener hears when its loading time is up. */
+/**
+ * Shows while the ad before a network fault check loads; the listener hears when its loading time
+ * is up, counted while the dialog is in front, so that a page waiting behind another closes it on
+ * its return.
+ */
 class NetworkFaultAdLoadingDialog : BaseDFragment<DialogNetworkFaultAdLoadingBinding>() {
     private var loadingListener: (() -> Unit)? = null
 
@@ -18,6 +24,10 @@ class NetworkFaultAdLoadingDialog : BaseDFragment<DialogNetworkFaultAdLoadingBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
-        viewLifecycleOwner.lifecycleScope.delayMain(3000) { loadingListener?.invoke() }
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            delay(3000)
+            owner.whenResumed { loadingListener?.invoke() }
+        }
     }
 }

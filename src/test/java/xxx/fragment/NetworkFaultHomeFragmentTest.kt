@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -121,7 +122,11 @@ class NetworkFaultHomeFragmentTest {
         val loading = main.supportFragmentManager.fragments.filterIsInstance<NetworkFaultAdLoadingDialog>().single()
         assertTrue(loading.isDialogShowing)
         assertEquals("网速慢", openedCheck())
+        // The home waits under the check page; its loading dialog closes once the home is back.
+        controller.pause().saveInstanceState(Bundle()).stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!loading.isDialogShowing)
     }
 }
