@@ -97,10 +97,6 @@ public class CleanExtraBean implements Parcelable {
         return viewId;
     }
 
-    public void setViewId(String viewId) {
-        this.viewId = viewId;
-    }
-
     public String getShowWay() {
         return showWay;
     }
@@ -113,64 +109,32 @@ public class CleanExtraBean implements Parcelable {
         return returnNoticePlan;
     }
 
-    public void setReturnNoticePlan(int returnNoticePlan) {
-        this.returnNoticePlan = returnNoticePlan;
-    }
-
     public int getRequestPermissionBefore() {
         return requestPermissionBefore;
-    }
-
-    public void setRequestPermissionBefore(int requestPermissionBefore) {
-        this.requestPermissionBefore = requestPermissionBefore;
     }
 
     public String getResultCopyTitle() {
         return resultCopyTitle;
     }
 
-    public void setResultCopyTitle(String resultCopyTitle) {
-        this.resultCopyTitle = resultCopyTitle;
-    }
-
     public String getResultCopyTitleKeyword() {
         return resultCopyTitleKeyword;
-    }
-
-    public void setResultCopyTitleKeyword(String resultCopyTitleKeyword) {
-        this.resultCopyTitleKeyword = resultCopyTitleKeyword;
     }
 
     public String getResultCopyTitleKeyworColor() {
         return resultCopyTitleKeyworColor;
     }
 
-    public void setResultCopyTitleKeyworColor(String resultCopyTitleKeyworColor) {
-        this.resultCopyTitleKeyworColor = resultCopyTitleKeyworColor;
-    }
-
     public String getResultCopyVice() {
         return resultCopyVice;
-    }
-
-    public void setResultCopyVice(String resultCopyVice) {
-        this.resultCopyVice = resultCopyVice;
     }
 
     public String getResultCopyViceKeyword() {
         return resultCopyViceKeyword;
     }
 
-    public void setResultCopyViceKeyword(String resultCopyViceKeyword) {
-        this.resultCopyViceKeyword = resultCopyViceKeyword;
-    }
-
     public String getResultCopyViceKeyworColor() {
         return resultCopyViceKeyworColor;
-    }
-
-    public void setResultCopyViceKeyworColor(String resultCopyViceKeyworColor) {
-        this.resultCopyViceKeyworColor = resultCopyViceKeyworColor;
     }
 
     public SpannableStringBuilder getTitleSpan() {

@@ -3,6 +3,8 @@ package xxx.data;
 import java.io.File;
 import java.util.Locale;
 
+import xxx.duplicatefiles.utils.FileTypeUtils;
+
 /** The rules of what a file is: junk of each kind, an image, a video, an install package. */
 public class DataRepository {
     private static final DataRepository instance = new DataRepository();
@@ -33,16 +35,14 @@ public class DataRepository {
     }
 
     public boolean isApk(File file) {
-        return suffix(file).equals("apk");
+        return FileTypeUtils.getFileType(file.getName()) == 6;
     }
 
     public boolean isImage(File file) {
-        String suffix = suffix(file);
-        return suffix.equals("jpg") || suffix.equals("jpeg") || suffix.equals("png") || suffix.equals("webp") || suffix.equals("gif");
+        return FileTypeUtils.getFileType(file.getName()) == 1;
     }
 
     public boolean isVideo(File file) {
-        String suffix = suffix(file);
-        return suffix.equals("mp4") || suffix.equals("3gp") || suffix.equals("mov");
+        return FileTypeUtils.getFileType(file.getName()) == 2;
     }
 }

@@ -40,9 +40,9 @@ import xxx.data.PathRepository;
  */
 public class CleanerPresenter implements CleanContract.CleanPresenter {
     /** The quick-cache groups. */
-    public static final int GROUP_CACHE = 1;
-    public static final int GROUP_TEMP = 2;
-    public static final int GROUP_APK = 3;
+    private static final int GROUP_CACHE = 1;
+    private static final int GROUP_TEMP = 2;
+    private static final int GROUP_APK = 3;
     private static final String COMPLETE = Constants.complete;
 
     private final Context context;
@@ -117,17 +117,16 @@ public class CleanerPresenter implements CleanContract.CleanPresenter {
                 size += file.length();
                 post(() -> view.onQuickCache(file.getPath(), 0, null));
             }
-            List<Object> withJunk = new ArrayList<>();
             List<AllCacheBean> kept = new ArrayList<>();
             for (AllCacheBean group : groups) {
                 if (!group.getmGarbageList().isEmpty()) {
-                    withJunk.add(group);
                     kept.add(group);
                 }
             }
             memoryCache.setQuickCache(kept);
             CleanCacheManager.getInstance().setQuickCacheList(found);
             long total = size;
+            List<Object> withJunk = new ArrayList<>(kept);
             post(() -> view.onQuickCache(COMPLETE, total, withJunk));
         });
     }

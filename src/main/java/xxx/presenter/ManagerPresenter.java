@@ -8,7 +8,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Pair;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.yy.common.utils.ypermission.PermissionUtils;
@@ -16,7 +15,6 @@ import com.yy.common.utils.ypermission.PermissionUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import app.utils.FileSizeUtils;
 import io.reactivex.Single;
@@ -27,21 +25,15 @@ import xxx.data.BottomBean;
 import xxx.data.FileDataSource;
 import xxx.data.HeadBean;
 import xxx.data.ManagerBean;
+import xxx.duplicatefiles.utils.FileTypeUtils;
 
 /**
  * Fills the storage manager's list from the device's files: a title, each kind of file with how
  * many there are and their bytes, and the total under them. The files are read off the main thread.
  */
 public class ManagerPresenter implements ManagerContract.ManagerPresenterApi {
-    /** Each kind: its name, then the file endings it takes. */
-    private static final String[][] KINDS = {
-            {"图片", "jpg", "jpeg", "png", "gif", "webp", "bmp"},
-            {"视频", "mp4", "3gp", "mkv", "avi", "mov"},
-            {"音频", "mp3", "wav", "aac", "flac", "m4a", "ogg", "amr"},
-            {"文档", "txt", "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx"},
-            {"安装包", "apk"},
-            {"压缩包", "zip", "rar", "7z", "gz"},
-    };
+    /** Each kind's name, in the order of {@link FileTypeUtils}' kinds 1 to 6. */
+    private static final String[] KINDS = {"图片", "视频", "音频", "文档", "压缩包", "安装包"};
     private final FileDataSource files;
     private ManagerContract.ManagerView view;
     private List<Object> items = new ArrayList<>();
@@ -78,16 +70,7 @@ public class ManagerPresenter implements ManagerContract.ManagerPresenterApi {
     }
 
     private static int kindOf(File file) {
-        String name = file.getName().toLowerCase(Locale.ROOT);
-        String ending = name.substring(name.lastIndexOf('.') + 1);
-        for (int kind = 0; kind < KINDS.length; kind++) {
-            for (int i = 1; i < KINDS[kind].length; i++) {
-                if (KINDS[kind][i].equals(ending)) {
-                    return kind;
-                }
-            }
-        }
-        return -1;
+        return FileTypeUtils.getFileType(file.getName()) - 1;
     }
 
     private List<Object> scan() {
@@ -105,7 +88,7 @@ public class ManagerPresenter implements ManagerContract.ManagerPresenterApi {
         List<Object> list = new ArrayList<>();
         list.add(new HeadBean("文件分类"));
         for (int kind = 0; kind < KINDS.length; kind++) {
-            list.add(new ManagerBean(KINDS[kind][0], counts[kind], sizes[kind]));
+            list.add(new ManagerBean(KINDS[kind], counts[kind], sizes[kind]));
         }
         list.add(new BottomBean("共" + count + "个文件，占用" + FileSizeUtils.formatSize(size)));
         return list;

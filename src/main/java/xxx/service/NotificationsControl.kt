@@ -14,7 +14,7 @@ import com.dalrevex.clearmaster.R
  */
 object NotificationsControl {
     private const val CHANNEL_ID = "resident"
-    const val NOTIFICATION_ID = 1001
+    private const val NOTIFICATION_ID = 1001
     private val hidden = HashSet<Class<*>>()
 
     fun hide(screen: Class<*>) = hidden.add(screen)

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 
 /** A colour to choose (the view's background); the chosen one is ringed in white. */
-class ColorSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+class ColorSelectView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val ring = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = Color.WHITE

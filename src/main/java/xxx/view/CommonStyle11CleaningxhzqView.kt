@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import xxx.data.CommonStyle11SCleaningBean
 
 /** A list of things being cleaned one after another, each row showing its state; says when all are done. */
-class CommonStyle11CleaningxhzqView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class CommonStyle11CleaningxhzqView(context: Context, attrs: AttributeSet?) :
     RecyclerView(context, attrs) {
     /** The row being cleaned. */
     var position = 0

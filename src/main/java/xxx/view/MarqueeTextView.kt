@@ -10,10 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView
  * One line of text that keeps running across the view: direction 0 moves it from right to left,
  * direction 1 from left to right. Each pass takes 8 s.
  */
-class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class MarqueeTextView(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs) {
-    var direction = 0
-        private set
+    private var direction = 0
     private var start = SystemClock.uptimeMillis()
 
     fun setScrollDirection(direction: Int) {

@@ -10,20 +10,12 @@ import androidx.viewpager.widget.ViewPager;
 public class ViewPagerX extends ViewPager {
     private boolean scrollable = true;
 
-    public ViewPagerX(Context context) {
-        super(context);
-    }
-
     public ViewPagerX(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
-    }
-
-    public boolean isScrollable() {
-        return scrollable;
     }
 
     @Override

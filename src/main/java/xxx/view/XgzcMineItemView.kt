@@ -13,7 +13,7 @@ import com.dalrevex.clearmaster.databinding.ViewXgzcMineItemBinding
  * A row of a mine page: its title, a value on the right, and optionally a tip badge and a button
  * text (app:itemTitle, itemSubTitle, itemTips, itemBtnText); the badge and button show only when given.
  */
-class XgzcMineItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+class XgzcMineItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private val binding = ViewXgzcMineItemBinding.bind(LayoutInflater.from(context).inflate(R.layout.view_xgzc_mine_item, this, true))
 
     init {

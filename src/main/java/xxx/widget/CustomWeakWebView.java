@@ -18,10 +18,6 @@ public class CustomWeakWebView extends LinearLayout {
     private final WebView webView;
     private boolean overrideUrlLoading;
 
-    public CustomWeakWebView(Context context) {
-        this(context, null);
-    }
-
     public CustomWeakWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -39,10 +35,6 @@ public class CustomWeakWebView extends LinearLayout {
             }
         });
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-    }
-
-    public WebView getWebView() {
-        return webView;
     }
 
     public void loadPage(String url) {

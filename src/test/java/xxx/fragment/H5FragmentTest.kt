@@ -2,6 +2,7 @@ package xxx.fragment
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import app.utils.ChannelUtils
 import com.dalrevex.clearmaster.R
 import org.junit.After
@@ -30,7 +31,7 @@ class H5FragmentTest {
         main.findViewById<ViewGroup>(R.id.tab_bar).getChildAt(1).performClick()
         val fragment = main.supportFragmentManager.findFragmentByTag("tab1") as H5Fragment
         val web = fragment.requireView().findViewById<CustomWeakWebView>(R.id.custom_web_view)
-        assertEquals(MindClearActivity.H5_TAB_URL, shadowOf(web.webView).lastLoadedUrl)
+        assertEquals(MindClearActivity.H5_TAB_URL, shadowOf(web.getChildAt(1) as WebView).lastLoadedUrl)
         assertEquals(View.GONE, web.getChildAt(0).visibility)
         assertFalse(fragment.canGoBack())
     }

@@ -7,7 +7,7 @@ object FileTypeUtils {
     private val kinds = mapOf(
         1 to setOf("jpg", "jpeg", "png", "gif", "webp", "bmp"),
         2 to setOf("mp4", "3gp", "mov", "mkv", "avi"),
-        3 to setOf("mp3", "wav", "aac", "flac", "amr", "m4a"),
+        3 to setOf("mp3", "wav", "aac", "flac", "amr", "m4a", "ogg"),
         4 to setOf("doc", "docx", "pdf", "txt", "xls", "xlsx", "ppt", "pptx"),
         5 to setOf("zip", "rar", "7z", "gz", "tar"),
         6 to setOf("apk")

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.anythink.core.api.ATSDK
 import com.dalrevex.clearmaster.R
+import com.google.gson.Gson
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -173,7 +174,7 @@ class CleanFlowTest {
     }
 
     private fun openQuickClean(plan: Int): ActivityController<QuickCleanActivity> {
-        val bean = CleanExtraBean().apply { returnNoticePlan = plan }
+        val bean = Gson().fromJson("{returnNoticePlan:$plan}", CleanExtraBean::class.java)
         val intent = Intent(app, QuickCleanActivity::class.java).putExtra("clean_type", 1).putExtra("extra_data", bean)
         return Robolectric.buildActivity(QuickCleanActivity::class.java, intent).setup()
     }
@@ -231,12 +232,10 @@ class CleanFlowTest {
         // The speed test's texts reach the result.
         assertTrue(Regex("当前网速[0-9.]+MB/s").matches(text(showResult(22, null), R.id.tv_result_title)))
 
-        val bean = CleanExtraBean().apply {
-            resultCopyTitle = "已清理3项风险"
-            resultCopyTitleKeyword = "3"
-            resultCopyTitleKeyworColor = "#FFFF0000"
-            resultCopyVice = "手机更安全了"
-        }
+        val bean = Gson().fromJson(
+            """{resultCopyTitle:"已清理3项风险",resultCopyTitleKeyword:"3",resultCopyTitleKeyworColor:"#FFFF0000",resultCopyVice:"手机更安全了"}""",
+            CleanExtraBean::class.java
+        )
         val notice = showResult(2, bean)
         assertTrue(supportResult(notice) is AppDeteFullDialogResultFragment)
         val title = notice.findViewById<TextView>(R.id.tv_result_title).text as Spanned
