@@ -30,6 +30,11 @@ public class XXPermissions {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** A request made for an activity (a FragmentActivity, whose result registry hears the answer). */
+    public static XXPermissions with(Context context) {
+        return new XXPermissions((FragmentActivity) context);
+    }
+
     /** A request made for a fragment; its answer comes to the fragment's activity, which outlives the fragment. */
     public static XXPermissions with(Fragment fragment) {
         return new XXPermissions(fragment.requireActivity());

@@ -84,7 +84,7 @@ object DeviceInfo {
     /** Share of the storage in use, in percent; 0 when the size is unknown. */
     fun getUsedPercent(): Int {
         val stat = StatFs(Environment.getDataDirectory().path)
-        return if (stat.totalBytes <= 0) 0 else ((stat.totalBytes - stat.availableBytes) * 100 / stat.totalBytes).toInt()
+        return FileSizeUtils.getPercent(stat.availableBytes, stat.totalBytes)
     }
 
     /** The function banner's cards of home page [type], as the app ships them in assets/main_banner_list.json. */
@@ -102,8 +102,6 @@ object DeviceInfo {
 
     /** The phone's Wi-Fi hardware address, as Android hands it to apps. */
     fun macAddress(context: Context): String = wifi(context).connectionInfo.macAddress.orEmpty()
-
-    fun brandName(): String = Build.BRAND
 
     private fun wifi(context: Context) = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 }

@@ -8,7 +8,6 @@ import java.io.IOException;
 
 /** Plays one music file of the app's assets at a time, and tells its listener how playing goes. */
 public class MusicPlayer {
-    public static final int STATE_IDLE = 0;
     public static final int STATE_PLAYING = 1;
     public static final int STATE_PAUSED = 2;
     public static final int STATE_STOPPED = 3;

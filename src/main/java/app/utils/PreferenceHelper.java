@@ -1,10 +1,8 @@
 package app.utils;
 
-import android.content.Context;
-
 import app.base.InitApp;
 
-/** The app's general preferences. */
+/** The app's general preferences, kept in {@link YSPUtils}' store. */
 public class PreferenceHelper {
     private static final PreferenceHelper instance = new PreferenceHelper();
 
@@ -13,6 +11,6 @@ public class PreferenceHelper {
     }
 
     public void putBoolean(String key, boolean value) {
-        InitApp.getAppContext().getSharedPreferences("preference", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        YSPUtils.put(InitApp.getAppContext(), key, value);
     }
 }

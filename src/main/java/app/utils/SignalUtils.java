@@ -1,8 +1,6 @@
 package app.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -39,13 +37,6 @@ public class SignalUtils {
         if (dbm >= -85) return 2;
         if (dbm >= -100) return 1;
         return 0;
-    }
-
-    /** The connection in use: ConnectivityManager.TYPE_WIFI, TYPE_MOBILE..., or -1 for none. */
-    public static int getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() ? info.getType() : -1;
     }
 
     private static WifiManager wifi() {

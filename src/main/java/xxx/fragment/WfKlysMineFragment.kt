@@ -14,7 +14,7 @@ import com.vallaria.ad.main.YoYoAd
 import com.yy.common.utils.DensityUtils
 import com.yy.common.utils.DeviceUtils
 import com.yy.common.utils.LogUtils2
-import com.yy.common.utils.SystemPropertyUtils
+import com.yy.common.utils.SystemUtils
 import xxx.a.activity.WiFiListActivity
 import xxx.a.activity.detail.AboutActivity
 import xxx.a.activity.detail.SettingsActivity
@@ -108,7 +108,7 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                 var url4 = url3 + "&phoneModel=" + Build.MODEL
                 var url5 = url4 + "&phoneBrand=" + Build.BRAND
                 var url6 = url5 + "&androidId=" + DeviceUtils.getAndroidId(InitApp.getAppContext())
-                var url7 = url6 + "&flymeVersion=" + SystemPropertyUtils.get("ro.build.display.id", "unknown")
+                var url7 = url6 + "&flymeVersion=" + SystemUtils.getSystemProperty("ro.build.display.id", "unknown")
                 UrlRouter.open(activity, url7)
                 YReportUtils.report("意见反馈", emptyMap())
             } else if (v == binding?.agreementLayout) {

@@ -55,17 +55,8 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
-/** One click listener for several views that ignores a click within 500 ms of the last one taken. */
-fun clickWithDebounce(vararg views: View?, onClick: (View) -> Unit) {
-    var lastDebouncedClick = -500L
-    setOnClickListeners(*views) {
-        val now = android.os.SystemClock.elapsedRealtime()
-        if (now - lastDebouncedClick >= 500) {
-            lastDebouncedClick = now
-            onClick(it)
-        }
-    }
-}
+/** [setThrottleClick] under the name some pages call it by. */
+fun clickWithDebounce(vararg views: View?, onClick: (View) -> Unit) = setThrottleClick(*views, onClick = onClick)
 
 /** A click listener on [view], if there is one. */
 fun setOnClickListener(view: View?, onClick: () -> Unit) {

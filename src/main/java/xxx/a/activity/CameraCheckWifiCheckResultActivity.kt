@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.ActivityCameraCheckWifiCheckResultBinding
+import com.yy.common.utils.DeviceUtils
 import com.yy.common.utils.LogUtils2
 import com.yy.common.utils.WifiUtils.DeviceBean
 import app.base.InitApp
@@ -163,7 +164,7 @@ class CameraCheckWifiCheckResultActivity : BaseCleanResultActivity<ActivityCamer
     }
 
     private fun addSelfDevice(){
-        val myDevices = DeviceBean(DeviceInfo.localIp, DeviceInfo.macAddress(this), DeviceInfo.brandName())
+        val myDevices = DeviceBean(DeviceInfo.localIp, DeviceInfo.macAddress(this), DeviceUtils.getBrand())
         // Index 0 puts the own device first, and its local IP makes it classify as known.
         deviceList.add(0, myDevices)
     }

@@ -2,12 +2,14 @@ package com.yy.common.utils;
 
 import android.content.Context;
 
+import com.vallaria.ad.utils.DensityUtil;
+
 import app.base.InitApp;
 
 /** Converts between dp, sp and pixels on the screen's density. */
 public class DensityUtils {
     public static int dp2px(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DensityUtil.dp2px(context, dp);
     }
 
     public static int dp2px(float dp) {

@@ -7,26 +7,18 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.utils.YSPUtils;
 
 /** Runtime permissions: asks the user for those not yet granted and reports each one's answer. */
 public class PermissionUtils {
-    private static final AtomicInteger nextKey = new AtomicInteger();
-
     public interface PermissionRequestListener {
         /** results[i] tells whether permissions[i] is granted. */
         void onPermissionResult(String[] permissions, boolean[] results);
@@ -37,27 +29,25 @@ public class PermissionUtils {
      * answers come when the user has chosen.
      */
     public static void requestPermissions(Activity activity, String[] permissions, PermissionRequestListener listener) {
-        boolean[] results = new boolean[permissions.length];
-        boolean all = true;
-        for (int i = 0; i < permissions.length; i++) {
-            results[i] = ContextCompat.checkSelfPermission(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED;
-            all &= results[i];
-        }
-        if (all) {
-            listener.onPermissionResult(permissions, results);
-            return;
-        }
-        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
-        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
-                "permission_" + nextKey.incrementAndGet(), new ActivityResultContracts.RequestMultiplePermissions(),
-                (Map<String, Boolean> granted) -> {
-                    launcher[0].unregister();
-                    for (int i = 0; i < permissions.length; i++) {
-                        results[i] |= Boolean.TRUE.equals(granted.get(permissions[i]));
-                    }
-                    listener.onPermissionResult(permissions, results);
-                });
-        ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
+        request(activity, permissions, new PermissionCallback() {
+            @Override
+            public void onGranted(List<String> granted) {
+                answer(Collections.emptyList());
+            }
+
+            @Override
+            public void onDenied(List<String> denied, boolean never) {
+                answer(denied);
+            }
+
+            private void answer(List<String> denied) {
+                boolean[] results = new boolean[permissions.length];
+                for (int i = 0; i < permissions.length; i++) {
+                    results[i] = !denied.contains(permissions[i]);
+                }
+                listener.onPermissionResult(permissions, results);
+            }
+        });
     }
 
     /** Runs {@code onAllGranted} once every one of the permissions is granted: at once, or when the user has granted them all. */
@@ -118,23 +108,22 @@ public class PermissionUtils {
         }
     }
 
-    /** The same request for a page's context, answered as granted or as the permissions refused. */
+    /** The request, asked through {@link XXPermissions}: answered as all granted, or as the permissions refused. */
     public static void request(Context context, String[] permissions, PermissionCallback callback) {
         if (!(context instanceof Activity)) {
             return;
         }
-        Activity activity = (Activity) context;
-        requestPermissions(activity, permissions, (names, results) -> {
-            List<String> denied = new ArrayList<>();
-            for (int i = 0; i < names.length; i++) {
-                if (!results[i]) {
-                    denied.add(names[i]);
+        XXPermissions.with(context).permission(permissions).request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> granted, boolean all) {
+                if (all) {
+                    callback.onGranted(granted);
                 }
             }
-            if (denied.isEmpty()) {
-                callback.onGranted(new ArrayList<>(Arrays.asList(names)));
-            } else {
-                callback.onDenied(denied, !ActivityCompat.shouldShowRequestPermissionRationale(activity, denied.get(0)));
+
+            @Override
+            public void onDenied(List<String> denied, boolean never) {
+                callback.onDenied(denied, never);
             }
         });
     }
