@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dalrevex.clearmaster.R
 
 /** The camera of a recognition type: shows the type it was opened for. */
-class CustomCameraActivity : ToolPageActivity(R.string.camera_title) {
+class CustomCameraActivity : ToolPageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.tvTitle.text = getString(R.string.camera_title, intent.getIntExtra(EXTRA_TYPE, 0))

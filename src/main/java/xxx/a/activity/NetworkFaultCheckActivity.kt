@@ -3,12 +3,11 @@ package xxx.a.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.dalrevex.clearmaster.databinding.ActivityToolPageBinding
 import xxx.data.CleanExtraBean
 import xxx.data.NetworkFaultItemBean
 
 /** The check of one network fault: the fault it is started with, under its name. */
-class NetworkFaultCheckActivity : BaseFinishIntentActivity<ActivityToolPageBinding>() {
+class NetworkFaultCheckActivity : ToolPageActivity() {
     companion object {
         private const val EXTRA_ITEM = "item"
 
@@ -24,6 +23,5 @@ class NetworkFaultCheckActivity : BaseFinishIntentActivity<ActivityToolPageBindi
         super.onCreate(savedInstanceState)
         val item = intent.getSerializableExtra(EXTRA_ITEM) as NetworkFaultItemBean?
         binding.tvTitle.text = item?.name.orEmpty()
-        binding.ivBack.setOnClickListener { finish() }
     }
 }

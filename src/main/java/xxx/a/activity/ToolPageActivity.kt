@@ -6,11 +6,14 @@ import app.utils.FragmentSwitcher
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.ActivityToolPageBinding
 
-/** A tool's screen: its title, back to where it was opened from, and the tool's page when it has one. */
-open class ToolPageActivity(private val title: Int) : BaseFinishIntentActivity<ActivityToolPageBinding>() {
+/**
+ * A tool's screen: its title (none given: the screen sets it from what it is opened with), back to
+ * where it was opened from, and the tool's page when it has one.
+ */
+open class ToolPageActivity(private val title: Int = 0) : BaseFinishIntentActivity<ActivityToolPageBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.tvTitle.setText(title)
+        if (title != 0) binding.tvTitle.setText(title)
         binding.ivBack.setOnClickListener { finish() }
         val page = createPage()
         if (page != null && savedInstanceState == null) {

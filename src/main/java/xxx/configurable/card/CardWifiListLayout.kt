@@ -1,9 +1,9 @@
 package xxx.configurable.card
 
 import android.content.Context
-import android.net.wifi.WifiManager
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.utils.SignalUtils
 import com.dalrevex.clearmaster.R
 import xxx.configurable.bean.CardBean
 
@@ -15,8 +15,7 @@ class CardWifiListLayout(context: Context, cardBean: CardBean) : LinearLayout(co
 
     fun onResume() {
         removeAllViews()
-        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val names = wifiManager.scanResults.mapNotNull { it.SSID?.takeIf(String::isNotEmpty) }.distinct()
+        val names = SignalUtils.getScanResults().mapNotNull { it.SSID?.takeIf(String::isNotEmpty) }.distinct()
         if (names.isEmpty()) {
             addRow(context.getString(R.string.dynamics_no_wifi))
         }

@@ -4,15 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.StringRes
-import com.dalrevex.clearmaster.databinding.ActivityToolPageBinding
-import xxx.a.activity.BaseFinishIntentActivity
+import xxx.a.activity.ToolPageActivity
 
 /** A file manager's screen (photos, videos, ...), under the title its opener names. */
-class FileListActivity : BaseFinishIntentActivity<ActivityToolPageBinding>() {
+class FileListActivity : ToolPageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.tvTitle.setText(intent.getIntExtra(EXTRA_TITLE, 0))
-        binding.ivBack.setOnClickListener { finish() }
     }
 
     companion object {
