@@ -1,9 +1,6 @@
-// Stand-in for NCalendar's CalendarDate: a solar date with its lunar date.
+// Stand-in for NCalendar's CalendarDate: the lunar date of a solar date.
 package com.necer.entity;
 
-import org.joda.time.LocalDate;
-
 public class CalendarDate {
-    public LocalDate localDate;
     public Lunar lunar;
 }

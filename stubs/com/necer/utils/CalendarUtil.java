@@ -16,7 +16,6 @@ public class CalendarUtil {
         lunar.lunarMonthStr = source.getMonthInChinese() + "月";
         lunar.lunarDayStr = source.getDayInChinese();
         CalendarDate date = new CalendarDate();
-        date.localDate = localDate;
         date.lunar = lunar;
         return date;
     }

@@ -48,10 +48,16 @@ class DzjsbFontPickersTest {
     private fun fontScale() = Settings.System.getFloat(main.contentResolver, "font_scale", 0f)
 
     @Test
-    fun withoutTheGrantTheGrantScreenOpensAndTheScaleIsWrittenOnceGranted() {
+    fun withoutTheGrantTheGrantScreenOpensAndTheScaleIsWrittenOnlyOnceGranted() {
         ChannelUtils.channelCode055 = 147
         open()
         allowWriteSettings(false)
+        // A refused grant writes nothing.
+        tap(R.id.cl_scale_x1_8)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertEquals(0f, fontScale())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(main.supportFragmentManager.findFragmentByTag("MindClearActivity") is FontSettingSuccessDialog)
         tap(R.id.cl_scale_x1_5)
         val grant = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.action)
@@ -62,18 +68,6 @@ class DzjsbFontPickersTest {
         assertEquals(1.5f, fontScale())
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.findFragmentByTag("MindClearActivity") is FontSettingSuccessDialog)
-    }
-
-    @Test
-    fun aRefusedGrantWritesNothing() {
-        ChannelUtils.channelCode055 = 147
-        open()
-        allowWriteSettings(false)
-        tap(R.id.cl_scale_x1_8)
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        assertEquals(0f, fontScale())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(main.supportFragmentManager.findFragmentByTag("MindClearActivity") is FontSettingSuccessDialog)
     }
 
     @Test

@@ -1,13 +1,13 @@
 package xxx.fragment
 
 import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.view.View
 import app.utils.ChannelUtils
 import com.dalrevex.clearmaster.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import xxx.a.activity.BarrageActivity
 import xxx.a.activity.CalendarActivity
 import xxx.a.activity.DeviceStatusActivity
@@ -81,14 +80,11 @@ class KbgjxHomeFragmentTest {
 
     @Test
     fun flashTileSwitchesTheTorchOnAndOff() {
-        val cameras = page.requireContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        shadowOf(cameras).addCamera("0", characteristics)
+        val cameras = addFlashCamera()
         tap(R.id.flash_toggle)
-        assertEquals(true, shadowOf(cameras).getTorchMode("0"))
+        assertTrue(cameras.torchOn())
         tap(R.id.flash_toggle)
-        assertEquals(false, shadowOf(cameras).getTorchMode("0"))
+        assertFalse(cameras.torchOn())
     }
 
     @Test

@@ -1,7 +1,6 @@
 package xxx.fragment
 
 import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.View
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaPlayer
 import xxx.a.activity.IndividualSkinSdtActivity
 import xxx.a.activity.MindClearActivity
@@ -41,11 +39,7 @@ class KlsdtHomeFragmentTest {
 
     @Before
     fun open() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        cameras = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        shadowOf(cameras).addCamera("0", characteristics)
+        cameras = addFlashCamera()
         FlashlightPolicy::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         // SPUtils keeps its store across tests.
@@ -69,8 +63,6 @@ class KlsdtHomeFragmentTest {
 
     private fun view(id: Int): View = page.requireView().findViewById(id)
 
-    private fun torchOn() = shadowOf(cameras).getTorchMode("0")
-
     private fun started() = generateSequence { shadowOf(controller.get().application).nextStartedActivity }.toList()
 
     private fun dialog() = controller.get().supportFragmentManager.findFragmentByTag(KlsdtHomeFragment::class.java.simpleName) as LddsdtAdLoadingDialog?
@@ -78,13 +70,13 @@ class KlsdtHomeFragmentTest {
     @Test
     fun torchStartsOnAndFollowsTheSwitch() {
         launch()
-        assertTrue(torchOn())
-        assertEquals(R.drawable.ic_flashlight_button_off, shadowOf((view(R.id.iv_switch) as ImageView).drawable).createdFromResId)
+        assertTrue(cameras.torchOn())
+        assertEquals(R.drawable.ic_flashlight_button_off, (view(R.id.iv_switch) as ImageView).shown())
         view(R.id.tv_switch).performClick()
-        assertFalse(torchOn())
-        assertEquals(R.drawable.ic_flashlight_button_on, shadowOf((view(R.id.iv_switch) as ImageView).drawable).createdFromResId)
+        assertFalse(cameras.torchOn())
+        assertEquals(R.drawable.ic_flashlight_button_on, (view(R.id.iv_switch) as ImageView).shown())
         view(R.id.tv_switch).performClick()
-        assertTrue(torchOn())
+        assertTrue(cameras.torchOn())
     }
 
     @Test

@@ -2,7 +2,6 @@ package xxx.fragment
 
 import android.content.Context
 import android.content.pm.PackageManager
-import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.util.TypedValue
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import xxx.a.activity.MindClearActivity
 import xxx.flashlight.Flashlight
 import xxx.flashlight.policy.FlashlightPolicy
@@ -41,10 +39,7 @@ class LightToolsTest {
         resetTorch()
         RxAndroidPlugins.setMainThreadSchedulerHandler { ticks }
         val app = RuntimeEnvironment.getApplication()
-        cameras = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        shadowOf(cameras).addCamera("0", characteristics)
+        cameras = addFlashCamera()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
         ChannelUtils.channelCode175 = 147
         main = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
@@ -72,7 +67,7 @@ class LightToolsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun torch() = shadowOf(cameras).getTorchMode("0")
+    private fun torch() = cameras.torchOn()
 
     @Test
     fun strobeBlinksTheTorchAtTheChosenSpeedUntilSwitchedOff() {

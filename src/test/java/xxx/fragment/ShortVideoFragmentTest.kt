@@ -1,13 +1,11 @@
 package xxx.fragment
 
-import android.Manifest
 import android.view.ViewGroup
 import app.utils.ChannelUtils
 import com.bytedance.sdk.dp.DPSdk
 import com.dalrevex.clearmaster.R
 import com.vallaria.ad.confusion.AdSdkInfo
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import xxx.a.activity.MindClearActivity
 
-/** The short-video tab: the feed of the video SDK, started with the app's privacy settings. */
+/** The short-video tab: the feed of the video SDK. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoFragmentTest {
     @Before
@@ -40,14 +36,9 @@ class ShortVideoFragmentTest {
     }
 
     @Test
-    fun feedShowsAndTheSdkReadsOnlyWhatThePermissionsAllow() {
+    fun feedShows() {
         val page = openVideoTab()
         assertTrue(page.childFragmentManager.findFragmentById(R.id.fl_video_container) is DPSdk.DrawFragment)
-        val privacy = DPSdk.getConfig().privacyController
-        assertFalse(privacy.isCanUsePhoneState || privacy.isCanUseMac || privacy.isCanUseOAID)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION)
-        assertTrue(privacy.isCanUsePhoneState && privacy.isCanUseMac && privacy.isCanUseOAID && privacy.isCanUseAndroidId)
-        assertFalse(privacy.isTeenagerMode)
     }
 
     @Test

@@ -1,7 +1,5 @@
 package xxx.fragment
 
-import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.view.View
 import android.widget.ImageView
@@ -9,6 +7,7 @@ import app.utils.ChannelUtils
 import com.dalrevex.clearmaster.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import xxx.a.activity.CalendarActivity
 import xxx.a.activity.EatDetailsActivity
 import xxx.a.activity.FontSizeActivity
@@ -36,7 +34,6 @@ class SuperTbHomeFragmentTest {
     fun open() {
         ChannelUtils.channelCode012 = 147
         main = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
-        cameras = main.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     }
 
     @After
@@ -46,7 +43,7 @@ class SuperTbHomeFragmentTest {
 
     private fun view(id: Int): View = main.supportFragmentManager.findFragmentByTag("tab0")!!.requireView().findViewById(id)
 
-    private fun image(id: Int) = shadowOf((view(id) as ImageView).drawable).createdFromResId
+    private fun image(id: Int) = (view(id) as ImageView).shown()
 
     @Test
     fun tilesOpenTheirPagesAndTheHeaderFollowsTheHour() {
@@ -78,15 +75,13 @@ class SuperTbHomeFragmentTest {
 
     @Test
     fun torchTileSwitchesTheTorchAndItsImage() {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        shadowOf(cameras).addCamera("0", characteristics)
+        cameras = addFlashCamera()
         xxx.flashlight.policy.FlashlightPolicy::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         view(R.id.super_iv2).performClick()
-        assertTrue(shadowOf(cameras).getTorchMode("0"))
+        assertTrue(cameras.torchOn())
         assertEquals(R.drawable.ic_super_home5, image(R.id.super_iv2))
         view(R.id.super_iv2).performClick()
-        assertEquals(false, shadowOf(cameras).getTorchMode("0"))
+        assertFalse(cameras.torchOn())
         assertEquals(R.drawable.ic_super_home8, image(R.id.super_iv2))
     }
 }

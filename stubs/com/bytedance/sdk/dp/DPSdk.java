@@ -1,6 +1,5 @@
 // Stand-in for the short-video SDK (com.bytedance.sdk.dp, not served): it starts once its settings
-// file is found in the app's assets and keeps the app's config; its feed loads no videos and tells
-// the listener so.
+// file is found in the app's assets; its feed loads no videos and tells the listener so.
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
@@ -23,13 +22,11 @@ public class DPSdk {
 
     private static Context context;
     private static String settingFile;
-    private static DPSdkConfig config;
     private static boolean started;
 
     public static void init(Context context, String settingFile, DPSdkConfig config) {
         DPSdk.context = context.getApplicationContext();
         DPSdk.settingFile = settingFile;
-        DPSdk.config = config;
     }
 
     public static void start(StartListener listener) {
@@ -39,10 +36,6 @@ public class DPSdk {
             started = false;
         }
         listener.onStartComplete(started, started ? "success" : "no settings file " + settingFile);
-    }
-
-    public static DPSdkConfig getConfig() {
-        return config;
     }
 
     public static IDPWidgetFactory factory() {

@@ -4,9 +4,6 @@ package com.bytedance.sdk.dp;
 import android.view.View;
 
 public class DPWidgetDrawParams {
-    int adOffset;
-    int titleTopMargin;
-    boolean hideClose;
     IDPDrawListener listener;
 
     public static DPWidgetDrawParams obtain() {
@@ -14,17 +11,14 @@ public class DPWidgetDrawParams {
     }
 
     public DPWidgetDrawParams adOffset(int offset) {
-        adOffset = offset;
         return this;
     }
 
     public DPWidgetDrawParams titleTopMargin(int margin) {
-        titleTopMargin = margin;
         return this;
     }
 
     public DPWidgetDrawParams hideClose(boolean hide, View.OnClickListener onClose) {
-        hideClose = hide;
         return this;
     }
 

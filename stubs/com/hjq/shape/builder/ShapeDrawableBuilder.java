@@ -32,10 +32,6 @@ public class ShapeDrawableBuilder {
         return this;
     }
 
-    public int getSolidColor() {
-        return solidColor;
-    }
-
     public ShapeDrawableBuilder setSolidGradientColors(int... colors) {
         solidGradientColors = colors;
         return this;

@@ -5,9 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 
 public enum ShapeGradientOrientation {
     TOP_TO_BOTTOM(GradientDrawable.Orientation.TOP_BOTTOM),
-    BOTTOM_TO_TOP(GradientDrawable.Orientation.BOTTOM_TOP),
-    LEFT_TO_RIGHT(GradientDrawable.Orientation.LEFT_RIGHT),
-    RIGHT_TO_LEFT(GradientDrawable.Orientation.RIGHT_LEFT);
+    LEFT_TO_RIGHT(GradientDrawable.Orientation.LEFT_RIGHT);
 
     final GradientDrawable.Orientation orientation;
 

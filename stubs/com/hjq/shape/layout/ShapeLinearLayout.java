@@ -9,10 +9,6 @@ import com.hjq.shape.builder.ShapeDrawableBuilder;
 public class ShapeLinearLayout extends android.widget.LinearLayout {
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
 
-    public ShapeLinearLayout(Context context) {
-        super(context);
-    }
-
     public ShapeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class ShapeTextView extends AppCompatTextView {
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
     private final TextColorBuilder textColorBuilder = new TextColorBuilder(this);
 
-    public ShapeTextView(Context context) {
-        super(context);
-    }
-
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import com.hjq.shape.builder.ShapeDrawableBuilder;
 public class ShapeView extends android.view.View {
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
 
-    public ShapeView(Context context) {
-        super(context);
-    }
-
     public ShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
