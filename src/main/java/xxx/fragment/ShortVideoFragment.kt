@@ -126,7 +126,7 @@ class ShortVideoFragment : BaseClearFragment<ViewBinding>() {
                         return super.getImsi()
                     }
                     override fun isTeenagerMode(): Boolean {
-                        return super.isTeenagerMode()
+                        return PermissionSettings.isCanUsePhoneState()
                     }
 
                     override fun isCanUseMac(): Boolean {
