@@ -28,6 +28,7 @@ public class CleanTypeUtils {
         TYPES.put(19, new String[]{"safe_wifi", "WiFi安全检测", "检测"});
         TYPES.put(21, new String[]{"ad_clean", "广告清理", "清理"});
         TYPES.put(23, new String[]{"network_accelerate", "网络加速", "加速"});
+        TYPES.put(78, new String[]{"background_music", "背景音乐", "播放"});
         TYPES.put(1076, new String[]{"lung_age", "肺龄测算", "测算"});
         TYPES.put(1077, new String[]{"astigmatism_check", "散光检测", "检测"});
         TYPES.put(1078, new String[]{"baby_height", "宝宝身高预测", "预测"});

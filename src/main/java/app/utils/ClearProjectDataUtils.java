@@ -3,12 +3,9 @@ package app.utils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 
-import java.util.Date;
-
-import xxx.data.UserInfo;
 import xxx.data.VIPInfo;
 
-/** The user's VIP state and the VIP offer last fetched. */
+/** The app's VIP flag and the VIP offer last fetched. */
 public class ClearProjectDataUtils {
     private static final ClearProjectDataUtils instance = new ClearProjectDataUtils();
 
@@ -16,14 +13,9 @@ public class ClearProjectDataUtils {
         return instance;
     }
 
-    /** A signed-in user whose membership is lifetime (type 4) or not yet expired. */
+    /** The app's VIP flag: the app offers membership, its offer has been saved by saveVipInfo. */
     public boolean isVip() {
-        UserInfo user = UserInfoUtils.getInstance().getUserInfo();
-        if (user == null) {
-            return false;
-        }
-        Integer type = user.getMemberType();
-        return (type != null && type == 4) || (user.getExpireTime() != null && user.getExpireTime().after(new Date()));
+        return SPUtils.getInstance("vip").contains("vip_info");
     }
 
     /** The customer-service page VIPs are sent to. */

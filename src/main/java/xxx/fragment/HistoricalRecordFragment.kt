@@ -119,6 +119,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
     }
 
     override fun onLazyLoad(isFirstLoad: Boolean) {
+        if (!isFirstLoad) loadRecords()
     }
 
     override fun onResume() {

@@ -206,6 +206,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
     }
 
     override fun updateFlashlightState() {
+        dispatcher?.dispose()
         if (isTabPaper) {
             //恢复手电原状态
             mFlashlight.setTorch(originState)

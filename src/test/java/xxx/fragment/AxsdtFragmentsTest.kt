@@ -67,6 +67,17 @@ class AxsdtFragmentsTest {
     }
 
     @Test
+    fun aTorchLitOutsideTheAppShowsOnAndTheFirstTapTurnsItOff() {
+        cameras.setTorchMode("0", true)
+        val home = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
+        val switch = home.findViewById<ImageView>(R.id.iv_home_switch)
+        assertEquals(R.drawable.ic_flashlight_button_on, switch.shown())
+        switch.performClick()
+        assertFalse(cameras.torchOn())
+        assertEquals(R.drawable.ic_flashlight_button_off, switch.shown())
+    }
+
+    @Test
     fun whileTheCameraIsBusyTheTorchStaysAndTheImagesWithIt() {
         ShadowSystemProperties.override("sys.qiku.camera.status", "1")
         image(R.id.iv_home_switch).performClick()

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import xxx.a.activity.AliPayActivity
 import xxx.a.activity.MindClearActivity
 import xxx.a.activity.MineActivity
 import xxx.data.UserInfo
@@ -58,8 +59,18 @@ class KbqlMineFragmentTest {
     }
 
     @Test
+    fun signedOutUserSeesTheOfferAndTheBannerThatOpensThePayPage() {
+        val page = openPage(null)
+        assertEquals(View.VISIBLE, page.binding!!.vipLayout.visibility)
+        assertEquals(View.VISIBLE, page.binding!!.adBanner.visibility)
+        page.binding!!.adBanner.performClick()
+        assertEquals(AliPayActivity::class.java.name, shadowOf(page.requireActivity()).nextStartedActivity.component!!.className)
+        assertEquals(View.GONE, openPage(member(trial = 0)).binding!!.adBanner.visibility)
+    }
+
+    @Test
     fun priceListDropsTheTrialOrItsFollowUpAndTheLifetimePriceAndSelectsTheFirst() {
-        val page = openPage(member(trial = 0))
+        val page = openPage(null)
         assertEquals(listOf("¥1", "¥98", "¥9.9"), prices(page))
         assertEquals("支付宝", page.binding!!.tvPayWay.text.toString())
         assertEquals(View.GONE, page.binding!!.tvRechargeInfo.visibility)
@@ -91,13 +102,13 @@ class KbqlMineFragmentTest {
 
     @Test
     fun buyingAsksToConfirmThenNeedsTheAgreementSignInAndPayment() {
-        val page = openPage(member(trial = 0))
+        val page = openPage(null)
         assertEquals("请阅读并同意协议", buy(page))
         page.binding!!.ivAgreement.performClick()
-        assertEquals("支付失败", buy(page))
-        UserInfoUtils.getInstance().userInfo = null
         assertNull(buy(page))
         assertFalse(UserInfoUtils.getInstance().isLogin)
+        UserInfoUtils.getInstance().userInfo = member(trial = 0)
+        assertEquals("支付失败", buy(page))
         choose(page, 2)
         assertEquals("该价格仅支持支付宝哦~", buy(page))
     }

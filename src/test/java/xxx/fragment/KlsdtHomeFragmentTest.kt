@@ -28,6 +28,7 @@ import xxx.a.activity.MindClearActivity
 import xxx.a.activity.MusicalAccomSdtActivity
 import xxx.dialog.LddsdtAdLoadingDialog
 import xxx.flashlight.policy.FlashlightPolicy
+import xxx.router.DeepLinkActivity
 import java.time.Duration
 
 /** The Klsdt brand's flashlight home: torch, background music, and the features behind an ad. */
@@ -130,12 +131,18 @@ class KlsdtHomeFragmentTest {
     }
 
     @Test
-    fun musicRunsOnceWhenTheAdNeverAnswers() {
+    fun musicListOpensOnceAfterTheAdFillsNothingOrNeverAnswers() {
         launch()
+        view(R.id.bt_music).performClick()
+        idle(16000)
+        val link = started().single()
+        assertEquals("background_music", link.data!!.getQueryParameter("pageName"))
+        val router = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+        assertEquals(MusicalAccomSdtActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
         ATSDK.silentNext = true
         view(R.id.bt_music).performClick()
         idle(16000)
-        assertEquals(listOf("type_78"), started().map { it.data!!.getQueryParameter("pageName") })
+        assertEquals(listOf("background_music"), started().map { it.data!!.getQueryParameter("pageName") })
         assertNull(dialog())
     }
 

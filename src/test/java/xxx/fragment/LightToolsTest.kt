@@ -94,6 +94,18 @@ class LightToolsTest {
     }
 
     @Test
+    fun leavingTheStrobesTabStopsTheBlinkingWithTheTorchAsItWas() {
+        tab(0).findViewById<View>(R.id.pag_view).performClick()
+        advance(700)
+        assertTrue(torch())
+        tab(1)
+        repeat(4) {
+            advance(600)
+            assertFalse(torch())
+        }
+    }
+
+    @Test
     fun flashlightTabTurnsALitTorchOffAndLeavingItLightsItAgain() {
         main.finish()
         Flashlight(RuntimeEnvironment.getApplication()).setTorch(true)

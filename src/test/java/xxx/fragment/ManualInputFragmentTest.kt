@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import xxx.a.activity.MindClearActivity
 import xxx.manualdata.PhysicalExaminationManager
 
-/** The health brands' entry by hand: range checks per measurement, and the entry saved to the history. */
+/** The health brands' entry by hand: range checks per measurement, and the entry shown at once on the history tab. */
 @RunWith(RobolectricTestRunner::class)
 class ManualInputFragmentTest {
     private lateinit var main: MindClearActivity
@@ -45,6 +45,8 @@ class ManualInputFragmentTest {
     fun bloodPressureIsCheckedAndSavedToTheHistoryWithItsPeriod() {
         ChannelUtils.channelCode159 = 147
         main = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
+        val history = tab(2).findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(0, history.adapter!!.itemCount)
         val page = tab(1)
         assertEquals("血压指标录入", page.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals("请输入高血压", submit(page, ""))
@@ -60,7 +62,7 @@ class ManualInputFragmentTest {
         assertEquals(listOf(260, 30), listOf(saved.value, saved.lowValue))
         assertEquals("晚上", saved.period)
         assertEquals("", page.findViewById<EditText>(R.id.value_input).text.toString())
-        val history = tab(2).findViewById<RecyclerView>(R.id.recycler_view)
+        tab(2)
         assertEquals(1, history.adapter!!.itemCount)
     }
 

@@ -36,6 +36,7 @@ import xxx.a.activity.MineActivity
 import xxx.a.activity.MusicalAccomSdtActivity
 import xxx.dialog.LddsdtAdLoadingDialog
 import xxx.flashlight.policy.FlashlightPolicy
+import xxx.router.DeepLinkActivity
 import java.time.Duration
 
 /** The Yysdt brand's flashlight home: torch, music, skins, brightness, the features behind an ad and the mine screen. */
@@ -145,12 +146,18 @@ class YysdtHomeFragmentTest {
     }
 
     @Test
-    fun musicRunsOnceWhenTheAdNeverAnswers() {
+    fun musicListOpensOnceAfterTheAdFillsNothingOrNeverAnswers() {
         launch()
+        view(R.id.btn_music).performClick()
+        idle(16000)
+        val link = started().single()
+        assertEquals("background_music", link.data!!.getQueryParameter("pageName"))
+        val router = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+        assertEquals(MusicalAccomSdtActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
         ATSDK.silentNext = true
         view(R.id.btn_music).performClick()
         idle(16000)
-        assertEquals(listOf("type_78"), pages())
+        assertEquals(listOf("background_music"), started().map { it.data!!.getQueryParameter("pageName") })
         assertNull(dialog())
     }
 

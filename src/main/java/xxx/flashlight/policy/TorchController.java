@@ -4,16 +4,31 @@ import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Handler;
+import android.os.Looper;
 
-/** Turns the torch of the first camera that has a flash on and off, through Camera2. */
+/**
+ * Turns the torch of the first camera that has a flash on and off, through Camera2, and keeps its
+ * state as Android reports it, so a torch switched by another app or the system shows as it is.
+ */
 public class TorchController {
     private final CameraManager cameraManager;
     private final String cameraId;
-    private boolean enabled;
+    private volatile boolean enabled;
 
     TorchController(Context context) {
         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         cameraId = findFlashCamera(cameraManager);
+        if (cameraId != null) {
+            cameraManager.registerTorchCallback(new CameraManager.TorchCallback() {
+                @Override
+                public void onTorchModeChanged(String id, boolean on) {
+                    if (id.equals(cameraId)) {
+                        enabled = on;
+                    }
+                }
+            }, new Handler(Looper.getMainLooper()));
+        }
     }
 
     private static String findFlashCamera(CameraManager manager) {

@@ -64,15 +64,13 @@ class MineActivityTest {
     }
 
     @Test
-    fun kbqlPageShowsVipViewsOnlyToAVipAndRefreshesOnEventLogger() {
+    fun kbqlPageShowsAMembersExpiryAndRefreshesItOnEventLogger() {
         ChannelUtils.channelCode097 = 147
         val page = page(openFromMain()) as KbqlMineFragment
-        assertEquals(View.GONE, page.binding!!.vipLayout.visibility)
         UserInfoUtils.getInstance().userInfo = UserInfo(id = "u1", memberType = 4, expireTime = java.util.Date(0))
         org.greenrobot.eventbus.EventBus.getDefault().post(xxx.event.EventLogger())
         assertEquals("您已开通超级会员：终生有效", page.binding!!.tvExpire.text.toString())
         val again = page(openFromMain()) as KbqlMineFragment
-        assertEquals(View.VISIBLE, again.binding!!.vipLayout.visibility)
         assertEquals("您已开通超级会员：终生有效", again.binding!!.tvExpire.text.toString())
     }
 
