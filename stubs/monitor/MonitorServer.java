@@ -19,15 +19,14 @@ import java.util.Map;
 
 /**
  * Every call's parameters, read back from sign (NativeLib's Base64 of "version:params", the
- * version matching cryptVersion), are stored as a report. userAttributeSource, thirdTraceReport
- * and fuzzyAttribute answer the attributeSource of the latest stored report from the same device:
- * same androidId, or for fuzzyAttribute the same brand, model and screen size. A sign that does
+ * version matching cryptVersion), are stored as a report. userAttributeSource and thirdTraceReport
+ * answer the attributeSource of the latest stored report from the same device (same androidId).
+ * A sign that does
  * not read back is answered with code 1. recognitionTypes answers the picture recognition types
  * this server offers.
  */
 public class MonitorServer {
     private static final String ROUTER = "/yy-monitor/router/";
-    private static final String[] FUZZY_KEYS = {"phoneBrand", "phoneModel", "screenWidth", "screenHeight"};
 
     private static final String[] RECOGNITION_TYPES = {"万物识别", "植物识别", "动物识别", "花卉识别", "酒类识别", "钱币识别", "车型识别", "菜品识别"};
 
@@ -76,8 +75,6 @@ public class MonitorServer {
                 reply.put("msg", "ok");
                 if (endpoint.equals("userAttributeSource") || endpoint.equals("thirdTraceReport")) {
                     reply.put("attributeSource", attributeSource(params, "androidId"));
-                } else if (endpoint.equals("fuzzyAttribute")) {
-                    reply.put("attributeSource", attributeSource(params, FUZZY_KEYS));
                 } else if (endpoint.equals("recognitionTypes")) {
                     reply.put("data", recognitionTypes());
                 }
@@ -103,14 +100,11 @@ public class MonitorServer {
         return types;
     }
 
-    private int attributeSource(Map<String, String> device, String... keys) {
+    private int attributeSource(Map<String, String> device, String key) {
         for (int i = reports.size() - 1; i >= 0; i--) {
             Map<String, String> report = reports.get(i);
-            boolean same = report.containsKey("attributeSource");
-            for (String key : keys) {
-                same &= device.get(key) != null && !device.get(key).isEmpty() && device.get(key).equals(report.get(key));
-            }
-            if (same) {
+            String value = device.get(key);
+            if (report.containsKey("attributeSource") && value != null && !value.isEmpty() && value.equals(report.get(key))) {
                 return Integer.parseInt(report.get("attributeSource"));
             }
         }

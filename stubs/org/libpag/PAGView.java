@@ -35,10 +35,6 @@ public class PAGView extends View {
     private int repeatCount = 1;
     private ValueAnimator animator;
 
-    public PAGView(Context context) {
-        super(context);
-    }
-
     public PAGView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import xxx.duplicatefiles.utils.FileUtils;
+
 /** The {@link FileDataSource} of the device's shared storage. */
 public class FileDataHelper implements FileDataSource {
     private static FileDataHelper instance;
@@ -64,12 +66,6 @@ public class FileDataHelper implements FileDataSource {
 
     @Override
     public boolean delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete() || !file.exists();
+        return FileUtils.INSTANCE.deleteFile(file) || !file.exists();
     }
 }

@@ -130,9 +130,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         updateRecommendVisibility()
         val banner = mBinding?.homeTopBannerView?.banner
         if (banner != null) {
-            isAutoChanging = true
-            TranGuideUtils.switchToTodoTask<MainBannerAdapter4WdWifi>(banner, mainBannerList)
-            isAutoChanging = false
+            switchBannerToPending()
             TranGuideUtils.showTranGuide(mainBannerList, tranGuideListener)
             if (mainBannerList.isNotEmpty()) {
                 mainBannerAdapter?.setSelectCleanType(mainBannerList[if (mainBannerList.size == 1) 0 else banner.currentItem - 1].cleanType)

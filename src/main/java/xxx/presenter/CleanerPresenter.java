@@ -203,8 +203,9 @@ public class CleanerPresenter implements CleanContract.CleanPresenter {
             }
             List<File> duplicates = new ArrayList<>();
             for (List<File> sameSize : bySize.values()) {
+                if (sameSize.size() < 2) continue;
                 Set<String> seen = new HashSet<>();
-                for (File file : sameSize.size() > 1 ? sameSize : new ArrayList<File>()) {
+                for (File file : sameSize) {
                     if (!seen.add(digest(file))) duplicates.add(file);
                 }
             }

@@ -9,17 +9,15 @@ import app.utils.NotificationUtils
 import com.dalrevex.clearmaster.R
 
 /**
- * The app's notices: which screens' notices are held back (a screen's notices are hidden while it
- * is hidden here), and the resident notification of the clean service.
+ * The app's notices: the resident notification of the clean service. No screen of this build has
+ * notices of its own, so hiding or showing a screen's notices changes nothing.
  */
 object NotificationsControl {
     private const val CHANNEL_ID = "resident"
     private const val NOTIFICATION_ID = 1001
-    private val hidden = HashSet<Class<*>>()
+    fun hide(screen: Class<*>) {}
 
-    fun hide(screen: Class<*>) = hidden.add(screen)
-
-    fun show(screen: Class<*>) = hidden.remove(screen)
+    fun show(screen: Class<*>) {}
 
     /** Builds the resident notification and hands it to [listener]; it is posted here when the listener asks. */
     @JvmStatic

@@ -1,11 +1,13 @@
 package xxx.fragment
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.utils.ChannelUtils
 import com.anythink.core.api.ATSDK
 import com.blankj.utilcode.util.SPUtils
@@ -66,6 +68,13 @@ class KlsdtHomeFragmentTest {
 
     private fun started() = generateSequence { shadowOf(controller.get().application).nextStartedActivity }.toList()
 
+    private fun rows(picker: MusicalAccomSdtActivity) = picker.findViewById<RecyclerView>(R.id.rv_music).apply {
+        measure(0, 0)
+        layout(0, 0, 1000, 2000)
+    }
+
+    private fun colour(row: View) = (row.findViewById<View>(R.id.layout_item).background as GradientDrawable).color!!.defaultColor
+
     private fun dialog() = controller.get().supportFragmentManager.findFragmentByTag(KlsdtHomeFragment::class.java.simpleName) as LddsdtAdLoadingDialog?
 
     @Test
@@ -81,15 +90,21 @@ class KlsdtHomeFragmentTest {
     }
 
     @Test
-    fun chosenTrackPlaysWithTheLightAndStartsAgainWhenItEnds() {
+    fun musicListKeepsTheChosenTrackWhichPlaysWithTheLightAndStartsAgainWhenItEnds() {
         SPUtils.getInstance().put("peel_process_type", true)
         launch()
         assertFalse(page.musicPlayer.isPlaying())
         view(R.id.bt_music).performClick()
         val picker = Robolectric.buildActivity(MusicalAccomSdtActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup()
-        picker.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_music).getChildAt(1).performClick()
+        val list = rows(picker.get())
+        assertEquals(listOf("Morning", "Party", "Rain"), (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() })
+        list.getChildAt(2).performClick()
+        assertTrue(picker.get().controller.musicPlayer.isPlaying)
+        assertEquals(listOf(0xFFFFFFFF.toInt(), 0xFF95FF92.toInt()), listOf(colour(rows(picker.get()).getChildAt(0)), colour(rows(picker.get()).getChildAt(2))))
         picker.pause().stop().destroy()
         assertTrue(page.musicPlayer.isPlaying())
+        assertEquals(2, SPUtils.getInstance().getInt(MusicalAccomSdtActivity.KEY_MUSIC_INDEX))
+        assertEquals(0xFF95FF92.toInt(), colour(rows(Robolectric.buildActivity(MusicalAccomSdtActivity::class.java).setup().get()).getChildAt(2)))
         view(R.id.tv_switch).performClick()
         assertFalse(page.musicPlayer.isPlaying())
         view(R.id.tv_switch).performClick()

@@ -17,7 +17,7 @@ class CardWifiListLayout(context: Context, cardBean: CardBean) : LinearLayout(co
         removeAllViews()
         val names = SignalUtils.getScanResults().mapNotNull { it.SSID?.takeIf(String::isNotEmpty) }.distinct()
         if (names.isEmpty()) {
-            addRow(context.getString(R.string.dynamics_no_wifi))
+            addRow(context.getString(R.string.wifi_list_empty))
         }
         names.forEach { addRow(it) }
     }

@@ -256,7 +256,7 @@ class MineBrandPagesTest {
         scan()
         open()
         val cards = cards()
-        assertEquals("wifi 附近暂无 Wi-Fi", describe(cards)[1])
+        assertEquals("wifi 附近没有找到WiFi", describe(cards)[1])
         assertEquals(View.GONE, cards[2].visibility)
         scan("Cafe")
         ATSDK.fillNext = true
