@@ -338,6 +338,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
     public void sendAppEvent(String path) {
         Intent intent = new Intent(Constants.appAction);
         intent.putExtra("event", path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -345,6 +346,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
     public void sendEvent(String msg, String action) {
         Intent intent = new Intent(action);
         intent.putExtra("event", msg);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -352,6 +354,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
     public void sendLargeFileEvent(String path) {
         Intent intent = new Intent(Constants.largeFileAction);
         intent.putExtra("event", path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -360,6 +363,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
         // The broadcast carries only the path, the same payload as sendLargeFileEvent.
         Intent intent = new Intent(Constants.largeFileAction);
         intent.putExtra("event", path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -367,6 +371,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
     public void sendApkEvent(String path) {
         Intent intent = new Intent(Constants.apkAction);
         intent.putExtra("event", path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -374,6 +379,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
     public void sendPhotoEvent(String path) {
         Intent intent = new Intent(Constants.photoAction);
         intent.putExtra("event", path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -381,6 +387,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
     public void sendShortVideoEvent(String path) {
         Intent intent = new Intent(Constants.shortVideoAction);
         intent.putExtra("event", path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -393,6 +400,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
         }
         Intent intent = new Intent(Constants.quickCacheAction);
         intent.putExtra("event", msg);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -400,6 +408,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
     public void sendQuickPhotoCacheEvent(String path) {
         Intent intent = new Intent(Constants.quickPhotoCacheAction);
         intent.putExtra("event", path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -441,6 +450,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
         // name itself.
         intent.putExtra("event", "complete");
         intent.putExtra(Constants.apkPathAction, path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -448,6 +458,7 @@ public class MindCleanService  extends ForegroundService implements CleanContrac
     public void sendRedundancyEvent(String path) {
         Intent intent = new Intent(Constants.redundancyAction);
         intent.putExtra("event", path);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 

@@ -64,6 +64,8 @@ class MindCleanServiceTest {
         assertEquals(2, broadcasts(Constants.photoAction).size - 1)
         assertEquals(1, broadcasts(Constants.redundancyAction).size - 1)
         assertEquals(chat.path, broadcasts(Constants.scanWechatAction).first().getStringExtra("event"))
+        // The found paths reach only this app.
+        assertTrue(listOf(Constants.photoAction, Constants.redundancyAction, Constants.scanWechatAction).flatMap(::broadcasts).all { it.`package` == app.packageName })
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
     }
 }

@@ -18,6 +18,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import app.utils.CleanConfigUtils
 import com.anythink.core.api.ATSDK
 import com.dalrevex.clearmaster.R
 import com.google.gson.Gson
@@ -156,6 +157,26 @@ class CleanFlowTest {
     }
 
     @Test
+    fun aSpeedUpPageMadeAgainKeepsItsNoticeAndStillCloses() {
+        installApp("com.example.game")
+        val bean = Gson().fromJson("""{resultCopyTitle:"内存已释放",resultCopyVice:"手机更快了"}""", CleanExtraBean::class.java)
+        val intent = Intent(app, QuickCleanActivity::class.java).putExtra("clean_type", 2).putExtra("extra_data", bean)
+        val screen = Robolectric.buildActivity(QuickCleanActivity::class.java, intent).setup().recreate()
+        val accelerate = screen.get().also { screens[it] = screen }
+        val pages = accelerate.supportFragmentManager
+        val page = pages.findFragmentById(R.id.fragment_container)!!
+        pages.beginTransaction().detach(page).commitNow()
+        pages.beginTransaction().attach(page).commitNow()
+        runService()
+        waitFor("animation") { shadowOf(accelerate).peekNextStartedActivity() != null }
+        val result = follow(accelerate)
+        idle(2)
+        assertEquals("内存已释放", text(result, R.id.tv_result_title))
+        idle(2)
+        assertTrue(accelerate.isFinishing)
+    }
+
+    @Test
     fun powerSavingStopsTheAppsShortensTheScreenTimeoutAndShowsTheResult() {
         installApp("com.example.game")
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50))
@@ -243,6 +264,11 @@ class CleanFlowTest {
         assertEquals(Color.RED, span.foregroundColor)
         assertEquals("3", title.subSequence(title.getSpanStart(span), title.getSpanEnd(span)).toString())
         assertEquals("手机更安全了", text(notice, R.id.tv_result_vice))
+
+        // A configured copy whose title holds a figure but names no keyword.
+        app.getSharedPreferences("clean_config", 0).edit()
+            .putString(CleanConfigUtils.KEY_APP_CONTENTS, """[{id:7,resultTitle:"网络已加速__RANDOM1__%",resultTitleMinValue1:5}]""").commit()
+        assertEquals("网络已加速5%", text(showResult(1012, Gson().fromJson("{viewId:'7'}", CleanExtraBean::class.java)), R.id.tv_result_title))
     }
 
     @Test

@@ -186,14 +186,14 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                 if (resultTitle != null && resultTitle.contains("__RANDOM1__")) {
                     int resultTitleNC = RandomUtils.randomInt(resultTitleMin, resultTitleMax);
                     resultTitle = resultTitle.replace("__RANDOM1__", String.valueOf(resultTitleNC));
-                    if (resultTitleKeyword.contains("__RANDOM1__")) {
+                    if (resultTitleKeyword != null && resultTitleKeyword.contains("__RANDOM1__")) {
                         resultTitleKeyword = resultTitleKeyword.replace("__RANDOM1__", String.valueOf(resultTitleNC));
                     }
                 }
                 if (resultSubtitle != null && resultSubtitle.contains("__RANDOM1__")) {
                     int resultSubtitleNC = RandomUtils.randomInt(resultSubtitleMin, resultSubtitleMax);
                     resultSubtitle = resultSubtitle.replace("__RANDOM1__", String.valueOf(resultSubtitleNC));
-                    if (resultSubtitleKeyword.contains("__RANDOM1__")) {
+                    if (resultSubtitleKeyword != null && resultSubtitleKeyword.contains("__RANDOM1__")) {
                         resultSubtitleKeyword = resultSubtitleKeyword.replace("__RANDOM1__", String.valueOf(resultSubtitleNC));
                     }
                 }
@@ -802,10 +802,9 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                     if (extras != null && extras.length > 1) {
                         binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
                         try {
-                            // parseInt caps the value at Integer.MAX_VALUE, 2147483647.
-                            // "2147483648" or any non-numeric text throws, is printed, and
-                            // formatSize receives 0.
-                            bigFileSize = Integer.parseInt(extras[1]);
+                            // Sizes past 2 GB fit the long. Non-numeric text throws, is printed,
+                            // and formatSize receives 0.
+                            bigFileSize = Long.parseLong(extras[1]);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -823,9 +822,9 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                     if (extras != null && extras.length > 1) {
                         binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
                         try {
-                            // Same parsing rule as the big-file case: overflow or non-digits leave
-                            // the size at 0.
-                            bigpicturesize = Integer.parseInt(extras[1]);
+                            // Same parsing rule as the big-file case: non-digits leave the size
+                            // at 0.
+                            bigpicturesize = Long.parseLong(extras[1]);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -839,13 +838,13 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                     break;
                 }
                 if (type == 9) {
-                    int apkSize = 0;
+                    long apkSize = 0;
                     if (extras != null && extras.length > 1) {
                         binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
                         try {
-                            // Same parsing rule as the big-file case: overflow or non-digits leave
-                            // the size at 0.
-                            apkSize = Integer.parseInt(extras[1]);
+                            // Same parsing rule as the big-file case: non-digits leave the size
+                            // at 0.
+                            apkSize = Long.parseLong(extras[1]);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }

@@ -92,14 +92,16 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
     private static final String TAG2 = "AccelerateAnimationFragment";
 
     /**
-     * These values are kept only in fields, not in arguments. A fragment that the system recreates
-     * starts with TYPE_ACCELERATE, zero memory and no extraBean.
+     * These values travel in the arguments, so a fragment that the system recreates keeps its type,
+     * memory and extraBean.
      */
     public static AccelerateAnimationFragment newInstance(int type, long memoryToRelease, CleanExtraBean extraBean) {
         AccelerateAnimationFragment fragment = new AccelerateAnimationFragment();
-        fragment.animationType = type;
-        fragment.memoryToRelease = memoryToRelease;
-        fragment.extraBean = extraBean;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putLong("memory", memoryToRelease);
+        args.putParcelable("extra", extraBean);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -147,6 +149,9 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        animationType = requireArguments().getInt("type");
+        memoryToRelease = requireArguments().getLong("memory");
+        extraBean = requireArguments().getParcelable("extra");
         EventBus.getDefault().register(this);
         this.activity = getActivity();
         IntentFilter filter = new IntentFilter();

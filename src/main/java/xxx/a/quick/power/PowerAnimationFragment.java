@@ -130,11 +130,11 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
 
     @Override
     public void onDestroy() {
-        // Drops pending step messages and wakes a worker blocked in waitMillis. The worker then
-        // re-checks destroyed at the top of its loop and exits.
+        // Drops pending step messages, sets destroyed and then wakes a worker blocked in
+        // waitMillis. The worker then re-checks destroyed at the top of its loop and exits.
         handler.removeCallbacksAndMessages(null);
-        wakeWaiters();
         destroyed = true;
+        wakeWaiters();
         super.onDestroy();
     }
 

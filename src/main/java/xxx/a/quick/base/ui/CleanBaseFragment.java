@@ -297,9 +297,9 @@ public class CleanBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Timers added later, such as the one from scheduleFinish, are disposed as soon as they
-        // are added, because the composite is already disposed.
-        disposables.dispose();
+        // Pending timers are disposed; the composite stays usable for the view made again, such as
+        // the one from scheduleFinish.
+        disposables.clear();
     }
 
     @Override
