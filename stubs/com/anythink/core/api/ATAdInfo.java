@@ -1,7 +1,17 @@
-// Stand-in for TopOn's ATAdInfo: the shown ad's network details, empty here.
+// Stand-in for TopOn's ATAdInfo: the shown ad's network details, empty here but for the placement an ad passes on show.
 package com.anythink.core.api;
 
 public class ATAdInfo {
+    private final String placementId;
+
+    public ATAdInfo() {
+        this("");
+    }
+
+    public ATAdInfo(String placementId) {
+        this.placementId = placementId;
+    }
+
     public double getEcpm() {
         return 0;
     }
@@ -15,6 +25,6 @@ public class ATAdInfo {
     }
 
     public String getPlacementId() {
-        return "";
+        return placementId;
     }
 }

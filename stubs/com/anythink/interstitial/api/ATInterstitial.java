@@ -10,9 +10,11 @@ import com.anythink.core.api.AdError;
 
 public class ATInterstitial {
     private ATInterstitialExListener listener;
+    private final String placementId;
     private boolean ready;
 
     public ATInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public void setAdListener(ATInterstitialExListener listener) {
@@ -34,7 +36,7 @@ public class ATInterstitial {
     public void show(Activity activity) {
         if (!ready) return;
         ready = false;
-        listener.onInterstitialAdShow(new ATAdInfo());
-        listener.onInterstitialAdClose(new ATAdInfo());
+        listener.onInterstitialAdShow(new ATAdInfo(placementId));
+        listener.onInterstitialAdClose(new ATAdInfo(placementId));
     }
 }

@@ -12,9 +12,11 @@ import java.util.Map;
 
 public class ATRewardVideoAd {
     private ATRewardVideoExListener listener;
+    private final String placementId;
     private boolean ready;
 
     public ATRewardVideoAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
@@ -39,8 +41,8 @@ public class ATRewardVideoAd {
     public void show(Activity activity) {
         if (!ready) return;
         ready = false;
-        listener.onRewardedVideoAdPlayStart(new ATAdInfo());
-        listener.onReward(new ATAdInfo());
-        listener.onRewardedVideoAdClosed(new ATAdInfo());
+        listener.onRewardedVideoAdPlayStart(new ATAdInfo(placementId));
+        listener.onReward(new ATAdInfo(placementId));
+        listener.onRewardedVideoAdClosed(new ATAdInfo(placementId));
     }
 }

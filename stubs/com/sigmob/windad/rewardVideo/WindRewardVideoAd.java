@@ -28,12 +28,19 @@ public class WindRewardVideoAd {
         return ready;
     }
 
-    /** Plays nothing: a filled video starts, ends and closes at once. */
+    /** Test hook: when a test sets it, the user closes the next shown video before it ends (once). */
+    public static boolean closeEarlyNext;
+
+    /** Plays nothing: a filled video starts, ends, rewards and closes at once; closed early, it starts and closes. */
     public void show(HashMap<String, String> options) {
         if (!ready) return;
         ready = false;
         listener.onRewardAdPlayStart("");
-        listener.onRewardAdPlayEnd("");
+        if (!closeEarlyNext) {
+            listener.onRewardAdPlayEnd("");
+            listener.onRewardAdRewarded(new WindRewardInfo(), "");
+        }
+        closeEarlyNext = false;
         listener.onRewardAdClosed("");
     }
 }

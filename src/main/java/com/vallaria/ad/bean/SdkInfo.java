@@ -67,4 +67,9 @@ public class SdkInfo {
     public void setGromoreAdPlaceId(String adPlaceId) {
         gromoreAdPlaceId = adPlaceId;
     }
+
+    /** The placement id the shown ad reported. */
+    public String getGromoreAdPlaceId() {
+        return gromoreAdPlaceId;
+    }
 }

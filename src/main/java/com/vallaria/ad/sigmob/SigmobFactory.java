@@ -240,15 +240,6 @@ public class SigmobFactory extends EmptyAdFactory {
             @Override
             public void onRewardAdClosed(String placementId) {
                 addStatistics(position, 12);
-                if (mAdRewardVideoListener != null) {
-                    // The reward is reported on close, with an empty list, before adClose.
-                    // onRewardAdRewarded and onRewardAdPlayEnd do nothing, so closing is the only
-                    // path that grants it.
-                    mAdRewardVideoListener.adRewardVerify(sdkInfo, requestCode, requestId, new ArrayList<>());
-                }
-                if (yoAd != null) {
-                    yoAd.setRewardVerify(sdkInfo, requestCode, requestId);
-                }
                 XLog.e("sigmob_onADClose");
                 if (mAdRewardVideoListener != null) {
                     mAdRewardVideoListener.adClose(sdkInfo, requestCode, requestId);
@@ -331,6 +322,14 @@ public class SigmobFactory extends EmptyAdFactory {
 
             @Override
             public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
+                if (mAdRewardVideoListener != null) {
+                    // The reward is reported when the SDK grants it, with an empty list. A video
+                    // closed before that earns none.
+                    mAdRewardVideoListener.adRewardVerify(sdkInfo, requestCode, requestId, new ArrayList<>());
+                }
+                if (yoAd != null) {
+                    yoAd.setRewardVerify(sdkInfo, requestCode, requestId);
+                }
             }
         });
         // 开始加载激励广告

@@ -2,6 +2,7 @@ package com.vallaria.ad.topon;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +34,6 @@ import com.vallaria.ad.main.YoYoAd;
 import com.vallaria.ad.utils.ActivityManager;
 import com.vallaria.ad.utils.DensityUtil;
 import com.vallaria.ad.utils.XLog;
-import com.vallaria.ad.utils.XSystemUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,9 @@ public class TopOnAdFactory extends EmptyAdFactory {
     private ATSplashAd mATSplashAd = null;
     private ATNative mATNative = null;
     private ATInterstitial mATInterstitial = null;
+    private String mInterstitialPlaceId;
     private ATRewardVideoAd mATRewardVideoAd;
+    private String mRewardVideoPlaceId;
     private TopOnYoYoAd mInteractionAd;
     private TopOnYoYoAd mRewardVideoAd;
     private List<YoYoAd> mNativeAdlist;
@@ -275,11 +277,13 @@ public class TopOnAdFactory extends EmptyAdFactory {
         customData.put("adSource", String.valueOf(12));
         customData.put("requestId", String.valueOf(requestId));
         customData.put("positionId", String.valueOf(position));
-        // The interstitial is created only on the first call. Later calls reuse it with the
-        // placement id it was built with, whatever adPlaceId they pass.
-        if (mATInterstitial == null) {
+        // The interstitial is created on the first call and again whenever adPlaceId changes.
+        // Later calls for the same placement reuse it.
+        if (mATInterstitial == null || !TextUtils.equals(adPlaceId, mInterstitialPlaceId)) {
             mATInterstitial = new ATInterstitial(mContext, adPlaceId);
+            mInterstitialPlaceId = adPlaceId;
         }
+        final ATInterstitial interstitial = mATInterstitial;
         // Each call installs a new listener bound to this request's info and requestCode, so
         // callbacks report against the latest request.
         mATInterstitial.setAdListener(new ATInterstitialExListener() {
@@ -287,7 +291,7 @@ public class TopOnAdFactory extends EmptyAdFactory {
             public void onInterstitialAdLoaded() {
                 // The wrapper exists only after a successful load. Click, show and close forward
                 // to it only when it is non-null.
-                mInteractionAd = new TopOnYoYoAd(mContext, mATInterstitial, adPlaceId);
+                mInteractionAd = new TopOnYoYoAd(mContext, interstitial, adPlaceId);
                 mInteractionAd.setSdkInfo(info);
                 if (mAdInteractionListener != null) {
                     mAdInteractionListener.adReady(info, requestCode, mInteractionAd);
@@ -409,15 +413,17 @@ public class TopOnAdFactory extends EmptyAdFactory {
         customData.put("adSource", String.valueOf(12));
         customData.put("requestId", String.valueOf(requestId));
         customData.put("positionId", String.valueOf(position));
-        // Like the interstitial, the reward ad is built once and keeps its first placement id
-        // across later calls.
-        if (mATRewardVideoAd == null) {
+        // Like the interstitial, the reward ad is built on the first call and again whenever
+        // adPlaceId changes.
+        if (mATRewardVideoAd == null || !TextUtils.equals(adPlaceId, mRewardVideoPlaceId)) {
             mATRewardVideoAd = new ATRewardVideoAd(mContext, adPlaceId);
+            mRewardVideoPlaceId = adPlaceId;
         }
-        // The local extra is rebuilt on every call. It carries the Android ID as the user id and
-        // the custom data map built above.
+        final ATRewardVideoAd rewardVideoAd = mATRewardVideoAd;
+        // The local extra is rebuilt on every call. It carries the caller's user id and the custom
+        // data map built above.
         Map<String, Object> localMap = new HashMap<>();
-        localMap.put("user_id", XSystemUtil.getAndroidId(mContext));//用户的id
+        localMap.put("user_id", userId);//用户的id
         localMap.put("user_custom_data", customData);
         mATRewardVideoAd.setLocalExtra(localMap);
 
@@ -427,7 +433,7 @@ public class TopOnAdFactory extends EmptyAdFactory {
                 info.setRequestEndTime(System.currentTimeMillis());
                 // The request end time is stamped before the wrapper is built and handed to
                 // adSuccess.
-                mRewardVideoAd = new TopOnYoYoAd(mContext, mATRewardVideoAd, adPlaceId);
+                mRewardVideoAd = new TopOnYoYoAd(mContext, rewardVideoAd, adPlaceId);
                 mRewardVideoAd.setSdkInfo(info);
                 if (mAdRewardVideoListener != null) {
                     mAdRewardVideoListener.adSuccess(info, requestCode, requestId, mRewardVideoAd);
@@ -481,6 +487,14 @@ public class TopOnAdFactory extends EmptyAdFactory {
             }
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
+                String errorMsg = "unknown";
+                if (adError != null) {
+                    errorMsg = "code is " + adError.getCode() + ", msg is " + adError.getDesc();
+                }
+                XLog.e(TAG, "RewardVideo onPlayFailed " + errorMsg + ", adPlaceId " + adPlaceId);
+                if (mAdRewardVideoListener != null) {
+                    mAdRewardVideoListener.adFail(info, requestCode, requestId, errorMsg);
+                }
             }
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
@@ -675,17 +689,18 @@ public class TopOnAdFactory extends EmptyAdFactory {
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
 
-        // mATNative is replaced on every call, and onNativeAdLoaded reads the field rather than
-        // the instance that fired.
-        mATNative = new ATNative(mContext, adPlaceId, new ATNativeNetworkListener() {
+        // mATNative is replaced on every call, so onNativeAdLoaded reads this request's own
+        // instance, kept in atNative, rather than the field.
+        final ATNative[] atNative = new ATNative[1];
+        atNative[0] = mATNative = new ATNative(mContext, adPlaceId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 XLog.i(TAG, "onNativeAdLoaded");
 
-                if (mATNative != null) {
+                if (atNative[0] != null) {
                     // If the SDK returns no NativeAd here, neither adSuccess nor adFail is sent
                     // for this request.
-                    NativeAd nativeAd = mATNative.getNativeAd();
+                    NativeAd nativeAd = atNative[0].getNativeAd();
                     if (nativeAd != null) {
                         // The event listener is attached before the list is handed to mAdView, so
                         // impressions and clicks from the first render are not lost.
@@ -761,7 +776,9 @@ public class TopOnAdFactory extends EmptyAdFactory {
                 }
                 XLog.e(TAG, "NativeAd onError " + errorMsg + ", adPlaceId " + adPlaceId);
                 info.setRequestEndTime(System.currentTimeMillis());
-                mAdView.adFail(info, requestCode, requestId, errorMsg);
+                if (mAdView != null) {
+                    mAdView.adFail(info, requestCode, requestId, errorMsg);
+                }
             }
         });
 

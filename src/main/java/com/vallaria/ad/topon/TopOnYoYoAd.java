@@ -285,8 +285,11 @@ public class TopOnYoYoAd implements YoYoAd {
                 mNativeAd.renderAdContainer(mATNativeAdView, mSelfAdView);
             }
             // prepare is posted, so it runs on the UI thread after the current work finishes, once
-            // the render call above has been made.
+            // the render call above has been made. A release() in between leaves it unprepared.
             mATNativeAdView.post(() -> {
+                if (null == mNativeAd || null == mATNativeAdView) {
+                    return;
+                }
                 XLog.d(TAG, "exposure context = " + mATNativeAdView.getContext());
                 mNativeAd.prepare(mATNativeAdView, nativePrepareInfo);
             });
