@@ -31,7 +31,9 @@ class AccelerateFragment : BaseClearFragment<FragmentAccelerateBinding>() {
 
     override fun initView(view: View?) {
         super.initView(view)
-        // Each type id is tied to one saved increment key in onResume.
+        // Each type id is tied to one saved increment key in onResume. A new view starts a new
+        // score, so the list starts again from all five.
+        mutableList.clear()
         mutableList.add(2)
         mutableList.add(23)
         mutableList.add(5)

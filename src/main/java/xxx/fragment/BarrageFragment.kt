@@ -156,16 +156,15 @@ class BarrageFragment : BaseClearFragment<FragmentBarrageBinding>() {
         //字体大小
         else if (abrrage.tvStyle == "字体大小") {
             if (abrrage.index == 0) {
-                // These sizes (60 to 90 dp) are larger than the saved-preference sizes applied in
-                // applyPrefs (35 to 56 dp), so a dialog choice and a resume can give different
-                // sizes.
-                tvRunAway?.textSize = DensityUtils.dp2px(60f).toFloat()
+                // The same sizes as the saved preference gives in applyPrefs, so a resume keeps
+                // the size chosen here.
+                tvRunAway?.textSize = DensityUtils.dp2px(35f).toFloat()
             } else if (abrrage.index == 1) {
-                tvRunAway?.textSize = DensityUtils.dp2px(70f).toFloat()
+                tvRunAway?.textSize = DensityUtils.dp2px(42f).toFloat()
             } else if (abrrage.index == 2) {
-                tvRunAway?.textSize = DensityUtils.dp2px(80f).toFloat()
+                tvRunAway?.textSize = DensityUtils.dp2px(49f).toFloat()
             } else if (abrrage.index == 3) {
-                tvRunAway?.textSize = DensityUtils.dp2px(90f).toFloat()
+                tvRunAway?.textSize = DensityUtils.dp2px(56f).toFloat()
             }
         }
         //字体颜色

@@ -3,6 +3,7 @@ package xxx.fragment
 import android.Manifest
 import android.graphics.Color
 import android.view.View
+import androidx.core.os.bundleOf
 import app.base.InitApp
 import app.utils.LaunchHelper
 import app.utils.UrlRouter
@@ -22,10 +23,14 @@ class BloodPressureDetectionFragment(remoteCleanType: Int? = 0) : BaseClearFragm
         // A null type becomes 0. That value uses the blood pressure styling but matches no route
         // on click.
         cleanType = remoteCleanType ?: 0
+        // Kept in the arguments too: Android hands them back to the page it makes again with no
+        // type, after a rotation or a restored process.
+        arguments = bundleOf("cleanType" to cleanType)
     }
 
     override fun initView(view: View?) {
         super.initView(view)
+        cleanType = requireArguments().getInt("cleanType")
         binding?.quickCheckAnim?.run {
             composition = PAGFile.Load(context?.assets, "tttjbb_quick_check_animations.pag")
             setRepeatCount(-1)

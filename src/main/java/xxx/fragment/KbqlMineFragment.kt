@@ -46,7 +46,7 @@ import app.utils.UserInfoUtils
 
 /**
  * The "mine" page: VIP price list, pay-way label, agreement toggle and the settings, about,
- * cleanup and service entries. It registers on EventBus in onViewCreated and unregisters in
+ * cleanup and service entries. It registers on EventBus in onCreate and unregisters in
  * onDestroy.
  */
 class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
@@ -339,6 +339,8 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        // A purchase whose sign-in is still pending does not go on to pay once the page is gone.
+        cancelGetUserInfo()
     }
 
     override fun onResume() {
@@ -351,9 +353,13 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
         updateAdBanner()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
         mPriceAdapter = VipPriceAdapter(mContext)
         mPriceAdapter!!.setOnPriceSelectListener(object : VipPriceAdapter.OnPriceSelectListener {
             override fun onPriceSelected(position: Int, priceInfo: MemberPeriodDetail, holder: VipPriceHolder) {
@@ -515,11 +521,13 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
                             break
                         }
                     }
-                    // The first remaining item becomes the default. Its payType sets mPayWay and
-                    // its rechargeAmount the recharge text.
-                    mutableList[0].select = 1
-                    updatePayWayUi(mutableList[0].payType)
-                    updateRechargeInfo(mutableList[0].rechargeAmount,mutableList[0].type)
+                    // The first remaining item, if one remains, becomes the default. Its payType sets
+                    // mPayWay and its rechargeAmount the recharge text.
+                    if (mutableList.size > 0) {
+                        mutableList[0].select = 1
+                        updatePayWayUi(mutableList[0].payType)
+                        updateRechargeInfo(mutableList[0].rechargeAmount,mutableList[0].type)
+                    }
                 }
                 mPriceAdapter?.setData(mutableList)
             }

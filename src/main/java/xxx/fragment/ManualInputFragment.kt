@@ -107,20 +107,21 @@ class ManualInputFragment : BaseFragment<FragmentManualInputBinding>() {
                 if (!TextUtils.isEmpty(value) && !hasFocus) {
                     when (cleanType) {
                         63 -> {
-                            // Systolic must be 50 to 260 inclusive: 260 passes, 261 and 49 warn.
-                            if (valueInput.text.toString().toInt() > 260 || valueInput.text.toString().toInt() < 50) {
+                            // Systolic must be 50 to 260 inclusive: 260 passes, 261 and 49 warn,
+                            // and so does a number too long for an Int.
+                            if ((valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) > 260 || (valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) < 50) {
                                 ToastHelper.showToast("请正确输入高压值")
                             }
                         }
 
                         65 -> {
-                            if (valueInput.text.toString().toInt() > 100 || valueInput.text.toString().toInt() < 50) {
+                            if ((valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) > 100 || (valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) < 50) {
                                 ToastHelper.showToast("请正确输入心率bpm")
                             }
                         }
 
                         else -> {
-                            if (valueInput.text.toString().toInt() > 100 || valueInput.text.toString().toInt() < 50) {
+                            if ((valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) > 100 || (valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) < 50) {
                                 ToastHelper.showToast("请正确输入血氧饱和度")
                             }
                         }
@@ -140,7 +141,7 @@ class ManualInputFragment : BaseFragment<FragmentManualInputBinding>() {
         binding.run {
             if (TextUtils.isEmpty(valueInput.text.toString())) {
                 ToastHelper.showToast("请输入血氧饱和度")
-            } else if (valueInput.text.toString().toInt() > 100 || valueInput.text.toString().toInt() < 50) {
+            } else if ((valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) > 100 || (valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) < 50) {
                 ToastHelper.showToast("请正确输入血氧饱和度")
             } else {
                 submitInput()
@@ -152,7 +153,7 @@ class ManualInputFragment : BaseFragment<FragmentManualInputBinding>() {
         binding.run {
             if (TextUtils.isEmpty(valueInput.text.toString())) {
                 ToastHelper.showToast("请输入心率bpm")
-            } else if (valueInput.text.toString().toInt() > 100 || valueInput.text.toString().toInt() < 50) {
+            } else if ((valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) > 100 || (valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) < 50) {
                 ToastHelper.showToast("请正确输入心率bpm")
             } else {
                 submitInput()
@@ -167,9 +168,9 @@ class ManualInputFragment : BaseFragment<FragmentManualInputBinding>() {
                 ToastHelper.showToast("请输入高血压")
             } else if (TextUtils.isEmpty(lowPressureInput.text.toString())) {
                 ToastHelper.showToast("请输入低血压")
-            } else if (valueInput.text.toString().toInt() > 260 || valueInput.text.toString().toInt() < 50) {
+            } else if ((valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) > 260 || (valueInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) < 50) {
                 ToastHelper.showToast("请正确输入高压值")
-            } else if (lowPressureInput.text.toString().toInt() > 220 || lowPressureInput.text.toString().toInt() < 30) {
+            } else if ((lowPressureInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) > 220 || (lowPressureInput.text.toString().toIntOrNull() ?: Int.MAX_VALUE) < 30) {
                 ToastHelper.showToast("请正确输入低压值")
             } else {
                 submitInput()

@@ -7,7 +7,6 @@ import android.view.View
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.FragmentReactionTestBinding
 import com.yy.common.utils.LogUtils2
-import org.qiyi.basecore.taskmanager.TM
 import xxx.ktext.hide
 import xxx.ktext.invisible
 import xxx.ktext.setOnClickListeners
@@ -77,7 +76,7 @@ class ReactionTestFragment : BaseClearFragment<FragmentReactionTestBinding>() {
                         cancelTimerTask()
                         times = 0
                         tvCount.text = "$times"
-                        bestTime = 7.0
+                        bestTime = 5.0
                         totalTime = 0.0
                         averageTime = 0.0
                         tvTotalTime?.text = "0.000"
@@ -90,8 +89,8 @@ class ReactionTestFragment : BaseClearFragment<FragmentReactionTestBinding>() {
     }
 
     private fun scheduleNextTarget() {
-        // Posted through TM, not handler, so cancelTimerTask and cancelDelayedTask do not stop it.
-        TM.postUIDelay({
+        // Posted on handler, so the page's destroy removes it with the timer and the timeout.
+        handler.postDelayed({
             // Each call builds a new NumberBag, so every pick draws from the full 0..8 range and a
             // color may repeat. It always stays within colors' nine entries.
             num = NumberBag().nextNumber()
@@ -234,6 +233,7 @@ class ReactionTestFragment : BaseClearFragment<FragmentReactionTestBinding>() {
         super.onDestroy()
         LogUtils2.i("ReactionTestFragment---", "onDestroy")
         cancelDelayedTask()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onPause() {
@@ -264,8 +264,9 @@ class ReactionTestFragment : BaseClearFragment<FragmentReactionTestBinding>() {
         }
         cancelTimerTask()
         // Timeout path: if no tap arrives, whatever tvTime shows is counted as the reaction, the
-        // same way a tap counts it.
+        // same way a tap counts it, and the target stops taking taps until the next one shows.
         delayedTask = Runnable {
+            getBinding()?.ivTarget?.isClickable = false
             fractionTimes = getBinding()?.tvTime?.text.toString().toDouble()
             bestTime = updateBestTimeIfLower(fractionTimes)
             totalTime += fractionTimes

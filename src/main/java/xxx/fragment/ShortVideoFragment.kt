@@ -126,7 +126,7 @@ class ShortVideoFragment : BaseClearFragment<ViewBinding>() {
                         return super.getImsi()
                     }
                     override fun isTeenagerMode(): Boolean {
-                        return PermissionSettings.isCanUsePhoneState()
+                        return super.isTeenagerMode()
                     }
 
                     override fun isCanUseMac(): Boolean {
@@ -163,10 +163,11 @@ class ShortVideoFragment : BaseClearFragment<ViewBinding>() {
                 LogUtils2.d(TAG, "initVideoSdk 小视频sdk初始化情况 isSuccess:$isSuccess, message:$message")
 
                 // A failed start re-runs the whole init with a fresh config. The counter above is
-                // the only thing that stops the loop.
+                // the only thing that stops the loop. A page that has left its screen meanwhile
+                // loads no feed.
                 if (!isSuccess) {
                     initVideoSdk()
-                } else {
+                } else if (isAdded) {
                     loadVideoWidget()
                 }
             }

@@ -26,7 +26,7 @@ import xxx.view.XgzcMineItemView
 
 /**
  * Shows device, storage and screen details once when the view is created. The battery items follow
- * ACTION_BATTERY_CHANGED broadcasts.
+ * ACTION_BATTERY_CHANGED broadcasts while the view lives.
  */
 class XgzcMineFragment : BaseFragment<ViewBinding>() {
 
@@ -206,6 +206,12 @@ class XgzcMineFragment : BaseFragment<ViewBinding>() {
     }
 
     override fun onLazyLoad(isFirstLoad: Boolean) {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view that registerBatteryReceiver filled is gone; its next view registers again.
+        context?.unregisterReceiver(batteryReceiver)
     }
 
     companion object {

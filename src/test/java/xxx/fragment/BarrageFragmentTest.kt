@@ -62,7 +62,7 @@ class BarrageFragmentTest {
         option(4, 3)
         assertEquals(0f, text.rotation)
         assertEquals(25f, text.speed)
-        assertEquals(Math.round(80 * density).toFloat() * screen.resources.displayMetrics.scaledDensity, text.textSize)
+        assertEquals(Math.round(49 * density).toFloat() * screen.resources.displayMetrics.scaledDensity, text.textSize)
         assertEquals(0xFFD43055.toInt(), text.currentTextColor)
         assertEquals(0xFF4350FE.toInt(), (screen.findViewById<View>(R.id.background_view).background as ColorDrawable).color)
         assertEquals(1, YSPUtils.get(screen, "direction_horiz", 0))

@@ -18,19 +18,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import xxx.a.activity.MindClearActivity
 import xxx.router.DeepLinkActivity
 
 /** The health brand's check page: the camera check opens once the camera may be used. */
 @RunWith(RobolectricTestRunner::class)
 class BloodPressureDetectionFragmentTest {
+    private lateinit var screen: ActivityController<MindClearActivity>
     private lateinit var main: MindClearActivity
     private lateinit var page: View
 
     @Before
     fun open() {
         ChannelUtils.channelCode159 = 147
-        main = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MindClearActivity::class.java).setup()
+        main = screen.get()
         page = main.supportFragmentManager.findFragmentByTag("tab0")!!.requireView()
     }
 
@@ -66,6 +69,14 @@ class BloodPressureDetectionFragmentTest {
         assertEquals("page_blood_pressure_detection", intent.data!!.getQueryParameter("pageName"))
         assertEquals("true", intent.data!!.getQueryParameter("need_unlock"))
         page.findViewById<View>(R.id.click_view).performClick()
+        assertEquals("page_blood_pressure_detection", shadowOf(main.application).nextStartedActivity.data!!.getQueryParameter("pageName"))
+    }
+
+    @Test
+    fun pageMadeAgainByAndroidStillOpensItsCheck() {
+        main = screen.recreate().get()
+        main.supportFragmentManager.findFragmentByTag("tab0")!!.requireView().findViewById<View>(R.id.click_view).performClick()
+        answer(PackageManager.PERMISSION_GRANTED)
         assertEquals("page_blood_pressure_detection", shadowOf(main.application).nextStartedActivity.data!!.getQueryParameter("pageName"))
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import app.utils.ChannelUtils
 import app.utils.UserInfoUtils
 import com.dalrevex.clearmaster.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import xxx.a.activity.AliPayActivity
 import xxx.a.activity.MindClearActivity
 import xxx.a.activity.MineActivity
 import xxx.data.UserInfo
+import xxx.event.EventLogger
 import java.time.Duration
 import java.util.Date
 
@@ -111,5 +113,15 @@ class KbqlMineFragmentTest {
         assertEquals("支付失败", buy(page))
         choose(page, 2)
         assertEquals("该价格仅支持支付宝哦~", buy(page))
+    }
+
+    @Test
+    fun pageWhoseViewIsMadeAgainStillFollowsEvents() {
+        val page = openPage(null)
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+        UserInfoUtils.getInstance().userInfo = UserInfo(id = "u1", memberType = 4, expireTime = Date(0))
+        EventBus.getDefault().post(EventLogger())
+        assertEquals("您已开通超级会员：终生有效", page.binding!!.tvExpire.text.toString())
     }
 }

@@ -87,4 +87,17 @@ class ManualInputFragmentTest {
         submit(page, "98")
         assertEquals(listOf(98), PhysicalExaminationManager.getInstance().getRecordsByType(64).map { it.value })
     }
+
+    @Test
+    fun aNumberTooLongForAnIntIsOutOfRange() {
+        ChannelUtils.channelCode159 = 147
+        main = Robolectric.buildActivity(MindClearActivity::class.java).setup().get()
+        val page = tab(1)
+        assertEquals("请正确输入高压值", submit(page, "99999999999", "80"))
+        assertEquals("请正确输入低压值", submit(page, "120", "99999999999"))
+        ShadowToast.reset()
+        page.findViewById<EditText>(R.id.value_input).apply { requestFocus(); setText("99999999999") }
+        page.findViewById<EditText>(R.id.low_pressure_input).requestFocus()
+        assertEquals("请正确输入高压值", ShadowToast.getTextOfLatestToast())
+    }
 }

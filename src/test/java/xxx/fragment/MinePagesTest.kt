@@ -145,6 +145,18 @@ class MinePagesTest {
 
     private val battery = listOf(R.id.mine_item_view_9, R.id.mine_item_view_10, R.id.mine_item_view_11, R.id.mine_item_view_12)
 
+    @Test
+    fun xgzcStopsFollowingTheBatteryOnceClosed() {
+        ChannelUtils.channelCode143 = 147
+        val app = RuntimeEnvironment.getApplication()
+        app.sendStickyBroadcast(battery(45, BatteryManager.BATTERY_PLUGGED_USB))
+        val page = openMine()
+        screen.pause().stop().destroy()
+        app.sendBroadcast(battery(10, 0))
+        idle()
+        assertEquals("90%", row(page, R.id.mine_item_view_10))
+    }
+
     private fun network(type: Int?) {
         val connectivity = shadowOf(mine.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         connectivity.setActiveNetworkInfo(type?.let {

@@ -21,7 +21,8 @@ import java.time.Duration
 // The page times reactions with System.currentTimeMillis: instrumented, it reads the test's clock.
 @Config(instrumentedPackages = ["xxx.fragment"])
 class ReactionTestFragmentTest {
-    private val screen = Robolectric.buildActivity(ReactionTestActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ReactionTestActivity::class.java).setup()
+    private val screen = controller.get()
 
     private fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
     private fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -66,5 +67,24 @@ class ReactionTestFragmentTest {
         screen.findViewById<View>(R.id.btn_restart).performClick()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_start).visibility)
         assertEquals("0", text(R.id.tv_count))
+    }
+
+    @Test
+    fun aTapAfterATimedOutTargetCountsNothing() {
+        screen.findViewById<View>(R.id.tv_start).performClick()
+        pass(7100)
+        assertEquals("1", text(R.id.tv_count))
+        touchTarget()
+        pass(2100)
+        assertEquals("2", text(R.id.tv_count))
+    }
+
+    @Test
+    fun closingTheScreenStopsTheTimer() {
+        screen.findViewById<View>(R.id.tv_start).performClick()
+        pass(2100)
+        controller.pause().stop().destroy()
+        pass(100)
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 }

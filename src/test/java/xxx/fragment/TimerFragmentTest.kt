@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import xxx.a.activity.TimerActivity
 import java.time.Duration
@@ -18,11 +19,13 @@ import java.time.Duration
 /** The countdown screen: presets, start, pause and resume, reset, and the end. */
 @RunWith(RobolectricTestRunner::class)
 class TimerFragmentTest {
+    private lateinit var controller: ActivityController<TimerActivity>
     private lateinit var screen: TimerActivity
 
     @Before
     fun open() {
-        screen = Robolectric.buildActivity(TimerActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(TimerActivity::class.java).setup()
+        screen = controller.get()
     }
 
     private fun tap(id: Int) = screen.findViewById<View>(id).performClick()
@@ -75,5 +78,13 @@ class TimerFragmentTest {
         assertEquals("00:00:00", time())
         tap(R.id.ll_timer8)
         assertEquals("00:08:00", time())
+    }
+
+    @Test
+    fun closingTheScreenWhileCountingEndsTheCountdown() {
+        tap(R.id.ll_timer_start)
+        controller.pause().stop().destroy()
+        pass(61000)
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 }

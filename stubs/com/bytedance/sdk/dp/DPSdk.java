@@ -1,9 +1,13 @@
 // Stand-in for the short-video SDK (com.bytedance.sdk.dp, not served): it starts once its settings
-// file is found in the app's assets; its feed loads no videos and tells the listener so.
+// file is found in the app's assets and answers the start later, on the main thread; it runs in
+// teenager mode when the app's privacy controller asks for it; its feed loads no videos and tells
+// the listener so.
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +27,13 @@ public class DPSdk {
     private static Context context;
     private static String settingFile;
     private static boolean started;
+    /** Whether it runs in teenager mode, as the privacy controller said at init. */
+    public static boolean teenagerMode;
 
     public static void init(Context context, String settingFile, DPSdkConfig config) {
         DPSdk.context = context.getApplicationContext();
         DPSdk.settingFile = settingFile;
+        teenagerMode = config.privacyController != null && config.privacyController.isTeenagerMode();
     }
 
     public static void start(StartListener listener) {
@@ -35,7 +42,9 @@ public class DPSdk {
         } catch (IOException | RuntimeException e) {
             started = false;
         }
-        listener.onStartComplete(started, started ? "success" : "no settings file " + settingFile);
+        String message = started ? "success" : "no settings file " + settingFile;
+        boolean success = started;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onStartComplete(success, message));
     }
 
     public static IDPWidgetFactory factory() {
