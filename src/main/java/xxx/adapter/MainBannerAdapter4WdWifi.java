@@ -196,7 +196,7 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
             }
             // The diffusion ring is started only in the uncleaned branch, so it has to be stopped
             // and hidden here when the banner shows cleaned.
-            if (ChannelUtils.channelDiffusionBanner == 147 || ChannelUtils.channelCode127 == 147 || ChannelUtils.channelCode016 == 147 || ChannelUtils.channelCode088 == 147 || ChannelUtils.channelCode148 == 147 || ChannelUtils.channelCode120 == 147 || ChannelUtils.channelCode080 == 147 || ChannelUtils.channelCircleBanner == 147 || ChannelUtils.channelRoundIconBanner == 147) {
+            if (ChannelUtils.channelDiffusionBanner == 147 || ChannelUtils.channelCode127 == 147 || ChannelUtils.channelCode016 == 147 || ChannelUtils.channelCode104 == 147 || ChannelUtils.channelCode088 == 147 || ChannelUtils.channelBlueCardBanner == 147 || ChannelUtils.channelCode148 == 147 || ChannelUtils.channelCode120 == 147 || ChannelUtils.channelCode080 == 147 || ChannelUtils.channelCircleBanner == 147 || ChannelUtils.channelRoundIconBanner == 147) {
                 if (viewHolder.diffusionPag != null) {
                     viewHolder.diffusionPag.stop();
                     viewHolder.diffusionPag.setVisibility(View.INVISIBLE);
@@ -734,19 +734,25 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
     }
 
     /**
-     * This runs on a TM background task and loops the diffusion asset on the holder's
-     * diffusionPag.
+     * This runs on a TM background task, which loads the diffusion asset; the holder's
+     * diffusionPag loops it on the main thread.
      */
     private static void loadDiffusionPag(CommonFunctionViewHolder4WdWifi viewHolder) {
+        if (viewHolder.diffusionPag == null) {
+            return;
+        }
         PAGFile pagFile = PAGFile.Load(InitApp.getAppContext().getAssets(), "banner_diffusion_animation.pag");
-        viewHolder.diffusionPag.setComposition(pagFile);
-        viewHolder.diffusionPag.setRepeatCount(-1);
-        viewHolder.diffusionPag.play();
+        viewHolder.diffusionPag.post(() -> {
+            viewHolder.diffusionPag.setComposition(pagFile);
+            viewHolder.diffusionPag.setRepeatCount(-1);
+            viewHolder.diffusionPag.play();
+        });
     }
 
     /**
      * A bundled asset found for the path is preferred. Otherwise the path is handed to
-     * PAGFile.Load as a file path. This runs on a TM background task.
+     * PAGFile.Load as a file path. This runs on a TM background task; the pagView plays the
+     * composition on the main thread.
      */
     private static void loadUnexecutedPag(MainBannerBean4Wdwifi data, CommonFunctionViewHolder4WdWifi viewHolder) {
         // 加载Pag动画
@@ -758,9 +764,11 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
             pagFile = PAGFile.Load(data.getUnexecutedAnimatorPath());
         }
 
-        viewHolder.pagView.setComposition(pagFile);
-        viewHolder.pagView.setRepeatCount(-1);
-        viewHolder.pagView.play();
+        viewHolder.pagView.post(() -> {
+            viewHolder.pagView.setComposition(pagFile);
+            viewHolder.pagView.setRepeatCount(-1);
+            viewHolder.pagView.play();
+        });
     }
 
     private static void loadExecutedPag(MainBannerBean4Wdwifi data, CommonFunctionViewHolder4WdWifi viewHolder) {
@@ -772,9 +780,11 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
         } else {
             pagFile = PAGFile.Load(data.getExecutedAnimatorPath());
         }
-        viewHolder.pagView.setComposition(pagFile);
-        viewHolder.pagView.setRepeatCount(-1);
-        viewHolder.pagView.play();
+        viewHolder.pagView.post(() -> {
+            viewHolder.pagView.setComposition(pagFile);
+            viewHolder.pagView.setRepeatCount(-1);
+            viewHolder.pagView.play();
+        });
     }
 
     /**
@@ -878,10 +888,10 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
             return;
         }
         View visibleView = null;
-        // This picks the view that takes turns with the title: pagView when the unexecuted
-        // animation is a PAG, when there is no executed path, or when the data has none. Otherwise
-        // it picks imageView.
-        if (data.isUnexecutedAnimatorPag() || TextUtils.isEmpty(data.getExecutedAnimatorPath()) || data.isNoData()) {
+        // This picks the view that takes turns with the title, the one the uncleaned bind shows:
+        // pagView when the unexecuted animation is a PAG with a path and the data has one.
+        // Otherwise it picks imageView.
+        if (data.isUnexecutedAnimatorPag() && !TextUtils.isEmpty(data.getUnexecutedAnimatorPath()) && !data.isNoData()) {
             visibleView = viewHolder1.pagView;
         }else {
             visibleView = viewHolder1.imageView;

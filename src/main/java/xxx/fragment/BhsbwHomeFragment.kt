@@ -103,9 +103,9 @@ class BhsbwHomeFragment : BaseClearFragment<FragmentBhsbwBinding>(), View.OnClic
         super.onResume()
         LogUtils2.d("ZssmwDataUtils---", "BhsbwHomeFragment onResume")
         if (!mFirstTime) {
-            mFirstTime = false
             mAdapter?.updateData(BhsbwDataUtils.getTypeList())
         }
+        mFirstTime = false
     }
 
     /**

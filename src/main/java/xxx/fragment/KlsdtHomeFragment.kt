@@ -256,9 +256,8 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
                         )
                     } else {
                         // 广告显示失败
-                        // 1.5 秒后重置标识并直接执行对应功能
+                        // 1.5 秒后直接执行对应功能，除非弹窗结束时已执行
                         lifecycleScope.delayMain(1500L) {
-                            skipBlocking = false
                             handleAdResult(type)
                         }
                     }
@@ -429,6 +428,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        musicPlayer.release()
     }
 
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.NetworkInfo
+import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.text.TextUtils
@@ -122,6 +123,11 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
     override fun onDestroy() {
         super.onDestroy()
         mainBannerAdapter?.release()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        this.activity?.unregisterReceiver(wifiReceiver)
     }
 
     override fun onResume() {
@@ -373,7 +379,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
 
         mBinding?.scrollView?.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             val uy = DensityUtils.px2dp(activity, scrollY)
-            if (uy > 240) {
+            if (uy > 240 && mainBannerList.size > 0) {
                 val currentBanner =
                     mainBannerList[if (mainBannerList.size == 1) 0 else ((mBinding?.homeTopBannerView?.banner?.currentItem ?: 1) - 1)];
                 // 优化完成
@@ -553,6 +559,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                     for (j in realWifiList.indices) {
                         realWifiList[j].state = 3
                     }
+                    wifiListAdapter?.notifyDataSetChanged()
                 } else if (NetworkInfo.State.CONNECTED == parcelableExtra?.getState()) {
                     //wifi连接上了
                     LogUtils2.d(
@@ -678,7 +685,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                     context,
                     LaunchHelper.URI_PREFIX +
                             "wifi_connect" + "&need_unlock=" +
-                            true + "&notice_type=home_list&wifi_name=" + wifiListAdapter?.getItem(position)?.wifiName
+                            true + "&notice_type=home_list&wifi_name=" + Uri.encode(wifiListAdapter?.getItem(position)?.wifiName)
                     )
                 LogUtils2.d(
                     "HomeDebug",

@@ -16,6 +16,7 @@ import com.vallaria.ad.main.YoYoAd
 import com.yy.common.utils.AppStatsUtils
 import com.yy.common.utils.AssetFiles
 import com.yy.common.utils.LogUtils2
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,6 +69,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
     private var mOpenFlash: Boolean = true
     private var mOpenMusic: Boolean = true
     val adDialog by lazy { LddsdtAdLoadingDialog() }
+    private var stateTimer: Disposable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_yysdt_home
@@ -229,7 +231,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         // When the config count is positive, syncing the light and music waits 2000 ms; otherwise
         // it happens at once.
         if (ConfigUtils.getInstance().count > 0) {
-            DelayUtils.timer(2000L).subscribe() {
+            stateTimer = DelayUtils.timer(2000L).subscribe() {
                 updateState()
             }
         } else {
@@ -484,9 +486,8 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                         )
                     } else {
                         // On failure, wait 1500 ms with the loading dialog still up, then run the
-                        // follow-up action through handleAdResult.
+                        // follow-up action through handleAdResult unless the dialog already ran it.
                         lifecycleScope.delayMain(1500L) {
-                            adInProgress = false
                             handleAdResult(type)
                         }
                     }
@@ -611,6 +612,8 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         // Pairs with the register call in initView; without it the bus keeps a reference to this
         // fragment.
         EventBus.getDefault().unregister(this)
+        musicPlayer.release()
+        stateTimer?.dispose()
     }
 
 }

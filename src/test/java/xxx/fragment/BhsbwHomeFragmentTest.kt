@@ -108,6 +108,17 @@ class BhsbwHomeFragmentTest {
     }
 
     @Test
+    fun backOnTheHomeTheListShowsTheUsesEarnedMeanwhile() {
+        cache(BhsbwTypeInfo(2, "动物识别", 0))
+        val controller = Robolectric.buildActivity(MindClearActivity::class.java).setup()
+        main = controller.get()
+        BhsbwDataUtils.getUtils().updateAdData(app, BhsbwDataUtils.getTypeList(), 2, 1)
+        controller.pause().resume()
+        idle()
+        assertEquals("剩余 1 次", uses(0))
+    }
+
+    @Test
     fun theBannerCameraAndUseNowOpenTheGeneralType() {
         cache(BhsbwTypeInfo(0, "万物识别", 2))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

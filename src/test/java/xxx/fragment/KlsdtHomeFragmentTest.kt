@@ -55,6 +55,7 @@ class KlsdtHomeFragmentTest {
         ChannelUtils.channelCode169 = 193
         ATSDK.fillNext = false
         ATSDK.silentNext = false
+        ATSDK.answerAfterMs = 0
     }
 
     private fun launch() {
@@ -146,7 +147,7 @@ class KlsdtHomeFragmentTest {
     }
 
     @Test
-    fun musicListOpensOnceAfterTheAdFillsNothingOrNeverAnswers() {
+    fun musicListOpensOnceAfterTheAdFillsNothingNeverAnswersOrFailsAfterTheRingEnds() {
         launch()
         view(R.id.bt_music).performClick()
         idle(16000)
@@ -159,6 +160,10 @@ class KlsdtHomeFragmentTest {
         idle(16000)
         assertEquals(listOf("background_music"), started().map { it.data!!.getQueryParameter("pageName") })
         assertNull(dialog())
+        ATSDK.answerAfterMs = 7000
+        view(R.id.bt_music).performClick()
+        idle(16000)
+        assertEquals(listOf("background_music"), started().map { it.data!!.getQueryParameter("pageName") })
     }
 
     @Test

@@ -166,6 +166,26 @@ class SwgjHomeNewFragmentTest {
     }
 
     @Test
+    fun aCardWithoutACleanedPictureSwapsItsTitleWithThePictureItShows() {
+        open()
+        (banner.adapter as MainBannerAdapter4WdWifi).getData(0).executedAnimatorPath = null
+        resume()
+        assertEquals(listOf("title", "picture", "title", "picture"), swaps(card(0), 15).take(4))
+    }
+
+    @Test
+    fun cardAnimationsLoadedInTheBackgroundPlayOnTheCard() {
+        open()
+        (banner.adapter as MainBannerAdapter4WdWifi).getData(0).isUnexecutedAnimatorPag = true
+        resume()
+        // Its picture and ring animations are loaded on a background thread, then play.
+        val card = card(0)
+        fun played() = card.pagView.progress > 0 && card.diffusionPag.progress > 0
+        repeat(50) { if (!played()) { Thread.sleep(20); idle(0) } }
+        assertTrue(played())
+    }
+
+    @Test
     fun stickyBarShowsTheCurrentCardOnceScrolledPast240dp() {
         open()
         page().findViewById<View>(R.id.scroll_view).scrollTo(0, 2000)
@@ -252,6 +272,9 @@ class SwgjHomeNewFragmentTest {
         open()
         assertEquals("开启Wi-Fi", text(R.id.tv_wifi_hint_action))
         assertEquals("android.settings.WIFI_SETTINGS", tap(page().findViewById(R.id.tv_wifi_hint_action)).action)
+        // The Wi-Fi listener goes with the page.
+        controller.destroy()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver is SwgjHomeNewFragment.WifiBroadcastReceiver })
     }
 
     @Test

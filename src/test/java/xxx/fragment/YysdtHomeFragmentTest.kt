@@ -61,6 +61,7 @@ class YysdtHomeFragmentTest {
         ChannelUtils.channelCode192 = 128
         ATSDK.fillNext = false
         ATSDK.silentNext = false
+        ATSDK.answerAfterMs = 0
     }
 
     private fun launch() {
@@ -108,6 +109,8 @@ class YysdtHomeFragmentTest {
         assertTrue(page.musicPlayer.isPlaying())
         idle(600)
         assertTrue("the track starts again when it ends", page.musicPlayer.isPlaying())
+        controller.pause().stop().destroy()
+        assertFalse("the music ends with the page", page.musicPlayer.isPlaying())
     }
 
     @Test
@@ -146,7 +149,7 @@ class YysdtHomeFragmentTest {
     }
 
     @Test
-    fun musicListOpensOnceAfterTheAdFillsNothingOrNeverAnswers() {
+    fun musicListOpensOnceAfterTheAdFillsNothingNeverAnswersOrFailsAfterTheRingEnds() {
         launch()
         view(R.id.btn_music).performClick()
         idle(16000)
@@ -159,6 +162,10 @@ class YysdtHomeFragmentTest {
         idle(16000)
         assertEquals(listOf("background_music"), started().map { it.data!!.getQueryParameter("pageName") })
         assertNull(dialog())
+        ATSDK.answerAfterMs = 7000
+        view(R.id.btn_music).performClick()
+        idle(16000)
+        assertEquals(listOf("background_music"), started().map { it.data!!.getQueryParameter("pageName") })
     }
 
     @Test

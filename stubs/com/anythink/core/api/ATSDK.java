@@ -1,4 +1,4 @@
-// Stand-in for TopOn's ATSDK: no SDK, no network; a test may make the next load fill.
+// Stand-in for TopOn's ATSDK: no SDK, no network; a test may make the next load fill, hang or answer late.
 package com.anythink.core.api;
 
 import android.os.Handler;
@@ -9,6 +9,8 @@ public class ATSDK {
     public static volatile boolean fillNext;
     /** Test hook: when a test sets it, the next load gets no answer at all, as when the network hangs (once). */
     public static volatile boolean silentNext;
+    /** Test hook: when a test sets it, the next answer comes this many ms late, as on a slow network (once). */
+    public static volatile long answerAfterMs;
 
     public static String getSDKVersionName() {
         return "stand-in";
@@ -22,6 +24,8 @@ public class ATSDK {
         }
         boolean fill = fillNext;
         fillNext = false;
-        new Handler(Looper.getMainLooper()).post(fill ? onFill : onNoFill);
+        long delay = answerAfterMs;
+        answerAfterMs = 0;
+        new Handler(Looper.getMainLooper()).postDelayed(fill ? onFill : onNoFill, delay);
     }
 }
