@@ -6,6 +6,6 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 
 @Suppress("UNCHECKED_CAST")
-fun <VB : ViewBinding> View.OΟΟO0(bindingClass: Class<VB>): VB =
+fun <VB : ViewBinding> View.getBinding(bindingClass: Class<VB>): VB =
     (tag as? VB)?.takeIf { bindingClass.isInstance(it) }
         ?: (bindingClass.getMethod("bind", View::class.java).invoke(null, this) as VB).also { tag = it }

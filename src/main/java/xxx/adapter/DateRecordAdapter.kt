@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dylanc.viewbinding.OΟΟO0
+import com.dylanc.viewbinding.getBinding
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.ItemRecycleXyxyhwDayBinding
 import com.yy.common.utils.ColorUtils
@@ -78,7 +78,7 @@ class DateRecordAdapter : RecyclerView.Adapter<DateRecordAdapter.MyHolder>() {
     inner class MyHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         fun bind(item: XyxthwRecordListBean, position: Int) {
-            val binding = itemView.OΟΟO0(ItemRecycleXyxyhwDayBinding::class.java)
+            val binding = itemView.getBinding(ItemRecycleXyxyhwDayBinding::class.java)
             binding?.apply {
                 val today = Calendar.getInstance()
                 // The pattern keeps only year, month and day, so times such as 09:00 and 23:00 on

@@ -4,7 +4,7 @@ import android.view.View
 import com.blankj.utilcode.util.CollectionUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dylanc.viewbinding.OΟΟO0
+import com.dylanc.viewbinding.getBinding
 import com.dalrevex.clearmaster.R
 import com.dalrevex.clearmaster.databinding.LayoutRecycleItemDrawLotsBinding
 import app.base.InitApp
@@ -42,7 +42,7 @@ class DrawLotsAdapter :
     }
 
     override fun convert(viewHolder: BaseViewHolder, bean: FlipCardBean?) {
-        val binding = viewHolder.itemView.OΟΟO0(LayoutRecycleItemDrawLotsBinding::class.java)
+        val binding = viewHolder.itemView.getBinding(LayoutRecycleItemDrawLotsBinding::class.java)
         binding?.apply {
             if (bean != null) {
                 // Both branches set the visibility because recycled views keep their old state.
