@@ -30,7 +30,7 @@ public class CacheStatUtils {
         return file == null ? 0 : FileDataHelper.get(InitApp.getAppContext()).sizeOf(file);
     }
 
-    // The clean flow's records (issue 8), in the "cache_stat" preferences.
+    // The clean flow's records, in the "cache_stat" preferences.
     private static final long CLEAN_INTERVAL = 30 * 60 * 1000L;
     private static final long SCREEN_INTERVAL = 60 * 60 * 1000L;
 

@@ -51,7 +51,7 @@ public class ConfigUtils {
         return prefs().getString(KEY_SERVER_URL, "http://localhost:8080");
     }
 
-    // Ad config (issue 4): each ad place's source and switch, local with defaults.
+    // Ad config: each ad place's source and switch, local with defaults.
     /** + place: the ad source that serves it, "topon" (default) or "SIGMOB". */
     public static final String KEY_AD_SOURCE = "ad_source_";
     /** + place: whether the place shows ads (default on). */
