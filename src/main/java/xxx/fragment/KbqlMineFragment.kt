@@ -33,7 +33,7 @@ import xxx.data.UserInfo
 import xxx.data.VIPInfo
 import xxx.dialog.PayTipDialog
 import xxx.dialog.VipPayFailRecommendDialog
-import xxx.event.EventLogger
+import xxx.event.RefreshDataEvent
 import xxx.event.WechatPayResultEvent
 import xxx.ktext.setOnClickListeners
 import app.utils.CacheStatUtils
@@ -385,7 +385,7 @@ class KbqlMineFragment : BaseClearFragment<FragmentKbqlMineBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshDataEvent(data: EventLogger?) {
+    fun refreshDataEvent(data: RefreshDataEvent?) {
         LogUtils2.d(TAG, "刷新数据 refreshDataEvent")
         refreshExpireText()
         binding?.vipLayout?.postDelayed({

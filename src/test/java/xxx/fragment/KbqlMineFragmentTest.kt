@@ -24,7 +24,7 @@ import xxx.a.activity.AliPayActivity
 import xxx.a.activity.MindClearActivity
 import xxx.a.activity.MineActivity
 import xxx.data.UserInfo
-import xxx.event.EventLogger
+import xxx.event.RefreshDataEvent
 import java.time.Duration
 import java.util.Date
 
@@ -121,7 +121,7 @@ class KbqlMineFragmentTest {
         page.parentFragmentManager.beginTransaction().detach(page).commitNow()
         page.parentFragmentManager.beginTransaction().attach(page).commitNow()
         UserInfoUtils.getInstance().userInfo = UserInfo(id = "u1", memberType = 4, expireTime = Date(0))
-        EventBus.getDefault().post(EventLogger())
+        EventBus.getDefault().post(RefreshDataEvent())
         assertEquals("您已开通超级会员：终生有效", page.binding!!.tvExpire.text.toString())
     }
 }

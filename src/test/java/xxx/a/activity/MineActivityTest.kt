@@ -64,11 +64,11 @@ class MineActivityTest {
     }
 
     @Test
-    fun kbqlPageShowsAMembersExpiryAndRefreshesItOnEventLogger() {
+    fun kbqlPageShowsAMembersExpiryAndRefreshesItOnRefreshDataEvent() {
         ChannelUtils.channelCode097 = 147
         val page = page(openFromMain()) as KbqlMineFragment
         UserInfoUtils.getInstance().userInfo = UserInfo(id = "u1", memberType = 4, expireTime = java.util.Date(0))
-        org.greenrobot.eventbus.EventBus.getDefault().post(xxx.event.EventLogger())
+        org.greenrobot.eventbus.EventBus.getDefault().post(xxx.event.RefreshDataEvent())
         assertEquals("您已开通超级会员：终生有效", page.binding!!.tvExpire.text.toString())
         val again = page(openFromMain()) as KbqlMineFragment
         assertEquals("您已开通超级会员：终生有效", again.binding!!.tvExpire.text.toString())

@@ -3,4 +3,4 @@ package xxx.event
 /**
  * This class declares no members and holds no state.
  */
-class EventLogger
+class RefreshDataEvent
