@@ -74,13 +74,13 @@ object MainTaskUtils {
     fun startSerialTask(activity: FragmentActivity) {
         startGuide(activity, StartSerialTaskListener(activity))
         if (isAdDisplayUnlimited()) {
-            ThreadUtils.runOnUiThreadDelayed({ logAdStatus(activity) }, 800)
+            ThreadUtils.runOnUiThreadDelayed({ tryInAdvanceInteraction(activity) }, 800)
         } else {
             LogUtils2.i(TAG, "预先广告没有缓存 or 不强制曝光")
         }
     }
 
-    private fun logAdStatus(activity: FragmentActivity) {
+    private fun tryInAdvanceInteraction(activity: FragmentActivity) {
         // For MindClearActivity the advance ad is tried only if the page is resumed when the 800
         // ms delay ends.
         if (activity is MindClearActivity) {
