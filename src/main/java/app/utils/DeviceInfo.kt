@@ -39,7 +39,7 @@ object DeviceInfo {
     fun cpuCoreCount(): Int = Runtime.getRuntime().availableProcessors()
 
     /** The Android version. */
-    fun mineItem2Text(): String = "Android ${Build.VERSION.RELEASE}"
+    fun getAndroidVersion(): String = "Android ${Build.VERSION.RELEASE}"
 
     fun getRamInfo(): String {
         val memory = ActivityManager.MemoryInfo()

@@ -54,7 +54,7 @@ class XgzcMineFragment : BaseFragment<ViewBinding>() {
                 DateTimeUtils.formatTimestamp(time)
             })
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_2)
-            .setSubTitle(DeviceInfo.mineItem2Text())
+            .setSubTitle(DeviceInfo.getAndroidVersion())
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_3)
             .setSubTitle(DeviceInfo.getRunningTime())
         view.findViewById<XgzcMineItemView>(R.id.mine_item_view_4)
