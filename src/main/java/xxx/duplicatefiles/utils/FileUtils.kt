@@ -10,9 +10,7 @@ import java.io.File
 import java.util.Stack
 
 object FileUtils {
-    private val TAG: String = "FileUtils"
-
-    fun getTAG() = TAG
+    val TAG: String = "FileUtils"
 
     /**
      * Deletes the entry and, for a directory, everything under it first; true when it is gone.
