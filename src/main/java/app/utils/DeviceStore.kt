@@ -24,7 +24,6 @@ object DeviceStore {
         if (deviceStr.isBlank()) {
             return emptyList()
         }
-        val devices = GsonUtils.fromJson<List<DeviceRecord>>(deviceStr, GsonUtils.getListType(DeviceRecord::class.java))
-        return devices
+        return GsonUtils.fromJson<List<DeviceRecord>>(deviceStr, GsonUtils.getListType(DeviceRecord::class.java))
     }
 }

@@ -94,11 +94,9 @@ object MainTaskUtils {
 
     fun isAdDisplayUnlimited(): Boolean {
         var adConfigBean = ConfigUtils.getInstance().getCleanAdConfig(1, 208)
-        val configBeanDataFrom = ShowWayConstants.configBeanDataFrom
-        LogUtils2.i(TAG, "adConfigBean:$adConfigBean ,configBeanDataFrom = $configBeanDataFrom")
+        LogUtils2.i(TAG, "adConfigBean:$adConfigBean ,configBeanDataFrom = ${ShowWayConstants.configBeanDataFrom}")
         // A null config counts as not unlimited.
-        val result = adConfigBean?.isDisplayUnlimited() ?: false
-        return result
+        return adConfigBean?.isDisplayUnlimited() ?: false
     }
 
     fun requestInteractionAd(context: Context, exposure: Boolean) {
@@ -151,9 +149,8 @@ object MainTaskUtils {
 
         // With no ad config loaded, nothing is shown and false is returned.
         if (cleanAdConfigBean != null) {
-            var result = AdManager.showAd(208, cleanAdConfigBean,
+            return AdManager.showAd(208, cleanAdConfigBean,
                     noticeType, showWay, isLimit, ShowAdListener())
-            return result
         } else {
             return false
         }
