@@ -74,13 +74,13 @@ object MainTaskUtils {
     fun startSerialTask(activity: FragmentActivity) {
         startGuide(activity, StartSerialTaskListener(activity))
         if (isAdDisplayUnlimited()) {
-            ThreadUtils.runOnUiThreadDelayed({ logAdStatus(activity) }, 800)
+            ThreadUtils.runOnUiThreadDelayed({ tryInAdvanceInteraction(activity) }, 800)
         } else {
             LogUtils2.i(TAG, "预先广告没有缓存 or 不强制曝光")
         }
     }
 
-    private fun logAdStatus(activity: FragmentActivity) {
+    private fun tryInAdvanceInteraction(activity: FragmentActivity) {
         // For MindClearActivity the advance ad is tried only if the page is resumed when the 800
         // ms delay ends.
         if (activity is MindClearActivity) {
@@ -94,11 +94,9 @@ object MainTaskUtils {
 
     fun isAdDisplayUnlimited(): Boolean {
         var adConfigBean = ConfigUtils.getInstance().getCleanAdConfig(1, 208)
-        val configBeanDataFrom = ShowWayConstants.configBeanDataFrom
-        LogUtils2.i(TAG, "adConfigBean:$adConfigBean ,configBeanDataFrom = $configBeanDataFrom")
+        LogUtils2.i(TAG, "adConfigBean:$adConfigBean ,configBeanDataFrom = ${ShowWayConstants.configBeanDataFrom}")
         // A null config counts as not unlimited.
-        val result = adConfigBean?.isDisplayUnlimited() ?: false
-        return result
+        return adConfigBean?.isDisplayUnlimited() ?: false
     }
 
     fun requestInteractionAd(context: Context, exposure: Boolean) {
@@ -151,9 +149,8 @@ object MainTaskUtils {
 
         // With no ad config loaded, nothing is shown and false is returned.
         if (cleanAdConfigBean != null) {
-            var result = AdManager.showAd(208, cleanAdConfigBean,
+            return AdManager.showAd(208, cleanAdConfigBean,
                     noticeType, showWay, isLimit, ShowAdListener())
-            return result
         } else {
             return false
         }
