@@ -2241,7 +2241,7 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
     }
 
     @Override
-    public boolean onBack(int atomSwitch) {
+    public boolean onBack(int from) {
         if (getActivity() != null) {
             try {
                 LogUtils2.i("Pengphy", "class2 = XXX.a.quick.fragment.QuickAnimFragment ,method = onBack ");
