@@ -89,7 +89,7 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
     private float lastFraction;
     private Activity activity;
     private List<CleanAdHolder.AdItem> adList;
-    private static final String TAG2 = "AccelerateAnimationFragment";
+    private static final String TAG = "AccelerateAnimationFragment";
 
     /**
      * These values travel in the arguments, so a fragment that the system recreates keeps its type,
@@ -139,7 +139,7 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
                         scheduleFinish2();
                     }
                 } else {
-                    LogUtils2.d(TAG2, "animation not need finish early");
+                    LogUtils2.d(TAG, "animation not need finish early");
                 }
             }
         }
@@ -302,7 +302,7 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
         // frames at 1.0 skip it. onFinishTimeout also reaches here by forcing 1.0.
         if (fraction == 1.0f && !finished) {
             finished = true;
-            LogUtils2.d(TAG2, "report_clean_finish refreshProgress end");
+            LogUtils2.d(TAG, "report_clean_finish refreshProgress end");
             onAnimationEnd2();
 
             // onAnimationEnd2 has already run at this point. Only the move to the result page
@@ -321,7 +321,7 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
         // Does nothing if the animation already ended on its own, so the timer cannot finish
         // twice.
         if (!isAnimEnd()) {
-            LogUtils2.d(TAG2, "report_clean_finish 插屏/视频 ad 提前曝光");
+            LogUtils2.d(TAG, "report_clean_finish 插屏/视频 ad 提前曝光");
             // goNext reads this flag and marks the show way as advance exposure.
             finishOnResume = true;
             if (pagView != null) {
@@ -371,7 +371,7 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
                     if (interrupted) {
                         Activity focusActivity = ActivityManager.getInstance().getFocusActivity();
                         boolean isVirusUpdate = ActivityManager.getInstance().isRunning(VirusUpdateActivity.class) || ActivityManager.getInstance().isRunning(CoolDownActivity.class);
-                        LogUtils2.d(TAG2, "YyAdAll", "report_clean isRunning=" + isVirusUpdate + ", focusActivity = " + focusActivity);
+                        LogUtils2.d(TAG, "YyAdAll", "report_clean isRunning=" + isVirusUpdate + ", focusActivity = " + focusActivity);
                         // When interrupted, the result is skipped only if VirusUpdateActivity or
                         // CoolDownActivity is running and also has focus.
                         if (!isVirusUpdate || focusActivity == null || !((focusActivity instanceof VirusUpdateActivity) || (focusActivity instanceof CoolDownActivity))) {
