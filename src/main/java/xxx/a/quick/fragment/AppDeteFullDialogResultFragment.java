@@ -111,7 +111,7 @@ public class AppDeteFullDialogResultFragment extends QuickResultFragment  {
      * The span arguments are ignored here, and the titles come from cleanExtra instead.
      */
     @Override
-    protected void updateTitleSpans(SpannableStringBuilder titleSpan0, SpannableStringBuilder titleSpan, boolean isSureShowRedText) {
+    protected void updateTitleSpans(SpannableStringBuilder titleSpan, SpannableStringBuilder hintSpan, boolean isSureShowRedText) {
 
         updateResultTexts();
     }

@@ -88,9 +88,9 @@ public class CommonAnimStyle11ResultFragment extends QuickResultFragment {
      * This passes through unchanged, so style 11 keeps the parent's title handling.
      */
     @Override
-    protected void updateTitleSpans(SpannableStringBuilder titleSpan0, SpannableStringBuilder titleSpan, boolean isSureShowRedText) {
+    protected void updateTitleSpans(SpannableStringBuilder titleSpan, SpannableStringBuilder hintSpan, boolean isSureShowRedText) {
 
-        super.updateTitleSpans(titleSpan0, titleSpan, isSureShowRedText);
+        super.updateTitleSpans(titleSpan, hintSpan, isSureShowRedText);
     }
 
     @Override

@@ -81,9 +81,9 @@ public class QuickResultFragment extends Fragment {
     }
 
     /** The title and hint: the transition's spans when it built them, else its texts; red for a danger found. */
-    protected void updateTitleSpans(SpannableStringBuilder titleSpan0, SpannableStringBuilder titleSpan, boolean isSureShowRedText) {
-        titleView.setText(titleSpan0 != null ? titleSpan0 : extra(0));
-        viceView.setText(titleSpan != null ? titleSpan : extra(1));
+    protected void updateTitleSpans(SpannableStringBuilder titleSpan, SpannableStringBuilder hintSpan, boolean isSureShowRedText) {
+        titleView.setText(titleSpan != null ? titleSpan : extra(0));
+        viceView.setText(hintSpan != null ? hintSpan : extra(1));
         if (isSureShowRedText) {
             titleView.setTextColor(Color.RED);
         }
