@@ -250,9 +250,9 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
         advanceTime(R.id.animate_step4, RATIO_STEP4);
     }
 
-    private void postStep(int step, int ruleCount) {
+    private void postStep(int step, int subEvent) {
         // arg1 carries the sub-event for step 1 and is 0 for the other steps. arg2 is not read.
-        Message message = handler.obtainMessage(step, ruleCount, -1);
+        Message message = handler.obtainMessage(step, subEvent, -1);
         handler.sendMessage(message);
     }
 
@@ -284,8 +284,8 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
     }
 
     // 1: rules loaded, 2: one rule cleaned, otherwise: nothing to clean
-    private void onStepMessage(int ruleCount) {
-        if (ruleCount == STEP_ONE) {
+    private void onStepMessage(int subEvent) {
+        if (subEvent == STEP_ONE) {
             int count = ruleItems.size();
             for (int i = 0; i < count; i++) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.app_item, null);
@@ -299,7 +299,7 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
             // total credit across all rules is about 1% of totalTime.
             ratio = RATIO_TOTAL / count;
             LogUtils2.d(TAG, "Total time is " + totalTime + ",ratio is " + ratio);
-        } else if (ruleCount == STEP_TWO) {
+        } else if (subEvent == STEP_TWO) {
             if (extendTimeView == null) {
                 extendTimeView = animationView.findViewById(R.id.extend_time);
             }
