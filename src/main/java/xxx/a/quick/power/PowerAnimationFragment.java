@@ -535,12 +535,12 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
      * Finishes the current step's animation, scrolls down one item height, then starts the step
      * view with the given id.
      */
-    private void moveToStep(int step) {
+    private void moveToStep(int stepViewId) {
         if (animationView != null) {
             animationView.finishAnimation();
         }
         scrollView.smoothScrollBy(0, itemHeight);
-        animationView = rootView.findViewById(step);
+        animationView = rootView.findViewById(stepViewId);
         animationView.startAnimation();
         refreshIfChanged();
     }
