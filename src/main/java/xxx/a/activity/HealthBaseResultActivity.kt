@@ -433,14 +433,14 @@ class HealthBaseResultActivity :
                         // When the request was interrupted, the page stays only if this activity
                         // class is both running and the focused activity.
                         if (isInterrupted()) {
-                            val activity2 = ActivityManager.getInstance().focusActivity
+                            val focusActivity = ActivityManager.getInstance().focusActivity
                             val isRunning = ActivityManager.getInstance().isRunning(activity.javaClass)
                             LogUtils.d(
                                 TAG, "YyAdAll",
-                                "report_clean isRunning=$isRunning, focusActivity = $activity2"
+                                "report_clean isRunning=$isRunning, focusActivity = $focusActivity"
                             )
-                            if (activity2 != null && activity is Activity) {
-                                val className: String = activity2.javaClass.name
+                            if (focusActivity != null && activity is Activity) {
+                                val className: String = focusActivity.javaClass.name
                                 LogUtils.d(
                                     TAG, "className == $className",
                                     "activity == " + activity.javaClass.name,
