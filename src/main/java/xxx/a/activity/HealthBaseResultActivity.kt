@@ -355,7 +355,7 @@ class HealthBaseResultActivity :
 
         // 返回键监听
         setOnBackPressedListener {
-            LogUtils2.d(TAG, "method = ${"setOnBackPressedListener"} ")
+            LogUtils2.d(TAG, "method = setOnBackPressedListener ")
             // The back ad is posted one second later on the UI thread. The listener returns false
             // immediately, so the page may already be finishing when the ad shows.
             TM.postUIDelay({

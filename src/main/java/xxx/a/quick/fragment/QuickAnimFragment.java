@@ -2236,7 +2236,7 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
         if (resumed && isAnimEnd != null && isAnimEnd) {
             goToResult();
         } else {
-            LogUtils2.d(TAG, "report_clean_finish_" + ("init_ad_transition_layout"));
+            LogUtils2.d(TAG, "report_clean_finish_init_ad_transition_layout");
         }
     }
 
