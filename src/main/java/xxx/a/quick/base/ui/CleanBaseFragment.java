@@ -218,8 +218,8 @@ public class CleanBaseFragment extends Fragment {
         }
     }
 
-    public void setAnimEnd(boolean b) {
-        this.animEnd = b;
+    public void setAnimEnd(boolean animEnd) {
+        this.animEnd = animEnd;
     }
 
     protected void setBackgroundColor(int colorId) {
