@@ -130,13 +130,13 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
                     //如果是来自引导页的清理
                     if (event.status == 1 && event.adType == 3 && event.adScene == AdSceneMapper.toAdScene(cleanType)) {
                         //插屏
-                        scheduleFinish2();
+                        scheduleEarlyFinish();
                     } else if (event.status == 1 && event.adType == 5 && event.adScene == AdSceneMapper.toAdScene(cleanType)) {
                         //激励视频
-                        scheduleFinish2();
+                        scheduleEarlyFinish();
                     } else if (event.status == 1 && event.adType == 2 && event.adScene == AdSceneMapper.toAdScene(cleanType)) {
                         //信息流
-                        scheduleFinish2();
+                        scheduleEarlyFinish();
                     }
                 } else {
                     LogUtils2.d(TAG, "animation not need finish early");
@@ -332,7 +332,7 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
         }
     }
 
-    private void scheduleFinish2() {
+    private void scheduleEarlyFinish() {
         // The abs keeps the delay within 0..2000 ms even if the clock has moved back past
         // viewCreateTime.
         long passedTime = Math.abs(System.currentTimeMillis() - viewCreateTime);
@@ -382,7 +382,7 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
                         // animation early.
                         if (success && adConfig != null && adConfig.isAdAdvanceExposure() && (adConfig.getType() == 3 || adConfig.getType() == 5)) {
                             //插屏/视频广告提前曝光时，计时后结束动画
-                            scheduleFinish2();
+                            scheduleEarlyFinish();
                         }
                     }
                     // Runs whether or not the load succeeded, whenever the host activity is gone
