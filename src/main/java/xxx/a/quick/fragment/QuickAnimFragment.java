@@ -114,18 +114,18 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
      * same type stored in the type field.
      */
     public static Fragment newInstance(int type, String[] extra, boolean isDirectIn, int scanSize,boolean isQuickClean, CleanExtraBean cleanExtraBean) {
-        QuickAnimFragment container = new QuickAnimFragment();
-        container.type = type;
-        container.extras = extra;
-        container.autoGuideShown = isDirectIn;
-        container.scanSize = scanSize;
-        container.isQuickClean = isQuickClean;
-        container.extraBean = cleanExtraBean;
-        container.setCleanType(type);
+        QuickAnimFragment fragment = new QuickAnimFragment();
+        fragment.type = type;
+        fragment.extras = extra;
+        fragment.autoGuideShown = isDirectIn;
+        fragment.scanSize = scanSize;
+        fragment.isQuickClean = isQuickClean;
+        fragment.extraBean = cleanExtraBean;
+        fragment.setCleanType(type);
         if (cleanExtraBean != null && cleanExtraBean.getNoticeType() != null) {
-            container.noticeType = cleanExtraBean.getNoticeType();
+            fragment.noticeType = cleanExtraBean.getNoticeType();
         }
-        return container;
+        return fragment;
     }
 
 
