@@ -125,7 +125,7 @@ public class QuickScanFragment extends CleanBaseFragment implements PermissionAc
         if (groups.isEmpty()) {
             nothingFound = true;
             binding.tvScanState.setText(R.string.quick_scan_nothing);
-            onAnimationEnd2();
+            onAnimationFinished();
             goNextIfActive();
             return;
         }
@@ -168,7 +168,7 @@ public class QuickScanFragment extends CleanBaseFragment implements PermissionAc
 
     private void goOnWhenCleaned() {
         if (rowsDone && filesDone) {
-            onAnimationEnd2();
+            onAnimationFinished();
             goNextIfActive();
         }
     }

@@ -303,9 +303,9 @@ public class AccelerateAnimationFragment extends CleanBaseFragment
         if (fraction == 1.0f && !finished) {
             finished = true;
             LogUtils2.d(TAG, "report_clean_finish refreshProgress end");
-            onAnimationEnd2();
+            onAnimationFinished();
 
-            // onAnimationEnd2 has already run at this point. Only the move to the result page
+            // onAnimationFinished has already run at this point. Only the move to the result page
             // waits while the gate is blocked.
             if (CleanFlowState.getInstance().isSuspended()){
                 return;

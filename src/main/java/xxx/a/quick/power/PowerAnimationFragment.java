@@ -237,7 +237,7 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
     }
 
     private void onAnimationDone() {
-        onAnimationEnd2();
+        onAnimationFinished();
         // While the clean flow is suspended, the end callback still runs but the result page is
         // not opened.
         if (CleanFlowState.getInstance().isSuspended()) {

@@ -401,7 +401,7 @@ public class CleanBaseFragment extends Fragment {
     /**
      * animation end
      */
-    public void onAnimationEnd2() {
+    public void onAnimationFinished() {
         setAnimEnd(true);
         // When not resumed, onReadyToProceed is skipped; onResume then calls goNextIfActive
         // instead.
