@@ -445,7 +445,7 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
         checkPermission(this);
         startTime = System.currentTimeMillis();
         if (activity instanceof CleanBaseActivity) {
-            ((CleanBaseActivity) activity).setOnBackPressedListener(direction -> onBackPressed(direction));
+            ((CleanBaseActivity) activity).setOnBackPressedListener(from -> onBackPressed(from));
         }
 
         if (147 == ChannelUtils.currentChannelCode) {
@@ -561,9 +561,9 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
         }
     }
 
-    private boolean onBackPressed(int direction) {
+    private boolean onBackPressed(int from) {
         // Every back press is reported and then consumed.
-        reportClick(direction);
+        reportClick(from);
         return true;
     }
 
