@@ -1108,7 +1108,7 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                         ? String.format(Locale.US, "%.1f", downloadSpeed / 1000.0F)
                         : RandomUtils.randomInt(15, 60) + "." + RandomUtils.randomInt(0, 9);
                 binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
-                // Only APP_TYPE 13 checks connectivity. Every other APP_TYPE shows the speed text
+                // Only PRODUCT_TYPE 13 checks connectivity. Every other PRODUCT_TYPE shows the speed text
                 // even when offline.
                 if (InitApp.PRODUCT_TYPE == 13 && !NetworkUtils.isConnected()) {
                     titleSpan = new SpanUtils()
@@ -1655,8 +1655,8 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
             case 40:
                 colorRes = com.dalrevex.clearmaster.R.color.color_4650B6;
                 binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
-                // The live signal reading is shown only for APP_TYPE 13 with a connection. Every
-                // other APP_TYPE, and APP_TYPE 13 offline, gets the fixed texts.
+                // The live signal reading is shown only for PRODUCT_TYPE 13 with a connection. Every
+                // other PRODUCT_TYPE, and PRODUCT_TYPE 13 offline, gets the fixed texts.
                 if (InitApp.PRODUCT_TYPE == 13 && NetworkUtils.isConnected()) {
                     int level = SignalUtils.getSignalLevel(
                             SignalUtils.getSignalStrength(activity));
