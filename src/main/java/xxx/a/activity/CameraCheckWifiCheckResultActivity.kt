@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -156,9 +155,8 @@ class CameraCheckWifiCheckResultActivity : BaseCleanResultActivity<ActivityCamer
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("finishDeepLink", finishDeepLink)
             intent.putExtra("notification_bean_id", notificationBeanId)
-            // The cast picks the Parcelable overload of putExtra; a null bean is still stored
-            // under "extra_data".
-            intent.putExtra("extra_data", bean as Parcelable?)
+            // A null bean is still stored under "extra_data".
+            intent.putExtra("extra_data", bean)
             context.startActivity(intent)
         }
     }
