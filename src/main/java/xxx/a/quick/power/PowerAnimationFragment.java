@@ -606,12 +606,12 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
                         // ms elapsed gives a 1200 ms timer, and more than 2000 ms elapsed fires at
                         // once. Math.abs keeps the elapsed value non-negative if the clock moved
                         // backwards.
-                        long delay = Math.abs(System.currentTimeMillis() - viewCreateTime);
+                        long passedTime = Math.abs(System.currentTimeMillis() - viewCreateTime);
                         long delayMs = 2_000L;
-                        if (delay > delayMs) {
+                        if (passedTime > delayMs) {
                             delayMs = 0L;
                         } else {
-                            delayMs -= delay;
+                            delayMs -= passedTime;
                         }
                         disposables.add(DelayUtils.timer(delayMs).subscribe(aLong ->
                                 {
