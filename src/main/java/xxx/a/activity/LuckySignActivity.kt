@@ -22,13 +22,13 @@ class LuckySignActivity : BaseFinishIntentActivity<ActivityLuckySignBinding>() {
 
         // Clamped to at least min_status_bar_height, so the spacer keeps a usable height even when
         // BarUtils reports a smaller value, such as 0.
-        val status = Math.max(
+        val statusBarHeight = Math.max(
                 BarUtils.getStatusBarHeight(),
                 resources.getDimensionPixelSize(R.dimen.min_status_bar_height)
         )
         // If binding is null, the spacer, the fragment and the close button are all skipped, but
         // the ad request still runs.
-        binding?.statusBarView?.layoutParams?.height = status
+        binding?.statusBarView?.layoutParams?.height = statusBarHeight
         val fragment = LuckySignFragment()
         val args = Bundle().apply {
             putBoolean(LuckySignFragment.IS_CAN_FINISH, true)

@@ -45,11 +45,11 @@ class MineActivity : BaseFinishIntentActivity<ViewBinding>() {
         backBtn.setOnClickListener { finish() }
         val statusBarHolder = findViewById<Space>(R.id.status_bar_holder)
         // Same clamp as the other activities: never shorter than min_status_bar_height.
-        val status = Math.max(
+        val statusBarHeight = Math.max(
                 BarUtils.getStatusBarHeight(),
                 resources.getDimensionPixelSize(R.dimen.min_status_bar_height)
         )
-        statusBarHolder.layoutParams.height = status
+        statusBarHolder.layoutParams.height = statusBarHeight
 
         // If either code equals 147, the cleaned-home colour and light icons are forced. Otherwise
         // both come from resources.
