@@ -162,9 +162,9 @@ class CameraCheckWifiCheckResultActivity : BaseCleanResultActivity<ActivityCamer
     }
 
     private fun addSelfDevice(){
-        val myDevices = DeviceBean(DeviceInfo.localIp, DeviceInfo.macAddress(this), DeviceUtils.getBrand())
+        val myDevice = DeviceBean(DeviceInfo.localIp, DeviceInfo.macAddress(this), DeviceUtils.getBrand())
         // Index 0 puts the own device first, and its local IP makes it classify as known.
-        deviceList.add(0, myDevices)
+        deviceList.add(0, myDevice)
     }
 
     override fun initView() {
