@@ -818,17 +818,17 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                     break;
                 }
                 if (type == 1001) {
-                    long bigpicturesize = 0;
+                    long smallImageSize = 0;
                     if (extras != null && extras.length > 1) {
                         binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
                         try {
                             // Same parsing rule as the big-file case: non-digits leave the size
                             // at 0.
-                            bigpicturesize = Long.parseLong(extras[1]);
+                            smallImageSize = Long.parseLong(extras[1]);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        title = getString(com.dalrevex.clearmaster.R.string.small_image_clean_done, FileSizeUtils.formatSize(bigpicturesize));
+                        title = getString(com.dalrevex.clearmaster.R.string.small_image_clean_done, FileSizeUtils.formatSize(smallImageSize));
                         subTitle = getString(com.dalrevex.clearmaster.R.string.small_image_clean_title, extras[0]);
                     } else {
                         binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
