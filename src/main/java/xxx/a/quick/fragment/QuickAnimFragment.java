@@ -1820,7 +1820,7 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                 // With fewer than two extras, title stays "" and subTitle is cleared, so both
                 // views end up empty.
                 if (extras != null && extras.length > 1) {
-                    title = getString(com.dalrevex.clearmaster.R.string.fragment_arrange_done, String.valueOf(extras[0]), String.valueOf(extras[1]));
+                    title = getString(com.dalrevex.clearmaster.R.string.fragment_arrange_done, extras[0], extras[1]);
                     subTitle = getString(com.dalrevex.clearmaster.R.string.fragment_arrange_title);
                 } else {
                     subTitle = "";
