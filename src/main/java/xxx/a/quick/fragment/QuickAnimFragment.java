@@ -114,18 +114,18 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
      * same type stored in the type field.
      */
     public static Fragment newInstance(int type, String[] extra, boolean isDirectIn, int scanSize,boolean isQuickClean, CleanExtraBean cleanExtraBean) {
-        QuickAnimFragment container = new QuickAnimFragment();
-        container.type = type;
-        container.extras = extra;
-        container.autoGuideShown = isDirectIn;
-        container.scanSize = scanSize;
-        container.isQuickClean = isQuickClean;
-        container.extraBean = cleanExtraBean;
-        container.setCleanType(type);
+        QuickAnimFragment fragment = new QuickAnimFragment();
+        fragment.type = type;
+        fragment.extras = extra;
+        fragment.autoGuideShown = isDirectIn;
+        fragment.scanSize = scanSize;
+        fragment.isQuickClean = isQuickClean;
+        fragment.extraBean = cleanExtraBean;
+        fragment.setCleanType(type);
         if (cleanExtraBean != null && cleanExtraBean.getNoticeType() != null) {
-            container.noticeType = cleanExtraBean.getNoticeType();
+            fragment.noticeType = cleanExtraBean.getNoticeType();
         }
-        return container;
+        return fragment;
     }
 
 
@@ -818,17 +818,17 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                     break;
                 }
                 if (type == 1001) {
-                    long bigpicturesize = 0;
+                    long smallImageSize = 0;
                     if (extras != null && extras.length > 1) {
                         binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
                         try {
                             // Same parsing rule as the big-file case: non-digits leave the size
                             // at 0.
-                            bigpicturesize = Long.parseLong(extras[1]);
+                            smallImageSize = Long.parseLong(extras[1]);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        title = getString(com.dalrevex.clearmaster.R.string.small_image_clean_done, FileSizeUtils.formatSize(bigpicturesize));
+                        title = getString(com.dalrevex.clearmaster.R.string.small_image_clean_done, FileSizeUtils.formatSize(smallImageSize));
                         subTitle = getString(com.dalrevex.clearmaster.R.string.small_image_clean_title, extras[0]);
                     } else {
                         binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
@@ -1108,7 +1108,7 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                         ? String.format(Locale.US, "%.1f", downloadSpeed / 1000.0F)
                         : RandomUtils.randomInt(15, 60) + "." + RandomUtils.randomInt(0, 9);
                 binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
-                // Only APP_TYPE 13 checks connectivity. Every other APP_TYPE shows the speed text
+                // Only PRODUCT_TYPE 13 checks connectivity. Every other PRODUCT_TYPE shows the speed text
                 // even when offline.
                 if (InitApp.PRODUCT_TYPE == 13 && !NetworkUtils.isConnected()) {
                     titleSpan = new SpanUtils()
@@ -1655,8 +1655,8 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
             case 40:
                 colorRes = com.dalrevex.clearmaster.R.color.color_4650B6;
                 binding.pagView.setComposition(PAGFile.Load(getActivity().getAssets(), "clean_common_transition_animation.pag"));
-                // The live signal reading is shown only for APP_TYPE 13 with a connection. Every
-                // other APP_TYPE, and APP_TYPE 13 offline, gets the fixed texts.
+                // The live signal reading is shown only for PRODUCT_TYPE 13 with a connection. Every
+                // other PRODUCT_TYPE, and PRODUCT_TYPE 13 offline, gets the fixed texts.
                 if (InitApp.PRODUCT_TYPE == 13 && NetworkUtils.isConnected()) {
                     int level = SignalUtils.getSignalLevel(
                             SignalUtils.getSignalStrength(activity));
@@ -1820,7 +1820,7 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
                 // With fewer than two extras, title stays "" and subTitle is cleared, so both
                 // views end up empty.
                 if (extras != null && extras.length > 1) {
-                    title = getString(com.dalrevex.clearmaster.R.string.fragment_arrange_done, String.valueOf(extras[0]), String.valueOf(extras[1]));
+                    title = getString(com.dalrevex.clearmaster.R.string.fragment_arrange_done, extras[0], extras[1]);
                     subTitle = getString(com.dalrevex.clearmaster.R.string.fragment_arrange_title);
                 } else {
                     subTitle = "";
@@ -2236,12 +2236,12 @@ public class QuickAnimFragment extends CleanBaseFragment implements CleanBaseAct
         if (resumed && isAnimEnd != null && isAnimEnd) {
             goToResult();
         } else {
-            LogUtils2.d(TAG, "report_clean_finish_" + ("init_ad_transition_layout"));
+            LogUtils2.d(TAG, "report_clean_finish_init_ad_transition_layout");
         }
     }
 
     @Override
-    public boolean onBack(int atomSwitch) {
+    public boolean onBack(int from) {
         if (getActivity() != null) {
             try {
                 LogUtils2.i("Pengphy", "class2 = XXX.a.quick.fragment.QuickAnimFragment ,method = onBack ");

@@ -237,7 +237,7 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
     }
 
     private void onAnimationDone() {
-        onAnimationEnd2();
+        onAnimationFinished();
         // While the clean flow is suspended, the end callback still runs but the result page is
         // not opened.
         if (CleanFlowState.getInstance().isSuspended()) {
@@ -250,9 +250,9 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
         advanceTime(R.id.animate_step4, RATIO_STEP4);
     }
 
-    private void postStep(int step, int ruleCount) {
+    private void postStep(int step, int subEvent) {
         // arg1 carries the sub-event for step 1 and is 0 for the other steps. arg2 is not read.
-        Message message = handler.obtainMessage(step, ruleCount, -1);
+        Message message = handler.obtainMessage(step, subEvent, -1);
         handler.sendMessage(message);
     }
 
@@ -284,8 +284,8 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
     }
 
     // 1: rules loaded, 2: one rule cleaned, otherwise: nothing to clean
-    private void onStepMessage(int ruleCount) {
-        if (ruleCount == STEP_ONE) {
+    private void onStepMessage(int subEvent) {
+        if (subEvent == STEP_ONE) {
             int count = ruleItems.size();
             for (int i = 0; i < count; i++) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.app_item, null);
@@ -299,7 +299,7 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
             // total credit across all rules is about 1% of totalTime.
             ratio = RATIO_TOTAL / count;
             LogUtils2.d(TAG, "Total time is " + totalTime + ",ratio is " + ratio);
-        } else if (ruleCount == STEP_TWO) {
+        } else if (subEvent == STEP_TWO) {
             if (extendTimeView == null) {
                 extendTimeView = animationView.findViewById(R.id.extend_time);
             }
@@ -445,7 +445,7 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
         checkPermission(this);
         startTime = System.currentTimeMillis();
         if (activity instanceof CleanBaseActivity) {
-            ((CleanBaseActivity) activity).setOnBackPressedListener(direction -> onBackPressed(direction));
+            ((CleanBaseActivity) activity).setOnBackPressedListener(from -> onBackPressed(from));
         }
 
         if (147 == ChannelUtils.currentChannelCode) {
@@ -535,12 +535,12 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
      * Finishes the current step's animation, scrolls down one item height, then starts the step
      * view with the given id.
      */
-    private void moveToStep(int step) {
+    private void moveToStep(int stepViewId) {
         if (animationView != null) {
             animationView.finishAnimation();
         }
         scrollView.smoothScrollBy(0, itemHeight);
-        animationView = rootView.findViewById(step);
+        animationView = rootView.findViewById(stepViewId);
         animationView.startAnimation();
         refreshIfChanged();
     }
@@ -561,9 +561,9 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
         }
     }
 
-    private boolean onBackPressed(int direction) {
+    private boolean onBackPressed(int from) {
         // Every back press is reported and then consumed.
-        reportClick(direction);
+        reportClick(from);
         return true;
     }
 
@@ -606,12 +606,12 @@ public class PowerAnimationFragment extends CleanBaseFragment implements Permiss
                         // ms elapsed gives a 1200 ms timer, and more than 2000 ms elapsed fires at
                         // once. Math.abs keeps the elapsed value non-negative if the clock moved
                         // backwards.
-                        long delay = Math.abs(System.currentTimeMillis() - viewCreateTime);
+                        long passedTime = Math.abs(System.currentTimeMillis() - viewCreateTime);
                         long delayMs = 2_000L;
-                        if (delay > delayMs) {
+                        if (passedTime > delayMs) {
                             delayMs = 0L;
                         } else {
-                            delayMs -= delay;
+                            delayMs -= passedTime;
                         }
                         disposables.add(DelayUtils.timer(delayMs).subscribe(aLong ->
                                 {

@@ -218,8 +218,8 @@ public class CleanBaseFragment extends Fragment {
         }
     }
 
-    public void setAnimEnd(boolean b) {
-        this.animEnd = b;
+    public void setAnimEnd(boolean animEnd) {
+        this.animEnd = animEnd;
     }
 
     protected void setBackgroundColor(int colorId) {
@@ -401,7 +401,7 @@ public class CleanBaseFragment extends Fragment {
     /**
      * animation end
      */
-    public void onAnimationEnd2() {
+    public void onAnimationFinished() {
         setAnimEnd(true);
         // When not resumed, onReadyToProceed is skipped; onResume then calls goNextIfActive
         // instead.
