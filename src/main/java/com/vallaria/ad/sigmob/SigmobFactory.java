@@ -21,7 +21,6 @@ import com.sigmob.windad.rewardVideo.WindRewardAdRequest;
 import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.EmptyAdFactory;
 import com.vallaria.ad.main.YoYoAd;
@@ -209,7 +208,7 @@ public class SigmobFactory extends EmptyAdFactory {
                             mAdView.adSuccess(sdkInfo, requestCode, requestId, viewList);
                         }
                     } else {
-                        ((AdResult) map.get(sort)).setList(viewList);
+                        map.get(sort).setList(viewList);
                     }
                 }
             }
