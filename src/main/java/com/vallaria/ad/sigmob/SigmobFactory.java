@@ -38,7 +38,7 @@ public class SigmobFactory extends EmptyAdFactory {
     }
 
     @Override
-    public void getSplashAd(Activity mainActivity, final int position, final int requestCode, final long requestId, String adsId, ViewGroup splashContainer, View log, double aspectRatio, boolean singleAd, int sdkTimeout, int requestTimes, int requestPlace) {
+    public void getSplashAd(Activity mainActivity, final int position, final int requestCode, final long requestId, String adsId, ViewGroup splashContainer, View skipBtn, double aspectRatio, boolean singleAd, int sdkTimeout, int requestTimes, int requestPlace) {
         final SdkInfo sdkInfo = getAdSdkInfo(adsId, position, 1, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
