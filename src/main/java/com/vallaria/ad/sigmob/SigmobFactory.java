@@ -51,28 +51,28 @@ public class SigmobFactory extends EmptyAdFactory {
         mWindSplashAD = new WindSplashAD(request, new WindSplashADListener() {
 
             @Override
-            public void onSplashAdShowError(WindAdError windAdError, String s) {
-                XLog.e("onSplashAdShowError s = " + s);
+            public void onSplashAdShowError(WindAdError windAdError, String placementId) {
+                XLog.e("onSplashAdShowError s = " + placementId);
                 addStatistics(position, 4);
                 splashDismiss(requestCode, sdkInfo, false);
             }
 
             @Override
-            public void onSplashAdSkip(String s) {
-                XLog.e("onSplashAdSkip s = " + s);
+            public void onSplashAdSkip(String placementId) {
+                XLog.e("onSplashAdSkip s = " + placementId);
                 addStatistics(position, 6);
                 splashDismiss(requestCode, sdkInfo, true);
             }
 
             @Override
-            public void onSplashAdClose(String s) {
-                XLog.e("onSplashAdClose s = " + s);
+            public void onSplashAdClose(String placementId) {
+                XLog.e("onSplashAdClose s = " + placementId);
                 splashDismiss(requestCode, sdkInfo, false);
             }
 
             @Override
-            public void onSplashAdShow(String s) {
-                XLog.e("onSplashAdShow s = " + s);
+            public void onSplashAdShow(String placementId) {
+                XLog.e("onSplashAdShow s = " + placementId);
                 addStatistics(position, 3);
                 if (mAdSplashListener != null) {
                     mAdSplashListener.adShow(requestCode, sdkInfo);
@@ -80,8 +80,8 @@ public class SigmobFactory extends EmptyAdFactory {
             }
 
             @Override
-            public void onSplashAdClick(String s) {
-                XLog.e("onSplashAdClick s = " + s);
+            public void onSplashAdClick(String placementId) {
+                XLog.e("onSplashAdClick s = " + placementId);
                 addStatistics(position, 5);
                 sdkInfo.adClick();
                 if (mAdSplashListener != null) {
@@ -90,7 +90,7 @@ public class SigmobFactory extends EmptyAdFactory {
             }
 
             @Override
-            public void onSplashAdLoadSuccess(String s) {
+            public void onSplashAdLoadSuccess(String placementId) {
 
                 XLog.e("onSplashAdSuccessLoad");
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
@@ -112,8 +112,8 @@ public class SigmobFactory extends EmptyAdFactory {
             }
 
             @Override
-            public void onSplashAdLoadFail(WindAdError windAdError, String s) {
-                XLog.e("onSplashAdFailToLoad s = " + s);
+            public void onSplashAdLoadFail(WindAdError windAdError, String placementId) {
+                XLog.e("onSplashAdFailToLoad s = " + placementId);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 addStatistics(position, 4);
                 if (mAdSplashListener != null) {
