@@ -237,11 +237,11 @@ public class TopOnYoYoAd implements YoYoAd {
     }
 
     @Override
-    public void exposure(View mExposureView) {
-        XLog.d(TAG, "exposure view = " + mExposureView + ", mNativeAd = " + mNativeAd);
+    public void exposure(View exposureView) {
+        XLog.d(TAG, "exposure view = " + exposureView + ", mNativeAd = " + mNativeAd);
         // Both the exposure view and a native ad are required. Interstitial and reward ads go
         // through show() instead.
-        if (null != mExposureView && null != mNativeAd) {
+        if (null != exposureView && null != mNativeAd) {
             if (null != sdkInfo) {
                 sdkInfo.setShowStartTime(System.currentTimeMillis());
             }
@@ -250,8 +250,8 @@ public class TopOnYoYoAd implements YoYoAd {
 
                 // A self-rendered layout must contain the topon_native_view id, or nothing is
                 // rendered or prepared. The self view id is optional and may be null.
-                mATNativeAdView = mExposureView.findViewById(R.id.topon_native_view);
-                mSelfAdView = mExposureView.findViewById(R.id.topon_native_self_view);
+                mATNativeAdView = exposureView.findViewById(R.id.topon_native_view);
+                mSelfAdView = exposureView.findViewById(R.id.topon_native_self_view);
                 if(null == mATNativeAdView){
                     XLog.e(TAG, "exposure mATNativeAdView is null");
                     return;
@@ -261,14 +261,14 @@ public class TopOnYoYoAd implements YoYoAd {
                 List<View> list = new ArrayList<>();
                 // The whole exposure view is registered as the click area, not just individual
                 // children.
-                list.add(mExposureView);
+                list.add(exposureView);
                 nativePrepareInfo.setClickViewList(list);
 
                 mNativeAd.renderAdContainer(mATNativeAdView, mSelfAdView);
             }else{
                 XLog.d(TAG, "exposure mATNativeAdView = " + mATNativeAdView);
                 if(null == mATNativeAdView){
-                    mATNativeAdView = new ATNativeAdView(mExposureView.getContext());
+                    mATNativeAdView = new ATNativeAdView(exposureView.getContext());
                 }
 
                 // The ad view may still hang under an earlier parent from a previous exposure.
