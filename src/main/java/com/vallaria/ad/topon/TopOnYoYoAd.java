@@ -245,13 +245,13 @@ public class TopOnYoYoAd implements YoYoAd {
             if (null != sdkInfo) {
                 sdkInfo.setShowStartTime(System.currentTimeMillis());
             }
-            View mSelfAdView = null;
+            View selfAdView = null;
             if(!mNativeAd.isNativeExpress()){
 
                 // A self-rendered layout must contain the topon_native_view id, or nothing is
                 // rendered or prepared. The self view id is optional and may be null.
                 mATNativeAdView = exposureView.findViewById(R.id.topon_native_view);
-                mSelfAdView = exposureView.findViewById(R.id.topon_native_self_view);
+                selfAdView = exposureView.findViewById(R.id.topon_native_self_view);
                 if(null == mATNativeAdView){
                     XLog.e(TAG, "exposure mATNativeAdView is null");
                     return;
@@ -264,7 +264,7 @@ public class TopOnYoYoAd implements YoYoAd {
                 list.add(exposureView);
                 nativePrepareInfo.setClickViewList(list);
 
-                mNativeAd.renderAdContainer(mATNativeAdView, mSelfAdView);
+                mNativeAd.renderAdContainer(mATNativeAdView, selfAdView);
             }else{
                 XLog.d(TAG, "exposure mATNativeAdView = " + mATNativeAdView);
                 if(null == mATNativeAdView){
@@ -282,7 +282,7 @@ public class TopOnYoYoAd implements YoYoAd {
                 }
                 // On this path the self view is always null, because express ads render their own
                 // content.
-                mNativeAd.renderAdContainer(mATNativeAdView, mSelfAdView);
+                mNativeAd.renderAdContainer(mATNativeAdView, selfAdView);
             }
             // prepare is posted, so it runs on the UI thread after the current work finishes, once
             // the render call above has been made. A release() in between leaves it unprepared.
