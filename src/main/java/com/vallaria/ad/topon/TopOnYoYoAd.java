@@ -317,7 +317,7 @@ public class TopOnYoYoAd implements YoYoAd {
         }
     }
 
-    private void handleClick(NativeAd data, ViewGroup parent1, GMViewBinder gmViewBinder, View... customClickViews) {
+    private void handleClick(NativeAd data, ViewGroup clickViews, GMViewBinder gmViewBinder, View... customClickViews) {
         XLog.d(TAG, "handleClick mContext = " + mContext);
     }
 
