@@ -109,7 +109,7 @@ class AdFactoriesTest {
         activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(ConfigUtils.KEY_AD_SOURCE + 900, "SIGMOB").commit()
         var rewards = 0
         val callback = object : DefaultYoyoAdCallback() {
-            override fun onRewardVerify(sdkInfo: SdkInfo?, state: Int, requestId: Long) {
+            override fun onRewardVerify(sdkInfo: SdkInfo?, requestCode: Int, requestId: Long) {
                 rewards++
             }
         }

@@ -7,22 +7,22 @@ import com.vallaria.ad.bean.SdkInfo;
 /** A {@link YoYoAd.Callback} that does nothing; hosts override the events they need. */
 public class DefaultYoyoAdCallback implements YoYoAd.Callback {
     @Override
-    public void adShow(SdkInfo sdkInfo, int state, long requestId) {
+    public void adShow(SdkInfo sdkInfo, int requestCode, long requestId) {
     }
 
     @Override
-    public void adDismissed(SdkInfo sdkInfo, int state, long requestId) {
+    public void adDismissed(SdkInfo sdkInfo, int requestCode, long requestId) {
     }
 
     @Override
-    public void onAdClick(SdkInfo sdkInfo, int state, long requestId, View clickView) {
+    public void onAdClick(SdkInfo sdkInfo, int requestCode, long requestId, View clickView) {
     }
 
     @Override
-    public void adFail(SdkInfo sdkInfo, int state, long requestId, String msg) {
+    public void adFail(SdkInfo sdkInfo, int requestCode, long requestId, String msg) {
     }
 
     @Override
-    public void onRewardVerify(SdkInfo sdkInfo, int state, long requestId) {
+    public void onRewardVerify(SdkInfo sdkInfo, int requestCode, long requestId) {
     }
 }

@@ -16,15 +16,15 @@ public interface YoYoAd {
 
     /** An ad's events after it loaded. */
     interface Callback {
-        void adShow(SdkInfo sdkInfo, int state, long requestId);
+        void adShow(SdkInfo sdkInfo, int requestCode, long requestId);
 
-        void adDismissed(SdkInfo sdkInfo, int state, long requestId);
+        void adDismissed(SdkInfo sdkInfo, int requestCode, long requestId);
 
-        void onAdClick(SdkInfo sdkInfo, int state, long requestId, View clickView);
+        void onAdClick(SdkInfo sdkInfo, int requestCode, long requestId, View clickView);
 
-        void adFail(SdkInfo sdkInfo, int state, long requestId, String msg);
+        void adFail(SdkInfo sdkInfo, int requestCode, long requestId, String msg);
 
-        void onRewardVerify(SdkInfo sdkInfo, int state, long requestId);
+        void onRewardVerify(SdkInfo sdkInfo, int requestCode, long requestId);
     }
 
     /** An app-download ad's progress. */

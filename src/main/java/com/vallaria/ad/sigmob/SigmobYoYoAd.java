@@ -165,33 +165,33 @@ public class SigmobYoYoAd implements YoYoAd {
         mCallbacks.add(callback);
     }
 
-    public void setAdShow(SdkInfo sdkInfo, int state, long requestId) {
+    public void setAdShow(SdkInfo sdkInfo, int requestCode, long requestId) {
         for (Callback callback : mCallbacks) {
-            if (null != callback) callback.adShow(sdkInfo, state, requestId);
+            if (null != callback) callback.adShow(sdkInfo, requestCode, requestId);
         }
     }
 
-    public void setAdDismissed(SdkInfo sdkInfo, int state, long requestId) {
+    public void setAdDismissed(SdkInfo sdkInfo, int requestCode, long requestId) {
         for (Callback callback : mCallbacks) {
-            if (null != callback) callback.adDismissed(sdkInfo, state, requestId);
+            if (null != callback) callback.adDismissed(sdkInfo, requestCode, requestId);
         }
     }
 
-    public void setAdClicked(SdkInfo sdkInfo, int state, long requestId, View clickView) {
+    public void setAdClicked(SdkInfo sdkInfo, int requestCode, long requestId, View clickView) {
         for (Callback callback : mCallbacks) {
-            if (null != callback) callback.onAdClick(sdkInfo, state, requestId, clickView);
+            if (null != callback) callback.onAdClick(sdkInfo, requestCode, requestId, clickView);
         }
     }
 
-    public void setAdFail(SdkInfo sdkInfo, int state, long requestId, String msg) {
+    public void setAdFail(SdkInfo sdkInfo, int requestCode, long requestId, String msg) {
         for (Callback callback : mCallbacks) {
-            if (null != callback) callback.adFail(sdkInfo, state, requestId, msg);
+            if (null != callback) callback.adFail(sdkInfo, requestCode, requestId, msg);
         }
     }
 
-    public void setRewardVerify(SdkInfo sdkInfo, int state, long requestId) {
+    public void setRewardVerify(SdkInfo sdkInfo, int requestCode, long requestId) {
         for (Callback callback : mCallbacks) {
-            if (null != callback) callback.onRewardVerify(sdkInfo, state, requestId);
+            if (null != callback) callback.onRewardVerify(sdkInfo, requestCode, requestId);
         }
     }
 }
