@@ -237,21 +237,21 @@ public class TopOnYoYoAd implements YoYoAd {
     }
 
     @Override
-    public void exposure(View mExposureView) {
-        XLog.d(TAG, "exposure view = " + mExposureView + ", mNativeAd = " + mNativeAd);
+    public void exposure(View exposureView) {
+        XLog.d(TAG, "exposure view = " + exposureView + ", mNativeAd = " + mNativeAd);
         // Both the exposure view and a native ad are required. Interstitial and reward ads go
         // through show() instead.
-        if (null != mExposureView && null != mNativeAd) {
+        if (null != exposureView && null != mNativeAd) {
             if (null != sdkInfo) {
                 sdkInfo.setShowStartTime(System.currentTimeMillis());
             }
-            View mSelfAdView = null;
+            View selfAdView = null;
             if(!mNativeAd.isNativeExpress()){
 
                 // A self-rendered layout must contain the topon_native_view id, or nothing is
                 // rendered or prepared. The self view id is optional and may be null.
-                mATNativeAdView = mExposureView.findViewById(R.id.topon_native_view);
-                mSelfAdView = mExposureView.findViewById(R.id.topon_native_self_view);
+                mATNativeAdView = exposureView.findViewById(R.id.topon_native_view);
+                selfAdView = exposureView.findViewById(R.id.topon_native_self_view);
                 if(null == mATNativeAdView){
                     XLog.e(TAG, "exposure mATNativeAdView is null");
                     return;
@@ -261,14 +261,14 @@ public class TopOnYoYoAd implements YoYoAd {
                 List<View> list = new ArrayList<>();
                 // The whole exposure view is registered as the click area, not just individual
                 // children.
-                list.add(mExposureView);
+                list.add(exposureView);
                 nativePrepareInfo.setClickViewList(list);
 
-                mNativeAd.renderAdContainer(mATNativeAdView, mSelfAdView);
+                mNativeAd.renderAdContainer(mATNativeAdView, selfAdView);
             }else{
                 XLog.d(TAG, "exposure mATNativeAdView = " + mATNativeAdView);
                 if(null == mATNativeAdView){
-                    mATNativeAdView = new ATNativeAdView(mExposureView.getContext());
+                    mATNativeAdView = new ATNativeAdView(exposureView.getContext());
                 }
 
                 // The ad view may still hang under an earlier parent from a previous exposure.
@@ -282,7 +282,7 @@ public class TopOnYoYoAd implements YoYoAd {
                 }
                 // On this path the self view is always null, because express ads render their own
                 // content.
-                mNativeAd.renderAdContainer(mATNativeAdView, mSelfAdView);
+                mNativeAd.renderAdContainer(mATNativeAdView, selfAdView);
             }
             // prepare is posted, so it runs on the UI thread after the current work finishes, once
             // the render call above has been made. A release() in between leaves it unprepared.
@@ -317,7 +317,7 @@ public class TopOnYoYoAd implements YoYoAd {
         }
     }
 
-    private void handleClick(NativeAd data, ViewGroup parent1, GMViewBinder gmViewBinder, View... customClickViews) {
+    private void handleClick(NativeAd data, ViewGroup clickViews, GMViewBinder gmViewBinder, View... customClickViews) {
         XLog.d(TAG, "handleClick mContext = " + mContext);
     }
 
@@ -521,43 +521,43 @@ public class TopOnYoYoAd implements YoYoAd {
         mCallbacks.add(callback);
     }
 
-    public void setAdShow(SdkInfo sdkInfo, int state, long requestId) {
+    public void setAdShow(SdkInfo sdkInfo, int requestCode, long requestId) {
         // Each event fans out to every registered callback in the order they were added.
         for(Callback callback : mCallbacks){
             if (null != callback) {
-                callback.adShow(sdkInfo, state, requestId);
+                callback.adShow(sdkInfo, requestCode, requestId);
             }
         }
     }
 
-    public void setAdDismissed(SdkInfo sdkInfo, int state, long requestId) {
+    public void setAdDismissed(SdkInfo sdkInfo, int requestCode, long requestId) {
         for(Callback callback : mCallbacks){
             if (null != callback) {
-                callback.adDismissed(sdkInfo, state, requestId);
+                callback.adDismissed(sdkInfo, requestCode, requestId);
             }
         }
     }
 
-    public void setAdClicked(SdkInfo sdkInfo, int state, long requestId, View clickView) {
+    public void setAdClicked(SdkInfo sdkInfo, int requestCode, long requestId, View clickView) {
         for(Callback callback : mCallbacks){
             if (null != callback) {
-                callback.onAdClick(sdkInfo, state, requestId, clickView);
+                callback.onAdClick(sdkInfo, requestCode, requestId, clickView);
             }
         }
     }
 
-    public void setAdFail(SdkInfo sdkInfo, int state, long requestId, String msg) {
+    public void setAdFail(SdkInfo sdkInfo, int requestCode, long requestId, String msg) {
         for(Callback callback : mCallbacks){
             if (null != callback) {
-                callback.adFail(sdkInfo, state, requestId, msg);
+                callback.adFail(sdkInfo, requestCode, requestId, msg);
             }
         }
     }
 
-    public void setRewardVerify(SdkInfo sdkInfo, int state, long requestId) {
+    public void setRewardVerify(SdkInfo sdkInfo, int requestCode, long requestId) {
         for(Callback callback : mCallbacks){
             if (null != callback) {
-                callback.onRewardVerify(sdkInfo, state, requestId);
+                callback.onRewardVerify(sdkInfo, requestCode, requestId);
             }
         }
     }
