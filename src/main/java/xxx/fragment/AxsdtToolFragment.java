@@ -47,14 +47,13 @@ public class AxsdtToolFragment extends BaseFragment implements View.OnClickListe
      * Follows the "ad_recommendation" flag in the "common" store, which defaults to shown.
      * INVISIBLE keeps the image's layout space, so the other views don't shift.
      */
-    private Void updateAdVisibility(){
+    private void updateAdVisibility(){
         if(YSPUtils.getBoolean(getActivity(), "common", "ad_recommendation", true)){
             adImage.setVisibility(View.VISIBLE);
 
         } else {
             adImage.setVisibility(View.INVISIBLE);
         }
-        return null;
     }
     @Override
     protected int getLayoutId() {
