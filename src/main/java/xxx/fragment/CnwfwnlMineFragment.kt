@@ -88,7 +88,7 @@ class CnwfwnlMineFragment : BaseClearFragment<FragmentCnwfwnlMineBinding>() {
 
                 binding?.layoutAbout -> {
                     val intent = Intent(activity, AboutActivity::class.java)
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
                 }
 
