@@ -157,7 +157,7 @@ public class DzjsbToolsFragment extends BaseFragment {
     protected void initView(View view) {
         // This must run before refreshAdRecommendVisibility below. The layout must contain
         // mImgRecommend_1, or the refresh throws a NullPointerException.
-        adRecommendView = (ShapeTextView) view.findViewById(R.id.mImgRecommend_1);
+        adRecommendView = view.findViewById(R.id.mImgRecommend_1);
         // 应用广告推荐开关(工具tab推荐角标)
         refreshAdRecommendVisibility();
 

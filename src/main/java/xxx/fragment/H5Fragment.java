@@ -123,7 +123,7 @@ public class H5Fragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        webView = (CustomWeakWebView) view.findViewById(R.id.custom_web_view);
+        webView = view.findViewById(R.id.custom_web_view);
         // Looked up in the host activity. If the host has no R.id.pager, every scroll toggle does
         // nothing.
         viewPager = requireActivity().findViewById(R.id.pager);
