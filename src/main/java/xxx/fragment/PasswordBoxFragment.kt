@@ -136,14 +136,14 @@ class PasswordBoxFragment : BaseFragment<FragmentPasswordBoxBinding>() {
     private fun deleteRecord(position: Int) {
         // Nothing is deleted when the data or the record's id is null.
         mAdapter.getData()?.get(position)?.id?.let {
-            YSPUtils.deleteById(it.toInt())
+            YSPUtils.deleteById(it)
             refreshRecords()
         }
     }
 
     private fun deleteRecordAt(position: Int) {
         mAdapter.getData()?.get(position)?.id?.let {
-            YSPUtils.deleteById(it.toInt())
+            YSPUtils.deleteById(it)
             refreshRecords()
         }
     }
