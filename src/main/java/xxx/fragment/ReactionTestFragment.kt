@@ -205,8 +205,7 @@ class ReactionTestFragment : BaseClearFragment<FragmentReactionTestBinding>() {
     }
 
     private fun computeAverage(number: Double): Double {
-        val result = number / 5
-        return result
+        return number / 5
     }
 
 
