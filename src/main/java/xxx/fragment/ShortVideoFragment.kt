@@ -177,7 +177,7 @@ class ShortVideoFragment : BaseClearFragment<ViewBinding>() {
     }
 
     private fun loadVideoWidget() {
-        val factory = DrawWidgetFactory.getInstance()
+        val factory = DPSdk.factory()
         // If createDraw returns null, no child fragment is added and the lifecycle forwarding
         // below does nothing.
         idpWidget = factory.createDraw(
