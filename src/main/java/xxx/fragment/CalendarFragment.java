@@ -43,10 +43,10 @@ public class CalendarFragment extends BaseFragment {
 
         InnerPainter calendarPainter = (InnerPainter) calendarView.getCalendarPainter();
         // Called on every page change and every date selection, including programmatic ones.
-        calendarView.setOnCalendarChangedListener((baseCalendar, _position, pageIndex, localDate, dateChangeBehavior) -> onCalendarChanged(baseCalendar, _position, pageIndex, localDate, dateChangeBehavior));
+        calendarView.setOnCalendarChangedListener((baseCalendar, year, month, localDate, dateChangeBehavior) -> onCalendarChanged(baseCalendar, year, month, localDate, dateChangeBehavior));
     }
 
-    private void onCalendarChanged(BaseCalendar baseCalendar, int _position, int pageIndex, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
+    private void onCalendarChanged(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
         LogUtils2.d(TAG, "   当前页面选中 " + localDate);
         LogUtils2.d(TAG, "   dateChangeBehavior " + dateChangeBehavior);
         LogUtils2.i(TAG, "baseCalendar::" + baseCalendar);
