@@ -41,9 +41,9 @@ class YdqlMineFragment : BaseFragment<FragmentYdqlMineBinding>() {
         // each binding field.
         setOnClickListeners(binding?.rlSettings, binding?.rlAbout,binding?.rlNotification,binding?.rlScan,binding?.rlClean) {
             if (it == binding?.rlSettings) {
-                val aboutIntent = Intent(activity, SettingsActivity::class.java)
-                aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(aboutIntent)
+                val settingsIntent = Intent(activity, SettingsActivity::class.java)
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(settingsIntent)
             }else if(it == binding?.rlAbout){
                 val aboutIntent = Intent(activity, AboutActivity::class.java)
                 aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
