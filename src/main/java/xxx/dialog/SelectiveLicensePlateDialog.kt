@@ -25,7 +25,7 @@ class SelectiveLicensePlateDialog : BaseDialog() {
     }
 
     // 显示自定义对话框
-    fun show(context: Activity, deAuthorize: (String) -> Unit) {
+    fun show(context: Activity, onPlateSelected: (String) -> Unit) {
         // Cancel any earlier dialog so repeated show() calls never stack two on screen.
         dialog?.cancel()
         dialog = Dialog(context, R.style.dialog_activity_style)
@@ -75,10 +75,10 @@ class SelectiveLicensePlateDialog : BaseDialog() {
                 plates.add(SelectiveLicensePlateBean("琼", false))
         mAdapter.setData(plates)
         mAdapter.apply {
-            // Replaced on every show(), so only the latest deAuthorize is called.
+            // Replaced on every show(), so only the latest onPlateSelected is called.
             setOnTitleSelectedListener(object : SelectiveLicensePlateAdapter.OnTitleSelectedListener {
                 override fun onTitleSelected(title: String) {
-                    deAuthorize.invoke(title)
+                    onPlateSelected.invoke(title)
                     // Closes the dialog after the callback returns.
                     dismiss()
                 }
