@@ -15,7 +15,7 @@ class CwzzsFineFragment : BaseClearFragment<FragmentTelephoneFineBinding>() {
      * The click is reported before the launch is tried. It is counted even when the app is missing
      * and only the toast shows.
      */
-    private fun onFineClick(view: CwzzsFineFragment, it: View) {
+    private fun onFineClick(fragment: CwzzsFineFragment, view: View) {
         YReportUtils.report(
             "ia_universal_face_click",
             hashMapOf(
@@ -23,7 +23,7 @@ class CwzzsFineFragment : BaseClearFragment<FragmentTelephoneFineBinding>() {
                 "from" to "打开12123app"
             )
         )
-        view.activity?.let { view.launchPackage(it, "com.tmri.app.main") }
+        fragment.activity?.let { fragment.launchPackage(it, "com.tmri.app.main") }
 
     }
 
