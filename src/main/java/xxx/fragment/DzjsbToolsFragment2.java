@@ -38,7 +38,7 @@ public class DzjsbToolsFragment2 extends BaseFragment {
         UrlRouter.open(getContext(), "http://games.example/idiom-frontend_cynr/review4/home.html");
     }
 
-    private void toggleFlashlight(Flashlight flashlight2, ImageView flashlightImage, View view) {  //闪光灯
+    private void toggleFlashlight(Flashlight flashlight, ImageView flashlightImage, View view) {  //闪光灯
 
         // The torch switches only inside the permission result, so a tap may show the CAMERA
         // prompt before anything toggles.
@@ -50,12 +50,12 @@ public class DzjsbToolsFragment2 extends BaseFragment {
                 if (results[0]) {
                     // ic_tools_item5 marks the torch as on and ic_tools_item5_1 as off. Keep this
                     // in step with the first icon set in initView.
-                    if (flashlight2.isTorchOn()) {
+                    if (flashlight.isTorchOn()) {
                         flashlightImage.setImageResource(R.drawable.ic_tools_item5_1);
-                        flashlight2.setTorch(false);
+                        flashlight.setTorch(false);
                     } else {
                         flashlightImage.setImageResource(R.drawable.ic_tools_item5);
-                        flashlight2.setTorch(true);
+                        flashlight.setTorch(true);
                     }
                 }
             }
