@@ -30,10 +30,10 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
     }
 
     private fun loadRecords() {
-        val dd = PhysicalExaminationManager.getInstance().getRecordsByType(cleanType)
+        val records = PhysicalExaminationManager.getInstance().getRecordsByType(cleanType)
         // Reverses in place the list the manager returned, so rows show in the opposite of its
         // order.
-        dd.reverse()
+        records.reverse()
         // 65: heart rate, 63: blood pressure, anything else: blood oxygen
         when (cleanType) {
 
@@ -54,7 +54,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
         }
         // Clears before refilling so a repeated load does not add duplicate rows.
         list.clear()
-        list.addAll(dd)
+        list.addAll(records)
         mAdapter = PhysicalHistoricalAdapter(list)
         getBinding()?.recyclerView?.apply {
             layoutManager = mScrollLayoutManager
