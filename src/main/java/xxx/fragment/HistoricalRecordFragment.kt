@@ -63,7 +63,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
         mAdapter?.notifyDataSetChanged()
 
         mAdapter?.setOnDeleteListener(object : PhysicalHistoricalAdapter.OnDeleteListener {
-            override fun onDelete(Id: Long) {
+            override fun onDelete(recordId: Long) {
                 val dialog = ConfirmDialog()
                 dialog.setCancelable(false)
                 // The dialog is shown only while the fragment is attached to an activity.
@@ -72,12 +72,12 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
                     override fun onConfirm() {
                         // The delete call is given an info that carries only the id.
                         PhysicalExaminationManager.getInstance().delete(PhysicalExaminationInfo().apply {
-                            id = Id
+                            id = recordId
                         })
                         // Removes only the first row with this id, then stops.
                         val it = list.iterator()
                         while (it.hasNext()) {
-                            if (it.next().id == Id) {
+                            if (it.next().id == recordId) {
                                 it.remove()
                                 break
                             }
