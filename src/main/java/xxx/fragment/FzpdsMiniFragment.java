@@ -114,8 +114,8 @@ public class FzpdsMiniFragment extends BaseFragment {
             rlVirus.setOnClickListener(v -> openVirusClean(v));
 
         //病毒库更新
-        View rlPgather = view.findViewById(R.id.id_appstroe_main_item_6);
-        if (null != rlPgather)
-            rlPgather.setOnClickListener(v -> openVirusReservoirUpdate(v));
+        View rlVirusUpdate = view.findViewById(R.id.id_appstroe_main_item_6);
+        if (null != rlVirusUpdate)
+            rlVirusUpdate.setOnClickListener(v -> openVirusReservoirUpdate(v));
     }
 }
