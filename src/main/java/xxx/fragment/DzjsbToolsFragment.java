@@ -257,9 +257,9 @@ public class DzjsbToolsFragment extends BaseFragment {
             elWifiContent.setOnClickListener(v -> openSafeWifi("&notice_type=tools_list",v));
 
         //病毒库更新
-        View afeUpgrade = view.findViewById(R.id.ll_safe_upgrade);
-        if (null != afeUpgrade)
-            afeUpgrade.setOnClickListener(v -> openVirusReservoirUpdate("&notice_type=tools_list",v));
+        View elSafeUpgrade = view.findViewById(R.id.ll_safe_upgrade);
+        if (null != elSafeUpgrade)
+            elSafeUpgrade.setOnClickListener(v -> openVirusReservoirUpdate("&notice_type=tools_list",v));
 
     }
 
