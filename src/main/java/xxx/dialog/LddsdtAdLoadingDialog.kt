@@ -40,8 +40,8 @@ class LddsdtAdLoadingDialog : BaseDFragment<DialogAdLoadingLddsdtBinding>() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var file2: PAGFile = PAGFile.Load(context?.assets, "ad_load_flashlight_animation.pag")
-        binding?.pagView?.setComposition(file2)
+        var pagFile: PAGFile = PAGFile.Load(context?.assets, "ad_load_flashlight_animation.pag")
+        binding?.pagView?.setComposition(pagFile)
         binding?.pagView?.setRepeatCount(-1);  // 传入-1作为repeatCount能让动画无限次循环播放
         binding?.pagView?.play()
         binding?.percentView?.setInitialPosition(-90f)
