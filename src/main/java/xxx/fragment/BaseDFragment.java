@@ -147,7 +147,7 @@ public class BaseDFragment<VB extends ViewBinding> extends DialogFragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (showListener != null) {
-                    showListener.onShow2();
+                    showListener.onShow();
                 }
 
             }
@@ -212,7 +212,7 @@ public class BaseDFragment<VB extends ViewBinding> extends DialogFragment {
     }
 
     public interface ShowCallback {
-        void onShow2();
+        void onShow();
     }
 
 
