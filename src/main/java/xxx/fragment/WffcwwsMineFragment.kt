@@ -82,12 +82,12 @@ class WffcwwsMineFragment : BaseClearFragment<FragmentMineWffcwwsBinding>() {
     private fun updateFlagStates() {
         // A set flag hides that item's button text, or the tip for item38. This runs from both
         // initView and onResume, so flags changed on other pages show when the user returns.
-        val action9 = YSPUtils.isCleaned(37)
-        binding?.item37?.setShowBtnText(!action9)
-        val action12 = YSPUtils.isCleaned(38)
-        binding?.item38?.setShowTips(!action12)
-        val action10 = YSPUtils.isCleaned(28)
-        binding?.item28?.setShowBtnText(!action10)
+        val item37Cleaned = YSPUtils.isCleaned(37)
+        binding?.item37?.setShowBtnText(!item37Cleaned)
+        val item38Cleaned = YSPUtils.isCleaned(38)
+        binding?.item38?.setShowTips(!item38Cleaned)
+        val item28Cleaned = YSPUtils.isCleaned(28)
+        binding?.item28?.setShowBtnText(!item28Cleaned)
     }
 
     private fun onClickItem38(v: View) {
