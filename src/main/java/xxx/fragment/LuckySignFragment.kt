@@ -45,12 +45,12 @@ class LuckySignFragment : BaseFragment<FragmentLuckySignBinding>() {
         //判断时间
         val time =
             YSPUtils.get(activity, "time_xing", System.currentTimeMillis()) as Long
-        val currentTimeMillis = System.currentTimeMillis() - time
+        val elapsed = System.currentTimeMillis() - time
         // A first run has no stored time, so the default is now and the difference falls under 500
         // ms, forcing a fresh pick that also stores the time. A negative difference from a clock
         // moved backwards re-rolls the same way, as does any gap over 24 hours.
-        if (currentTimeMillis > 24 * 60 * 60 * 1000L
-            || currentTimeMillis < 500
+        if (elapsed > 24 * 60 * 60 * 1000L
+            || elapsed < 500
         ) {
             random = randomInt(0, 11).toString()
             YSPUtils.put(activity, "LuckySignFragment", random)
