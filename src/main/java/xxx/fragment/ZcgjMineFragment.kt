@@ -44,10 +44,10 @@ class ZcgjMineFragment: BaseFragment<ViewBinding>() {
         // elapsedRealtime keeps counting through deep sleep, so subtracting it from wall-clock
         // time gives the boot moment. For example, 1,700,000,000,000 minus 3,600,000 is one hour
         // earlier.
-        val lastStartTime = SystemClock.elapsedRealtime()
+        val elapsedSinceBoot = SystemClock.elapsedRealtime()
         val tvLastStartTimeContent = view.findViewById<TextView>(R.id.tv_last_start_time_content)
         // Boot time = now minus the time elapsed since boot
-        tvLastStartTimeContent.text = DateTimeUtils.formatTimestamp(System.currentTimeMillis() - lastStartTime)
+        tvLastStartTimeContent.text = DateTimeUtils.formatTimestamp(System.currentTimeMillis() - elapsedSinceBoot)
         val tvRunningTimeContent = view.findViewById<TextView>(R.id.tv_start_run_time_content)
         tvRunningTimeContent.text = DeviceInfo.getRunningTime()
 
