@@ -149,11 +149,11 @@ public class LmjsFragment extends BaseFragment {
             String freeSize = FileSizeUtils.formatSize(free);
             // Used space is total minus free. For example, 64 GB total with 20 GB free shows 44 GB
             // in sizeText, and free space goes to storageInfoText.
-            long compact = total - free;
-            String compactSize = FileSizeUtils.formatSize(compact);
+            long used = total - free;
+            String usedSize = FileSizeUtils.formatSize(used);
             int progress = FileSizeUtils.getPercent(free, total);
             LogUtils2.i(logTag, "updateTop:" + free + " / " + total + " = " + progress);
-            sizeText.setText(compactSize);
+            sizeText.setText(usedSize);
             storageInfoText.setText(freeSize);
         }
     }
