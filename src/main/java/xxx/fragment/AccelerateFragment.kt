@@ -103,8 +103,8 @@ class AccelerateFragment : BaseClearFragment<FragmentAccelerateBinding>() {
             val barWidth = binding?.progressBar?.measuredWidth ?: 0
             // Multiplying before dividing keeps integer precision. mark 30 on a 1000 px bar gives
             // 30*1000/100-20 = 280.
-            val with = mark * barWidth / 100 - 20
-            ObjectAnimator.ofFloat(binding?.indicatorView, "translationX", with.toFloat()).apply {
+            val offset = mark * barWidth / 100 - 20
+            ObjectAnimator.ofFloat(binding?.indicatorView, "translationX", offset.toFloat()).apply {
                 duration = 2000L
                 interpolator = AccelerateDecelerateInterpolator()
                 start()
