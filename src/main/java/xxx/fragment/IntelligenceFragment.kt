@@ -105,19 +105,19 @@ class IntelligenceFragment : BaseClearFragment<FragmentIntelligentBinding>() {
      * Partial shuffle: each pick overwrites its slot with the last unpicked element, so the
      * caller's list is reordered. Returns null when n exceeds the list size.
      */
-    fun pickRandomQuestions(n:Int,strArray:MutableList<IntelligenceBean.QuestionsDTO> ):List<IntelligenceBean.QuestionsDTO>?{
-        if (n > strArray.size)return null
+    fun pickRandomQuestions(n:Int,questions:MutableList<IntelligenceBean.QuestionsDTO> ):List<IntelligenceBean.QuestionsDTO>?{
+        if (n > questions.size)return null
 
         var xs = System.nanoTime()
         val pickedStrArr: MutableList<IntelligenceBean.QuestionsDTO> = ArrayList()
-        var k = strArray.size
+        var k = questions.size
         // With 30 questions and n = 20, k runs from 30 down to 11, giving 20 picks.
-        var m = strArray.size - n + 1
+        var m = questions.size - n + 1
         var rand: Int
         while (k >= m) {
             rand = (xs % k).toInt()
-            pickedStrArr.add(strArray[rand])
-            strArray[rand] = strArray[k - 1]
+            pickedStrArr.add(questions[rand])
+            questions[rand] = questions[k - 1]
             k--
         }
         return pickedStrArr
