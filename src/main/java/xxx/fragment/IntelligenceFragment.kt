@@ -109,18 +109,18 @@ class IntelligenceFragment : BaseClearFragment<FragmentIntelligentBinding>() {
         if (n > questions.size)return null
 
         var xs = System.nanoTime()
-        val pickedStrArr: MutableList<IntelligenceBean.QuestionsDTO> = ArrayList()
+        val picked: MutableList<IntelligenceBean.QuestionsDTO> = ArrayList()
         var k = questions.size
         // With 30 questions and n = 20, k runs from 30 down to 11, giving 20 picks.
         var m = questions.size - n + 1
         var rand: Int
         while (k >= m) {
             rand = (xs % k).toInt()
-            pickedStrArr.add(questions[rand])
+            picked.add(questions[rand])
             questions[rand] = questions[k - 1]
             k--
         }
-        return pickedStrArr
+        return picked
     }
 
     override fun onResume() {
