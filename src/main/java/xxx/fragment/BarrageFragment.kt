@@ -129,80 +129,80 @@ class BarrageFragment : BaseClearFragment<FragmentBarrageBinding>() {
      * Settings are keyed by the Chinese label in tvStyle; an index outside a label's range leaves
      * that setting unchanged.
      */
-    fun applyBarrage(abrrage: BarrageBean) {
-        barrageIndex = abrrage.index
+    fun applyBarrage(barrage: BarrageBean) {
+        barrageIndex = barrage.index
         //具体文字方向 ：0是横向，1是纵向
-        if (abrrage.tvStyle == "文字方向") {
-            if (abrrage.index == 0) {
+        if (barrage.tvStyle == "文字方向") {
+            if (barrage.index == 0) {
                 tvRunAway?.rotation = 90f
                 tvRunAway?.setHorizontalScroll(true)
-            } else if (abrrage.index == 1) {
+            } else if (barrage.index == 1) {
                 tvRunAway?.rotation = 0f
                 tvRunAway?.setHorizontalScroll(false)
             }
         }
         //滑动速度
-        else if (abrrage.tvStyle == "滑动速度") {
-            if (abrrage.index == 0) {
+        else if (barrage.tvStyle == "滑动速度") {
+            if (barrage.index == 0) {
                 tvRunAway?.setSpeed(10f)
-            } else if (abrrage.index == 1) {
+            } else if (barrage.index == 1) {
                 tvRunAway?.setSpeed(15f)
-            } else if (abrrage.index == 2) {
+            } else if (barrage.index == 2) {
                 tvRunAway?.setSpeed(20f)
-            } else if (abrrage.index == 3) {
+            } else if (barrage.index == 3) {
                 tvRunAway?.setSpeed(25f)
             }
         }
         //字体大小
-        else if (abrrage.tvStyle == "字体大小") {
-            if (abrrage.index == 0) {
+        else if (barrage.tvStyle == "字体大小") {
+            if (barrage.index == 0) {
                 // The same sizes as the saved preference gives in applyPrefs, so a resume keeps
                 // the size chosen here.
                 tvRunAway?.textSize = DensityUtils.dp2px(35f).toFloat()
-            } else if (abrrage.index == 1) {
+            } else if (barrage.index == 1) {
                 tvRunAway?.textSize = DensityUtils.dp2px(42f).toFloat()
-            } else if (abrrage.index == 2) {
+            } else if (barrage.index == 2) {
                 tvRunAway?.textSize = DensityUtils.dp2px(49f).toFloat()
-            } else if (abrrage.index == 3) {
+            } else if (barrage.index == 3) {
                 tvRunAway?.textSize = DensityUtils.dp2px(56f).toFloat()
             }
         }
         //字体颜色
-        else if (abrrage.tvStyle == "字体颜色") {
-            if (abrrage.index == 0) {
+        else if (barrage.tvStyle == "字体颜色") {
+            if (barrage.index == 0) {
                 tvRunAway?.setTextColor(Color.parseColor("#FFFFFFFF"))
-            } else if (abrrage.index == 1) {
+            } else if (barrage.index == 1) {
                 tvRunAway?.setTextColor(Color.parseColor("#000000"))
-            } else if (abrrage.index == 2) {
+            } else if (barrage.index == 2) {
                 tvRunAway?.setTextColor(Color.parseColor("#D43055"))
-            } else if (abrrage.index == 3) {
+            } else if (barrage.index == 3) {
                 tvRunAway?.setTextColor(Color.parseColor("#4350FE"))
-            } else if (abrrage.index == 4) {
+            } else if (barrage.index == 4) {
                 tvRunAway?.setTextColor(Color.parseColor("#FDE152"))
-            } else if (abrrage.index == 5) {
+            } else if (barrage.index == 5) {
                 tvRunAway?.setTextColor(Color.parseColor("#53FD92"))
             }
         }
         //背景颜色
-        else if (abrrage.tvStyle == "背景颜色") {
-            if (abrrage.index == 0) {
+        else if (barrage.tvStyle == "背景颜色") {
+            if (barrage.index == 0) {
                 binding?.backgroundView?.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
-            } else if (abrrage.index == 1) {
+            } else if (barrage.index == 1) {
                 binding?.backgroundView?.setBackgroundColor(Color.parseColor("#000000"))
-            } else if (abrrage.index == 2) {
+            } else if (barrage.index == 2) {
                 binding?.backgroundView?.setBackgroundColor(Color.parseColor("#D43055"))
-            } else if (abrrage.index == 3) {
+            } else if (barrage.index == 3) {
                 binding?.backgroundView?.setBackgroundColor(Color.parseColor("#4350FE"))
-            } else if (abrrage.index == 4) {
+            } else if (barrage.index == 4) {
                 binding?.backgroundView?.setBackgroundColor(Color.parseColor("#FDE152"))
-            } else if (abrrage.index == 5) {
+            } else if (barrage.index == 5) {
                 binding?.backgroundView?.setBackgroundColor(Color.parseColor("#53FD92"))
             }
         }
         else {
             // Any tvStyle that matches none of the setting labels is shown as the scrolling text
             // itself.
-            tvRunAway?.text = abrrage.tvStyle
+            tvRunAway?.text = barrage.tvStyle
         }
     }
 
