@@ -71,8 +71,8 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                 // button's action always matches the label it shows.
                 if (isMobile) {
                     //去打开wifi
-                    val intent1 = Intent(activity, WiFiListActivity::class.java)
-                    startActivity(intent1)
+                    val intent = Intent(activity, WiFiListActivity::class.java)
+                    startActivity(intent)
                 } else if (isWifi) {
                     //打开链接
                     UrlRouter.open(context, LaunchHelper.URI_PREFIX + "wifi_bodyguard&need_unlock=true&notice_type=home_list")
@@ -93,8 +93,8 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
                     }
                 }
             } else if (v == binding?.settingsLayout) {
-                val intent2 = Intent(activity, SettingsActivity::class.java)
-                startActivity(intent2)
+                val intent = Intent(activity, SettingsActivity::class.java)
+                startActivity(intent)
                 YReportUtils.report("设置", emptyMap())
             } else if (v == binding?.feedbackLayout) {
 
@@ -124,8 +124,8 @@ class WfKlysMineFragment : BaseFragment<FragmentWfklysMineLayoutBinding?>() {
             } else if (v == binding?.aboutLayout) {
 
                 //关于我们
-                val intent3 = Intent(activity, AboutActivity::class.java)
-                startActivity(intent3)
+                val intent = Intent(activity, AboutActivity::class.java)
+                startActivity(intent)
                 YReportUtils.report("关于我们", emptyMap())
             }
         }
