@@ -80,9 +80,9 @@ public class TimerFragment extends BaseFragment implements View.OnClickListener 
         heartView.setComposition(pag);
         // Loop the animation forever
         heartView.setRepeatCount(-1);
-        llTimerStart.setOnClickListener(view1 -> onStartClick(view1));
-        llTimerReset.setOnClickListener(view12 -> onResetClick(view12));
-        llTimerZero.setOnClickListener(view13 -> onClearClick(view13));
+        llTimerStart.setOnClickListener(v -> onStartClick(v));
+        llTimerReset.setOnClickListener(v -> onResetClick(v));
+        llTimerZero.setOnClickListener(v -> onClearClick(v));
     }
     @Override
     protected void onLazyLoad(boolean isFirstLoad) {
