@@ -30,10 +30,10 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
     }
 
     private fun loadRecords() {
-        val dd = PhysicalExaminationManager.getInstance().getRecordsByType(cleanType)
+        val records = PhysicalExaminationManager.getInstance().getRecordsByType(cleanType)
         // Reverses in place the list the manager returned, so rows show in the opposite of its
         // order.
-        dd.reverse()
+        records.reverse()
         // 65: heart rate, 63: blood pressure, anything else: blood oxygen
         when (cleanType) {
 
@@ -54,7 +54,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
         }
         // Clears before refilling so a repeated load does not add duplicate rows.
         list.clear()
-        list.addAll(dd)
+        list.addAll(records)
         mAdapter = PhysicalHistoricalAdapter(list)
         getBinding()?.recyclerView?.apply {
             layoutManager = mScrollLayoutManager
@@ -63,7 +63,7 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
         mAdapter?.notifyDataSetChanged()
 
         mAdapter?.setOnDeleteListener(object : PhysicalHistoricalAdapter.OnDeleteListener {
-            override fun onDelete(Id: Long) {
+            override fun onDelete(recordId: Long) {
                 val dialog = ConfirmDialog()
                 dialog.setCancelable(false)
                 // The dialog is shown only while the fragment is attached to an activity.
@@ -72,12 +72,12 @@ class HistoricalRecordFragment : BaseFragment<FragmentHistoricalRecordBinding>()
                     override fun onConfirm() {
                         // The delete call is given an info that carries only the id.
                         PhysicalExaminationManager.getInstance().delete(PhysicalExaminationInfo().apply {
-                            id = Id
+                            id = recordId
                         })
                         // Removes only the first row with this id, then stops.
                         val it = list.iterator()
                         while (it.hasNext()) {
-                            if (it.next().id == Id) {
+                            if (it.next().id == recordId) {
                                 it.remove()
                                 break
                             }
