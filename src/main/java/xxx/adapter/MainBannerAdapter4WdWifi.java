@@ -883,8 +883,8 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
     /**
      * 标题与动画视图轮流切换
      */
-    private void runCycleAnim(CommonFunctionViewHolder4WdWifi viewHolder1, MainBannerBean4Wdwifi data, Animation enterAnimation, Animation exitAnimation, Long aLong) throws Exception {
-        if (viewHolder1.imageView == null || viewHolder1.pagView == null || viewHolder1.titleView == null){
+    private void runCycleAnim(CommonFunctionViewHolder4WdWifi viewHolder, MainBannerBean4Wdwifi data, Animation enterAnimation, Animation exitAnimation, Long aLong) throws Exception {
+        if (viewHolder.imageView == null || viewHolder.pagView == null || viewHolder.titleView == null){
             return;
         }
         View visibleView = null;
@@ -892,16 +892,16 @@ public class MainBannerAdapter4WdWifi extends BannerAdapter<MainBannerBean4Wdwif
         // pagView when the unexecuted animation is a PAG with a path and the data has one.
         // Otherwise it picks imageView.
         if (data.isUnexecutedAnimatorPag() && !TextUtils.isEmpty(data.getUnexecutedAnimatorPath()) && !data.isNoData()) {
-            visibleView = viewHolder1.pagView;
+            visibleView = viewHolder.pagView;
         }else {
-            visibleView = viewHolder1.imageView;
+            visibleView = viewHolder.imageView;
         }
         // The visible one of the pair is slid out and the other slid in. The first argument of
         // slideViews is the view to show.
         if (visibleView.getVisibility() == View.VISIBLE) {
-            this.slideViews(viewHolder1.titleView, visibleView, enterAnimation, exitAnimation);
+            this.slideViews(viewHolder.titleView, visibleView, enterAnimation, exitAnimation);
         }else {
-            this.slideViews(visibleView, viewHolder1.titleView, enterAnimation, exitAnimation);
+            this.slideViews(visibleView, viewHolder.titleView, enterAnimation, exitAnimation);
 
         }
     }
