@@ -410,12 +410,12 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
      * 接收音乐事件，切换背景音乐
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAdEvent(musicEven: MusicEvent) {
-        if (musicEven.isPlaying) {
+    fun onMusicEvent(musicEvent: MusicEvent) {
+        if (musicEvent.isPlaying) {
             musicPlayer?.stop()
             // An index of -1 only stops playback without loading another track.
-            if (musicEven.index != -1) {
-                val path = "music/${AssetFiles.listFiles(context, "music")[musicEven.index]}"
+            if (musicEvent.index != -1) {
+                val path = "music/${AssetFiles.listFiles(context, "music")[musicEvent.index]}"
                 musicPlayer.load(path)
                 musicPlayer.play()
             }
