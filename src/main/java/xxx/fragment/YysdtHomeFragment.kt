@@ -563,16 +563,16 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAdEvent(musicEven: MusicEvent) {
-        if (musicEven.isPlaying) {
+    fun onMusicEvent(musicEvent: MusicEvent) {
+        if (musicEvent.isPlaying) {
             musicPlayer?.stop()
             // An index of -1 only stops playback; a valid index restarts with that asset.
-            if (musicEven.index != -1) {
+            if (musicEvent.index != -1) {
                 val string =
                     "music/" + AssetFiles.listFiles(
                         context,
                         "music"
-                    )[musicEven.index]
+                    )[musicEvent.index]
                 musicPlayer.load(string)
                 musicPlayer.play()
             }
