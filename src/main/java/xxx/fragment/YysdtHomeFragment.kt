@@ -568,12 +568,12 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
             musicPlayer?.stop()
             // An index of -1 only stops playback; a valid index restarts with that asset.
             if (musicEvent.index != -1) {
-                val string =
+                val path =
                     "music/" + AssetFiles.listFiles(
                         context,
                         "music"
                     )[musicEvent.index]
-                musicPlayer.load(string)
+                musicPlayer.load(path)
                 musicPlayer.play()
             }
         } else {
