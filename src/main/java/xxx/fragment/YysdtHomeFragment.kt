@@ -84,7 +84,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         binding?.btnFlashlightSwitch?.setOnClickListener { onFlashlightToggleClick(it) }
         binding?.btnSkin?.setOnClickListener { onSkinClick(it) }
         binding?.layoutBrightness?.setOnClickListener { onBrightnessClick(it) }
-        binding?.btnMusic?.setOnClickListener { onFlashlightButtonClick(it) }
+        binding?.btnMusic?.setOnClickListener { onMusicClick(it) }
         binding?.pagEntrance?.setOnClickListener { onFeatureClick(it) }
         val peopleNumberBuilder = AppStatsUtils.getUserCount()
         SpanUtils.with(binding?.tvUserPercent)
@@ -112,7 +112,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         }
     }
 
-    private fun onFlashlightButtonClick(view: View) {
+    private fun onMusicClick(view: View) {
         YReportUtils.report("ia_flashlight_homepage_click", mapOf("click_button" to "音乐"))
 
         // Skip the ad once a music ad has been closed before, or when no ad can be shown.
@@ -526,7 +526,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                             2 -> ItemClickUtils.handleItemClick(74)
                             else -> {
                                 // Persisting this flag makes later music clicks skip the ad (see
-                                // onFlashlightButtonClick). Brightness (type 2) sets no flag, so
+                                // onMusicClick). Brightness (type 2) sets no flag, so
                                 // it asks for an ad on each click until brightness is boosted.
                                 SPUtils.getInstance().put("peel_process_type", true)
                                 ItemClickUtils.handleItemClick(78)
