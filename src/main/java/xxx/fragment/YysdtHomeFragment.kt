@@ -406,10 +406,10 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
     }
 
     override fun applyStatusBar(adType: Int) {
-        val pagFile = SPUtils.getInstance().getInt("peel_process_item")
+        val skinItem = SPUtils.getInstance().getInt("peel_process_item")
 
         // Same mapping as in updateUi, so the bar colour stays the same after an ad changes it.
-        when (pagFile) {
+        when (skinItem) {
             1 -> activity?.let { BarUtils.setStatusBarColor(it, Color.parseColor("#FF212121")) }
             2 -> activity?.let { BarUtils.setStatusBarColor(it, Color.parseColor("#8B0300")) }
             3 -> activity?.let { BarUtils.setStatusBarColor(it, Color.parseColor("#018587")) }
