@@ -75,7 +75,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         return R.layout.fragment_yysdt_home
     }
 
-    override fun onLazyLoad(bundle: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
     override fun initView(saved: View) {
