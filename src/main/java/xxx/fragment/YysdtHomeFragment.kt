@@ -78,7 +78,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
     override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
-    override fun initView(saved: View) {
+    override fun initView(view: View) {
         EventBus.getDefault().register(this)
         binding?.btnMine?.setOnClickListener { onMineClick(it) }
         binding?.btnFlashlightSwitch?.setOnClickListener { onFlashlightToggleClick(it) }
