@@ -405,7 +405,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         }
     }
 
-    override fun applyStatusBar(adType: Int) {
+    override fun applyStatusBar(from: Int) {
         val skinItem = SPUtils.getInstance().getInt("peel_process_item")
 
         // Same mapping as in updateUi, so the bar colour stays the same after an ad changes it.
