@@ -86,7 +86,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         binding?.layoutBrightness?.setOnClickListener { onBrightnessClick(it) }
         binding?.btnMusic?.setOnClickListener { onMusicClick(it) }
         binding?.pagEntrance?.setOnClickListener { onFeatureClick(it) }
-        val peopleNumberBuilder = AppStatsUtils.getUserCount()
+        val userCount = AppStatsUtils.getUserCount()
         SpanUtils.with(binding?.tvUserPercent)
             .append("超")
             .append("95%")
@@ -94,7 +94,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
             .append("的用户已领").create()
         SpanUtils.with(binding?.tvTip)
             .append("已有")
-            .append("${String.format("%1$.1f", peopleNumberBuilder * 45 / 1000000f) + "万人"}")
+            .append("${String.format("%1$.1f", userCount * 45 / 1000000f) + "万人"}")
             .setForegroundColor(Color.parseColor("#FFFF3737")).append("解锁")
             .create()
 
