@@ -33,7 +33,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
     }
 
 
-    var dispatcher: Disposable? = null
+    var blinkTimer: Disposable? = null
     var isOn = false
 
     val mFlashlight: Flashlight by lazy { Flashlight(activity) }
@@ -146,7 +146,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
                         isOn = false
                         // Stop the timer before switching off, or a pending tick could turn the
                         // torch back on.
-                        dispatcher?.dispose()
+                        blinkTimer?.dispose()
                         mFlashlight.setTorch(false)
                         updateViewState()
                     }
@@ -157,12 +157,12 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
 
     private fun refreshFlashlightFrequency() {
         // Dispose the previous timer so only one blink stream toggles the torch.
-        dispatcher?.dispose()
+        blinkTimer?.dispose()
         // Slower blinking at low progress: 50 gives 100 + 50*10 = 600 ms, 100 gives 100 ms, 0
         // gives 1100 ms.
         period = 100 + (100 - getBinding()!!.seekBar.progress) * 10L
         // The first toggle comes after 100 ms, then one toggle every period.
-        dispatcher = DelayUtils.interval(100L, period, TimeUnit.MILLISECONDS)
+        blinkTimer = DelayUtils.interval(100L, period, TimeUnit.MILLISECONDS)
             .subscribe {
                 // A tick can fire after the screen is closing; it then restores the original torch
                 // state instead of toggling.
@@ -206,7 +206,7 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
     }
 
     override fun updateFlashlightState() {
-        dispatcher?.dispose()
+        blinkTimer?.dispose()
         if (isTabPaper) {
             //恢复手电原状态
             mFlashlight.setTorch(originState)
@@ -223,9 +223,9 @@ class LightFlashlightFragment : BaseFragment<FragmentLightFlashlightBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        dispatcher?.dispose()
+        blinkTimer?.dispose()
         getBinding()?.pagView?.stop()
-        dispatcher?.dispose()
+        blinkTimer?.dispose()
         // Leaving the screen puts the torch back as it was found.
         mFlashlight.setTorch(originState)
     }
