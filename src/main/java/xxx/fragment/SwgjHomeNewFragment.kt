@@ -645,9 +645,9 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                 scanResultList.add(info)
             }
             if (!TextUtils.isEmpty(currentWiFiName)) {
-                val has90 = currentWiFiName!!.startsWith("\"")
+                val quoted = currentWiFiName!!.startsWith("\"")
                 for (rScanResult in scanResultList) {
-                    val nameWiFi = if (has90) "\"" + rScanResult.wifiName + "\"" else rScanResult.wifiName
+                    val nameWiFi = if (quoted) "\"" + rScanResult.wifiName + "\"" else rScanResult.wifiName
                     if (nameWiFi == currentWiFiName) {
                         rScanResult.state = 1
                         rScanResult.stateCopy = "已连接"
