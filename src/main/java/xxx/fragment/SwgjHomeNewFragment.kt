@@ -472,8 +472,8 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                 list.add(currentItem1)
             }
             for (i in mainBannerList.indices) {
-                val cleanType1 = mainBannerList[i].cleanType;
-                if (!YSPUtils.isCleaned(cleanType1)) {
+                val cleanType = mainBannerList[i].cleanType;
+                if (!YSPUtils.isCleaned(cleanType)) {
                     list.add(i + 1)
                 }
             }
