@@ -194,8 +194,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         initBanner()
         initWifiState()
 
-        val i = ChannelUtils.currentChannelCode
-        if (147 == i)
+        if (147 == ChannelUtils.currentChannelCode)
             mBinding?.tvAppTitle?.setText("WiFi上网管家")
         else
             mBinding?.tvAppTitle?.setText("万能WiFi闪电连")
