@@ -2,7 +2,6 @@ package xxx.fragment
 
 import android.net.Uri
 import com.yy.common.utils.LogUtils2
-import xxx.data.WifiBean
 import app.utils.LaunchHelper
 import app.utils.UrlRouter
 
@@ -14,7 +13,7 @@ internal class WifiItemClickAction(private val fragment: WywfHomeFragmentSimplif
     fun connectWifi() {
         // A null adapter or item leaves wifiName null, and the template then writes the text
         // "null" into the URL.
-        val wifiName =(fragment.wifiAdapter?.getItem(position) as WifiBean?)?.wifiName
+        val wifiName = fragment.wifiAdapter?.getItem(position)?.wifiName
         UrlRouter.open(fragment.context, LaunchHelper.URI_PREFIX + "wifi_connect&need_unlock=true&notice_type=home_list&wifi_name=${Uri.encode(wifiName)}")
         LogUtils2.d("DevTag", "class2 = xxx.fragment.WdWifiFragment ,method = onItemClick $wifiName")
     }
