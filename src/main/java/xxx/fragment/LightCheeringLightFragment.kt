@@ -172,8 +172,8 @@ class LightCheeringLightFragment : BaseFragment<FragmentLightCheeringLightBindin
 
     // Example: text 300 px wide, view 1080 px wide. Left-to-right moves from -300 to 1080, so the
     // text starts and ends fully outside the view.
-    val startX = if (isLeftToRight) -textWidth.toFloat() else screenWidth.toFloat()
-    val endX = if (isLeftToRight) screenWidth.toFloat() else -textWidth.toFloat()
+    val startX = if (isLeftToRight) -textWidth else screenWidth.toFloat()
+    val endX = if (isLeftToRight) screenWidth.toFloat() else -textWidth
 
     val animation = TranslateAnimation(startX, endX, 0f, 0f).apply {
       // Each pass takes 8000 ms whatever the distance, so the pixel speed depends on text and view
@@ -219,7 +219,7 @@ class LightCheeringLightFragment : BaseFragment<FragmentLightCheeringLightBindin
   fun applyFontSize(index: Int) {
     // Index must be 0..2 to match fontSizes. Any other value throws IndexOutOfBoundsException.
     curSelectFontSize = fontSizes[index]
-    binding.marqueeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, curSelectFontSize.toFloat())
+    binding.marqueeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, curSelectFontSize)
   }
 
   fun applyFontColor(index: Int) {
