@@ -346,8 +346,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         adapter.setItems(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         needPermission = !PermissionUtils.hasPermission(getContext());
-        ManagerPresenter _presenter = new ManagerPresenter(FileDataHelper.get(getActivity()));
-        presenter = _presenter;
+        presenter = new ManagerPresenter(FileDataHelper.get(getActivity()));
         // The view is attached before start, since start may call back into refreshListItems.
         presenter.attachView(this);
         startPresenter();
