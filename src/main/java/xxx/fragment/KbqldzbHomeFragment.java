@@ -117,9 +117,8 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         }
         PreferenceHelper.getInstance().putBoolean("isVisibleToUser_MangerItemAd",visibility);
         refreshStorageInfo();
-        ManagerContract.ManagerPresenterApi p = presenter;
         // This can run before initView has created the presenter, so stop here until it exists.
-        if (p == null)return;
+        if (presenter == null)return;
         // needPermission makes sure the request is made at most once. initView already sets it to
         // true when the permission was missing at that point.
         if (!needPermission && !PermissionUtils.hasPermission(getContext())){
@@ -151,18 +150,16 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StorageReceiver r = storageReceiver;
-        if (r != null)
-            r.unregister(getActivity());
+        if (storageReceiver != null)
+            storageReceiver.unregister(getActivity());
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Disposable d = refreshDisposable;
-        if (d != null)
-            d.dispose();
+        if (refreshDisposable != null)
+            refreshDisposable.dispose();
     }
 
     @Override
@@ -226,9 +223,8 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         int steps = Math.abs(targetProgress - startProgress);
         LogUtils2.d(TAG, "" + steps);
         // A new animation replaces a running one, so that two never step the bar together.
-        Disposable running = refreshDisposable;
-        if (running != null)
-            running.dispose();
+        if (refreshDisposable != null)
+            refreshDisposable.dispose();
         if (steps > 0) {
             refreshDisposable = DelayUtils.interval(0L, 10L, TimeUnit.MILLISECONDS)
                     .take(steps)
