@@ -285,9 +285,9 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         if (!isAdded())
             return;
         if (YSPUtils.getBoolean(requireContext(), "common", "ad_recommendation", true)) {
-            adRecommendTip.setVisibility(0);
+            adRecommendTip.setVisibility(View.VISIBLE);
         } else {
-            adRecommendTip.setVisibility(8);
+            adRecommendTip.setVisibility(View.GONE);
         }
     }
 
@@ -299,7 +299,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         // Only the first reported volume is shown. With no volumes, the header is hidden.
         currentVolume = volumes.size() > 0 ? volumes.get(0) : null;
         if (currentVolume != null && topStorageLayout != null) {
-            topStorageLayout.setVisibility(0);
+            topStorageLayout.setVisibility(View.VISIBLE);
             long[] storageSize = StorageHelper.getInstance(getContext(), false).getStorageSize(currentVolume);
             // getStorageSize returns {total, free}, in that order.
             long total = storageSize[0];
@@ -312,7 +312,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
             sizeText.setText(getString(R.string.use_storage_size_percent, usagePercent) + "%");
             storageInfoText.setText(getString(R.string.all_storage_info, freeSize, totalSize));
         } else if (topStorageLayout != null) {
-            topStorageLayout.setVisibility(8);
+            topStorageLayout.setVisibility(View.GONE);
         }
     }
 
