@@ -93,7 +93,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
     private View titleIcon4;
     private TextView storageInfoText;
     // Swallows errors thrown while laying out children during list updates.
-    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4) {
+    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount) {
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             try {
@@ -327,7 +327,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
             public int getSpanSize(int position) {
                 if (getItems(KbqldzbHomeFragment.this) != null && getItems(KbqldzbHomeFragment.this).size() > position) {
                     Object item = getItems(KbqldzbHomeFragment.this).get(position);
-                    return (item == null || !(item instanceof ManagerBaseBean)) ? 1 : 4 / ((ManagerBaseBean)item).getColumn();
+                    return (item == null || !(item instanceof ManagerBaseBean)) ? 1 : spanCount / ((ManagerBaseBean)item).getColumn();
                 }
                 return 1;
             }
