@@ -22,11 +22,11 @@ class WfsxbHomeFragment : BaseClearFragment<FragmentHomeWfsxbBinding>() {
         startActivity(intent)
     }
 
-    private fun onClickItem47(it: View?) {
+    private fun onClickItem47(view: View?) {
         ItemClickUtils.handleItemClick(47)
     }
 
-    private fun onClickItem1047(it: View?) {
+    private fun onClickItem1047(view: View?) {
         ItemClickUtils.handleItemClick(1047)
     }
 
@@ -35,7 +35,7 @@ class WfsxbHomeFragment : BaseClearFragment<FragmentHomeWfsxbBinding>() {
         startActivity(intent)
     }
 
-    private fun onClickItem1049(it: View?) {
+    private fun onClickItem1049(view: View?) {
         ItemClickUtils.handleItemClick(1049)
     }
 
@@ -57,11 +57,11 @@ class WfsxbHomeFragment : BaseClearFragment<FragmentHomeWfsxbBinding>() {
         startActivity(intent)
     }
 
-    private fun onClickItem24(it: View?) {
+    private fun onClickItem24(view: View?) {
         ItemClickUtils.handleItemClick(24)
     }
 
-    private fun onClickItem40(it: View?) {
+    private fun onClickItem40(view: View?) {
         ItemClickUtils.handleItemClick(40)
     }
 
