@@ -157,7 +157,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
                     status: Boolean,
                     adList: List<YoYoAd>?,
                     sdkInfo: SdkInfo?,
-                    result: String?,
+                    errMsg: String?,
                     elapsedTime: Long,
                     responseCode: String?,
                     config: CleanAdConfigBean?,
