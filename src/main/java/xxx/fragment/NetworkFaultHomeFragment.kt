@@ -158,7 +158,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
                     adList: List<YoYoAd>?,
                     sdkInfo: SdkInfo?,
                     errMsg: String?,
-                    elapsedTime: Long,
+                    requestId: Long,
                     responseCode: String?,
                     config: CleanAdConfigBean?,
                     adScene: Int
