@@ -159,7 +159,7 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
                     sdkInfo: SdkInfo?,
                     errMsg: String?,
                     requestId: Long,
-                    responseCode: String?,
+                    adFrom: String?,
                     config: CleanAdConfigBean?,
                     adScene: Int
                 ) {
