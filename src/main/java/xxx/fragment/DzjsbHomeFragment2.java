@@ -44,37 +44,37 @@ public class DzjsbHomeFragment2 extends BaseFragment {
     @Override
     protected void initView(View view) {
         // findViewById must find items 1 to 5, or these calls throw; only item 6 may be absent.
-        view.findViewById(R.id.iv_item1).setOnClickListener(view1 -> onItem1Click(view1));
-        view.findViewById(R.id.iv_item2).setOnClickListener(view12 -> onItem2Click(view12));
-        view.findViewById(R.id.iv_item3).setOnClickListener(view13 -> onItem3Click(view13));
-        view.findViewById(R.id.iv_item4).setOnClickListener(view14 -> onItem4Click(view14));
-        view.findViewById(R.id.iv_item5).setOnClickListener(view15 -> onItem5Click(view15));
+        view.findViewById(R.id.iv_item1).setOnClickListener(v -> onItem1Click(v));
+        view.findViewById(R.id.iv_item2).setOnClickListener(v -> onItem2Click(v));
+        view.findViewById(R.id.iv_item3).setOnClickListener(v -> onItem3Click(v));
+        view.findViewById(R.id.iv_item4).setOnClickListener(v -> onItem4Click(v));
+        view.findViewById(R.id.iv_item5).setOnClickListener(v -> onItem5Click(v));
         View item6 = view.findViewById(R.id.iv_item6);
         if (null != item6) {
-            item6.setOnClickListener(view16 -> onItem6Click(view16));
+            item6.setOnClickListener(v -> onItem6Click(v));
         }
 
     }
 
 
-    private void onItem1Click(View view1) {
+    private void onItem1Click(View view) {
         setFontScale(1f);
     }
 
-    private void onItem2Click(View view12) {
+    private void onItem2Click(View view) {
         setFontScale(1.2f);
     }
-    private void onItem3Click(View view13) {
+    private void onItem3Click(View view) {
         setFontScale(1.4f);
     }
 
-    private void onItem4Click(View view14) {
+    private void onItem4Click(View view) {
         setFontScale(1.8f);
     }
-    private void onItem5Click(View view15) {
+    private void onItem5Click(View view) {
         setFontScale(2f);
     }
-    private void onItem6Click(View view16) {
+    private void onItem6Click(View view) {
         setFontScale(2.2f);
     }
 
