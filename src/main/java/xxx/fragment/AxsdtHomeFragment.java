@@ -65,7 +65,7 @@ public class AxsdtHomeFragment extends BaseFragment {
             }
         });
 
-        moreButton.setOnClickListener(view1 -> onMoreClick(view1));
+        moreButton.setOnClickListener(v -> onMoreClick(v));
     }
 
     private void onMoreClick(View view) {
