@@ -140,7 +140,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
             )
         )
         if (fragment.activity != null) {
-            fragment.mRequestAd(2)
+            fragment.requestAd(2)
         }
     }
 
@@ -157,7 +157,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
             fragment.startActivity(Intent(fragment.context, IndividualSkinSdtActivity::class.java))
             return
         }
-        fragment.mRequestAd(1)
+        fragment.requestAd(1)
     }
 
     private fun onFlashSwitchClick(fragment: KlsdtHomeFragment, view: View) {
@@ -199,7 +199,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         // that, or with no ad ready, the activity opens directly.
         if (!SPUtils.getInstance().getBoolean("peel_process_type") && fragment.isAdAvailable()) {
             if (fragment.activity != null) {
-                fragment.mRequestAd(3)
+                fragment.requestAd(3)
             }
             return
         }
@@ -504,7 +504,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
      * the dialog's finish listener can each claim it again; only the first to set it true opens
      * the feature.
      */
-    fun mRequestAd(type: Int) {
+    fun requestAd(type: Int) {
         skipBlocking = false
         requestInteractionAd(type)
         adDialog.apply {
