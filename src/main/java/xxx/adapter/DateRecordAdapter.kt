@@ -37,9 +37,9 @@ class DateRecordAdapter : RecyclerView.Adapter<DateRecordAdapter.MyHolder>() {
      * Returns a copy, so changing the result never changes the rows shown.
      */
     fun getRecords(): List<XyxthwRecordListBean>? {
-        val tmp = ArrayList<XyxthwRecordListBean>()
-        tmp.addAll(records)
-        return tmp
+        val copy = ArrayList<XyxthwRecordListBean>()
+        copy.addAll(records)
+        return copy
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view = LayoutInflater.from(parent.context)
