@@ -56,12 +56,12 @@ class LightAtmosphereMusicAdapter : RecyclerView.Adapter<LightAtmosphereMusicAda
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
 
-        val inflate = ItemRecycleLightToolsAtmosphereMusicBinding.inflate(
+        val binding = ItemRecycleLightToolsAtmosphereMusicBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
         )
-        return MyHolder(inflate)
+        return MyHolder(binding)
     }
 
     /**
