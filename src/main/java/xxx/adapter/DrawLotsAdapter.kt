@@ -22,10 +22,10 @@ class DrawLotsAdapter :
     fun createCards(): MutableList<FlipCardBean> {
         val list =  ArrayList(listOf("喝一杯白酒","喝一杯红酒","喝一杯牛奶","喝一杯果汁","喝一杯啤酒","喝一杯果茶"))
         // A saved comma-separated list replaces the default entries
-        val string = YSPUtils.get(InitApp.getAppContext(), "draw_lots_list","") as String
-        if(string.isNotBlank()){
+        val saved = YSPUtils.get(InitApp.getAppContext(), "draw_lots_list","") as String
+        if(saved.isNotBlank()){
             // Empty pieces, as in "a,,b", become cards with empty titles.
-            val split = string.split(",")
+            val split = saved.split(",")
             list.clear()
             split.forEach{
                 list.add(it)
