@@ -93,7 +93,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
     private View titleIcon4;
     private TextView storageInfoText;
     // Swallows errors thrown while laying out children during list updates.
-    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4) {
+    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount) {
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             try {
@@ -117,9 +117,8 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         }
         PreferenceHelper.getInstance().putBoolean("isVisibleToUser_MangerItemAd",visibility);
         refreshStorageInfo();
-        ManagerContract.ManagerPresenterApi p = presenter;
         // This can run before initView has created the presenter, so stop here until it exists.
-        if (p == null)return;
+        if (presenter == null)return;
         // needPermission makes sure the request is made at most once. initView already sets it to
         // true when the permission was missing at that point.
         if (!needPermission && !PermissionUtils.hasPermission(getContext())){
@@ -151,18 +150,16 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StorageReceiver r = storageReceiver;
-        if (r != null)
-            r.unregister(getActivity());
+        if (storageReceiver != null)
+            storageReceiver.unregister(getActivity());
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Disposable d = refreshDisposable;
-        if (d != null)
-            d.dispose();
+        if (refreshDisposable != null)
+            refreshDisposable.dispose();
     }
 
     @Override
@@ -226,9 +223,8 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         int steps = Math.abs(targetProgress - startProgress);
         LogUtils2.d(TAG, "" + steps);
         // A new animation replaces a running one, so that two never step the bar together.
-        Disposable running = refreshDisposable;
-        if (running != null)
-            running.dispose();
+        if (refreshDisposable != null)
+            refreshDisposable.dispose();
         if (steps > 0) {
             refreshDisposable = DelayUtils.interval(0L, 10L, TimeUnit.MILLISECONDS)
                     .take(steps)
@@ -289,9 +285,9 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         if (!isAdded())
             return;
         if (YSPUtils.getBoolean(requireContext(), "common", "ad_recommendation", true)) {
-            adRecommendTip.setVisibility(0);
+            adRecommendTip.setVisibility(View.VISIBLE);
         } else {
-            adRecommendTip.setVisibility(8);
+            adRecommendTip.setVisibility(View.GONE);
         }
     }
 
@@ -303,7 +299,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         // Only the first reported volume is shown. With no volumes, the header is hidden.
         currentVolume = volumes.size() > 0 ? volumes.get(0) : null;
         if (currentVolume != null && topStorageLayout != null) {
-            topStorageLayout.setVisibility(0);
+            topStorageLayout.setVisibility(View.VISIBLE);
             long[] storageSize = StorageHelper.getInstance(getContext(), false).getStorageSize(currentVolume);
             // getStorageSize returns {total, free}, in that order.
             long total = storageSize[0];
@@ -316,7 +312,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
             sizeText.setText(getString(R.string.use_storage_size_percent, usagePercent) + "%");
             storageInfoText.setText(getString(R.string.all_storage_info, freeSize, totalSize));
         } else if (topStorageLayout != null) {
-            topStorageLayout.setVisibility(8);
+            topStorageLayout.setVisibility(View.GONE);
         }
     }
 
@@ -331,7 +327,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
             public int getSpanSize(int position) {
                 if (getItems(KbqldzbHomeFragment.this) != null && getItems(KbqldzbHomeFragment.this).size() > position) {
                     Object item = getItems(KbqldzbHomeFragment.this).get(position);
-                    return (item == null || !(item instanceof ManagerBaseBean)) ? 1 : 4 / ((ManagerBaseBean)item).getColumn();
+                    return (item == null || !(item instanceof ManagerBaseBean)) ? 1 : spanCount / ((ManagerBaseBean)item).getColumn();
                 }
                 return 1;
             }
@@ -346,8 +342,7 @@ public class KbqldzbHomeFragment extends BaseClearFragment implements ManagerCon
         adapter.setItems(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         needPermission = !PermissionUtils.hasPermission(getContext());
-        ManagerPresenter _presenter = new ManagerPresenter(FileDataHelper.get(getActivity()));
-        presenter = _presenter;
+        presenter = new ManagerPresenter(FileDataHelper.get(getActivity()));
         // The view is attached before start, since start may call back into refreshListItems.
         presenter.attachView(this);
         startPresenter();

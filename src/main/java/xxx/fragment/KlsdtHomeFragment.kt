@@ -140,7 +140,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
             )
         )
         if (fragment.activity != null) {
-            fragment.mRequestAd(2)
+            fragment.requestAd(2)
         }
     }
 
@@ -157,7 +157,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
             fragment.startActivity(Intent(fragment.context, IndividualSkinSdtActivity::class.java))
             return
         }
-        fragment.mRequestAd(1)
+        fragment.requestAd(1)
     }
 
     private fun onFlashSwitchClick(fragment: KlsdtHomeFragment, view: View) {
@@ -199,7 +199,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
         // that, or with no ad ready, the activity opens directly.
         if (!SPUtils.getInstance().getBoolean("peel_process_type") && fragment.isAdAvailable()) {
             if (fragment.activity != null) {
-                fragment.mRequestAd(3)
+                fragment.requestAd(3)
             }
             return
         }
@@ -410,12 +410,12 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
      * 接收音乐事件，切换背景音乐
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAdEvent(musicEven: MusicEvent) {
-        if (musicEven.isPlaying) {
+    fun onMusicEvent(musicEvent: MusicEvent) {
+        if (musicEvent.isPlaying) {
             musicPlayer?.stop()
             // An index of -1 only stops playback without loading another track.
-            if (musicEven.index != -1) {
-                val path = "music/${AssetFiles.listFiles(context, "music")[musicEven.index]}"
+            if (musicEvent.index != -1) {
+                val path = "music/${AssetFiles.listFiles(context, "music")[musicEvent.index]}"
                 musicPlayer.load(path)
                 musicPlayer.play()
             }
@@ -504,7 +504,7 @@ class KlsdtHomeFragment : BaseFragment<FragmentKlsdtHomeBinding>(),
      * the dialog's finish listener can each claim it again; only the first to set it true opens
      * the feature.
      */
-    fun mRequestAd(type: Int) {
+    fun requestAd(type: Int) {
         skipBlocking = false
         requestInteractionAd(type)
         adDialog.apply {

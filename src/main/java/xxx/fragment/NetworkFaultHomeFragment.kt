@@ -157,9 +157,9 @@ class NetworkFaultHomeFragment : BaseFragment<FragmentNetworkFaultHomeBinding>()
                     status: Boolean,
                     adList: List<YoYoAd>?,
                     sdkInfo: SdkInfo?,
-                    result: String?,
-                    elapsedTime: Long,
-                    responseCode: String?,
+                    errMsg: String?,
+                    requestId: Long,
+                    adFrom: String?,
                     config: CleanAdConfigBean?,
                     adScene: Int
                 ) {

@@ -194,8 +194,7 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
         initBanner()
         initWifiState()
 
-        val i = ChannelUtils.currentChannelCode
-        if (147 == i)
+        if (147 == ChannelUtils.currentChannelCode)
             mBinding?.tvAppTitle?.setText("WiFi上网管家")
         else
             mBinding?.tvAppTitle?.setText("万能WiFi闪电连")
@@ -472,8 +471,8 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                 list.add(currentItem1)
             }
             for (i in mainBannerList.indices) {
-                val cleanType1 = mainBannerList[i].cleanType;
-                if (!YSPUtils.isCleaned(cleanType1)) {
+                val cleanType = mainBannerList[i].cleanType;
+                if (!YSPUtils.isCleaned(cleanType)) {
                     list.add(i + 1)
                 }
             }
@@ -645,9 +644,9 @@ class SwgjHomeNewFragment : BaseClearFragment<FragmentSwgjNewHomeBinding>(),
                 scanResultList.add(info)
             }
             if (!TextUtils.isEmpty(currentWiFiName)) {
-                val has90 = currentWiFiName!!.startsWith("\"")
+                val quoted = currentWiFiName!!.startsWith("\"")
                 for (rScanResult in scanResultList) {
-                    val nameWiFi = if (has90) "\"" + rScanResult.wifiName + "\"" else rScanResult.wifiName
+                    val nameWiFi = if (quoted) "\"" + rScanResult.wifiName + "\"" else rScanResult.wifiName
                     if (nameWiFi == currentWiFiName) {
                         rScanResult.state = 1
                         rScanResult.stateCopy = "已连接"

@@ -75,18 +75,18 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         return R.layout.fragment_yysdt_home
     }
 
-    override fun onLazyLoad(bundle: Boolean) {
+    override fun onLazyLoad(isFirstLoad: Boolean) {
     }
 
-    override fun initView(saved: View) {
+    override fun initView(view: View) {
         EventBus.getDefault().register(this)
         binding?.btnMine?.setOnClickListener { onMineClick(it) }
         binding?.btnFlashlightSwitch?.setOnClickListener { onFlashlightToggleClick(it) }
         binding?.btnSkin?.setOnClickListener { onSkinClick(it) }
         binding?.layoutBrightness?.setOnClickListener { onBrightnessClick(it) }
-        binding?.btnMusic?.setOnClickListener { onFlashlightButtonClick(it) }
+        binding?.btnMusic?.setOnClickListener { onMusicClick(it) }
         binding?.pagEntrance?.setOnClickListener { onFeatureClick(it) }
-        val peopleNumberBuilder = AppStatsUtils.getUserCount()
+        val userCount = AppStatsUtils.getUserCount()
         SpanUtils.with(binding?.tvUserPercent)
             .append("超")
             .append("95%")
@@ -94,7 +94,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
             .append("的用户已领").create()
         SpanUtils.with(binding?.tvTip)
             .append("已有")
-            .append("${String.format("%1$.1f", peopleNumberBuilder * 45 / 1000000f) + "万人"}")
+            .append("${String.format("%1$.1f", userCount * 45 / 1000000f) + "万人"}")
             .setForegroundColor(Color.parseColor("#FFFF3737")).append("解锁")
             .create()
 
@@ -112,7 +112,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         }
     }
 
-    private fun onFlashlightButtonClick(view: View) {
+    private fun onMusicClick(view: View) {
         YReportUtils.report("ia_flashlight_homepage_click", mapOf("click_button" to "音乐"))
 
         // Skip the ad once a music ad has been closed before, or when no ad can be shown.
@@ -405,11 +405,11 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
         }
     }
 
-    override fun applyStatusBar(adType: Int) {
-        val pagFile = SPUtils.getInstance().getInt("peel_process_item")
+    override fun applyStatusBar(from: Int) {
+        val skinItem = SPUtils.getInstance().getInt("peel_process_item")
 
         // Same mapping as in updateUi, so the bar colour stays the same after an ad changes it.
-        when (pagFile) {
+        when (skinItem) {
             1 -> activity?.let { BarUtils.setStatusBarColor(it, Color.parseColor("#FF212121")) }
             2 -> activity?.let { BarUtils.setStatusBarColor(it, Color.parseColor("#8B0300")) }
             3 -> activity?.let { BarUtils.setStatusBarColor(it, Color.parseColor("#018587")) }
@@ -526,7 +526,7 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
                             2 -> ItemClickUtils.handleItemClick(74)
                             else -> {
                                 // Persisting this flag makes later music clicks skip the ad (see
-                                // onFlashlightButtonClick). Brightness (type 2) sets no flag, so
+                                // onMusicClick). Brightness (type 2) sets no flag, so
                                 // it asks for an ad on each click until brightness is boosted.
                                 SPUtils.getInstance().put("peel_process_type", true)
                                 ItemClickUtils.handleItemClick(78)
@@ -563,17 +563,17 @@ class YysdtHomeFragment : BaseFragment<FragmentYysdtHomeBinding>(), MusicPlayer.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAdEvent(musicEven: MusicEvent) {
-        if (musicEven.isPlaying) {
+    fun onMusicEvent(musicEvent: MusicEvent) {
+        if (musicEvent.isPlaying) {
             musicPlayer?.stop()
             // An index of -1 only stops playback; a valid index restarts with that asset.
-            if (musicEven.index != -1) {
-                val string =
+            if (musicEvent.index != -1) {
+                val path =
                     "music/" + AssetFiles.listFiles(
                         context,
                         "music"
-                    )[musicEven.index]
-                musicPlayer.load(string)
+                    )[musicEvent.index]
+                musicPlayer.load(path)
                 musicPlayer.play()
             }
         } else {
