@@ -177,7 +177,7 @@ class ShortVideoFragment : BaseClearFragment<ViewBinding>() {
     }
 
     private fun loadVideoWidget() {
-        val factory = DPSdk.factory()
+        val factory = DrawWidgetFactory.getInstance()
         // If createDraw returns null, no child fragment is added and the lifecycle forwarding
         // below does nothing.
         idpWidget = factory.createDraw(
