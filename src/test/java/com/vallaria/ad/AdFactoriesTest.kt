@@ -60,7 +60,8 @@ class AdFactoriesTest {
             idle()
             (calls.last().second.last() as YoYoAd).show(activity)
         }
-        return args("adShow").map { (it[0] as SdkInfo).gromoreAdPlaceId }
+        val placeId = SdkInfo::class.java.getDeclaredField("gromoreAdPlaceId").apply { isAccessible = true }
+        return args("adShow").map { placeId.get(it[0]) as String? }
     }
 
     @Test

@@ -67,9 +67,4 @@ public class SdkInfo {
     public void setGromoreAdPlaceId(String adPlaceId) {
         gromoreAdPlaceId = adPlaceId;
     }
-
-    /** The placement id the shown ad reported. */
-    public String getGromoreAdPlaceId() {
-        return gromoreAdPlaceId;
-    }
 }
